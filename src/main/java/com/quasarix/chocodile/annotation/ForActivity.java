@@ -1,0 +1,13 @@
+package com.quasarix.chocodile.annotation;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+import javax.inject.Qualifier;
+
+/**
+ * Any Activity-related dependency should be annotated with this class.
+ */
+@Qualifier
+@Retention(RetentionPolicy.RUNTIME)
+public @interface ForActivity {}

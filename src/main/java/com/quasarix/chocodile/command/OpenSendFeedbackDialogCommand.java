@@ -1,0 +1,10 @@
+package com.quasarix.chocodile.command;
+
+/**
+ * Command with no data; its class alone selects the handler.
+ */
+public class OpenSendFeedbackDialogCommand {
+    public OpenSendFeedbackDialogCommand() {
+
+    }
+}

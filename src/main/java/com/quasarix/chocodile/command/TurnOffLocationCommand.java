@@ -1,0 +1,9 @@
+package com.quasarix.chocodile.command;
+
+/**
+ * Command with no data; its class alone selects the handler.
+ */
+public class TurnOffLocationCommand {
+    public TurnOffLocationCommand() {
+    }
+}

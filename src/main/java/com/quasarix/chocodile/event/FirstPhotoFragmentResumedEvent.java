@@ -1,0 +1,7 @@
+package com.quasarix.chocodile.event;
+
+/**
+ * Marker event posted when the first photo fragment resumes.
+ */
+public class FirstPhotoFragmentResumedEvent {
+}

@@ -1,0 +1,6 @@
+package com.quasarix.chocodile.event;
+
+/**
+ * Marker event with no payload, posted once sign-out has completed.
+ */
+public class SignOutCompletedEvent {}

@@ -1,0 +1,6 @@
+package com.quasarix.chocodile.event;
+
+/**
+ * Marker event with no payload, posted when video recording starts.
+ */
+public class VideoRecordingStartedEvent {}

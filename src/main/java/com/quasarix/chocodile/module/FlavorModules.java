@@ -1,0 +1,6 @@
+package com.quasarix.chocodile.module;
+
+public class FlavorModules {
+    // This build adds no flavor-specific module.
+    public static Object empty(){return null;}
+}
