@@ -49,8 +49,8 @@ public class App extends Application {
     public void onCreate() {
         Log4JConfigurator.configure(this);
 
-        logger.ˊ("onCreate()");
-        logger.ˊ("App version: " + Utils.getAppVersion());
+        logger.debug("onCreate()");
+        logger.debug("App version: " + Utils.getAppVersion());
         // The graph must exist before any get call below, since the session, the event bus and the
         // migration all come from it.
         objectGraph = ObjectGraph.create(collectModules().toArray());
@@ -72,7 +72,7 @@ public class App extends Application {
         Backbone backbone = objectGraph.get(Backbone.class);
         // The backbone is registered at the lowest priority, so higher-priority subscribers get
         // each event first.
-        eventBus.ˋ(backbone, Priority.lowest);
+        eventBus.registerSticky(backbone, Priority.lowest);
         installUncaughtExceptionHandler();
         startGlobalTracker();
 
@@ -86,13 +86,13 @@ public class App extends Application {
         // Only the UI-hidden level reacts here; every other trim level goes to the superclass
         // alone.
         if (level == TRIM_MEMORY_UI_HIDDEN) {
-            eventBus.ᐝ(new UiHasHiddenEvent());
-            objectGraph.get(MixpanelAPI.class).ˊ();
+            eventBus.post(new UiHasHiddenEvent());
+            objectGraph.get(MixpanelAPI.class).flush();
         }
     }
 
     private void startGlobalTracker() {
-        objectGraph.get(GlobalTracker.class).start();
+        objectGraph.get(GlobalTracker.class).initialize();
     }
 
     private void logAccessToken() {
@@ -102,7 +102,7 @@ public class App extends Application {
             return;
         }
         // only a short prefix, the token itself must not end up in the logs
-        logger.ˏ("access token = " + token.substring(0, Math.min(token.length(), 4)) + "...");
+        logger.info("access token = " + token.substring(0, Math.min(token.length(), 4)) + "...");
     }
 
     private void logHeapSize() {
@@ -111,7 +111,7 @@ public class App extends Application {
         // maxMemory is the heap limit, not current use; dividing by 1,000,000 logs 268,435,456
         // bytes as "268mB".
         long allocated = rt.maxMemory();
-        logger.ˏ("Device Heap size = " + allocated / 1000000 + "mB");
+        logger.info("Device Heap size = " + allocated / 1000000 + "mB");
     }
 
     private void installUncaughtExceptionHandler() {
@@ -122,7 +122,7 @@ public class App extends Application {
         Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
 
             @Override public void uncaughtException(Thread thread, Throwable throwable) {
-                logger.ˋ("caught uncaught exception", throwable);
+                logger.fatal("caught uncaught exception", throwable);
                 default_handler.uncaughtException(thread, throwable);
             }
         });
@@ -145,7 +145,7 @@ public class App extends Application {
      * 102, but skips the one for below 42.
      */
     private void migrate2() {
-        logger.ˊ("migrate");
+        logger.debug("migrate");
         Preferences preferences = objectGraph.get(Preferences.class);
         Session session = objectGraph.get(Session.class);
         SharedPreferences sharedPreferences;
@@ -167,7 +167,7 @@ public class App extends Application {
         if (sharedPreferences.contains("pref_is_entered_app")) {
             boolean is_entered_app = sharedPreferences.getBoolean("pref_is_entered_app", false);
             if (is_entered_app) {
-                logger.ˊ("migrate: setHatchStage to IN_APP");
+                logger.debug("migrate: setHatchStage to IN_APP");
                 session.setHatchStage(HatchStage.IN_APP);
             }
             sharedPreferences.edit().remove("pref_is_entered_app").commit();
@@ -175,7 +175,7 @@ public class App extends Application {
 
         // older installs: drop the stored GCM registration id
         if (old_version < 42) {
-            logger.ˏ("migrate() -> removed gcm reg id");
+            logger.info("migrate() -> removed gcm reg id");
             session.saveGcmRegId(null);
         }
 
@@ -206,8 +206,8 @@ public class App extends Application {
     }
 
     private void registerCommands() {
-        eventBus.ʼ(new CleanupCommand());
-        eventBus.ʼ(new DeleteAllReadPinsCommand());
+        eventBus.postSticky(new CleanupCommand());
+        eventBus.postSticky(new DeleteAllReadPinsCommand());
     }
 
     public void inject(Object object) {

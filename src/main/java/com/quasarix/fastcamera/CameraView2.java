@@ -152,10 +152,10 @@ public class CameraView2 extends ViewGroup implements TextureView.SurfaceTexture
     private void setState(CameraViewState state) {
         if (this.state != state) {
             log(LogListener.LogLevel.DEBUG, "Camera view state: " + state.name() + " previous: " + this.state);
-            CameraViewState previous = state;
+            CameraViewState previous = this.state;
             this.state = state;
             if (listener != null) {
-                this.listener.onCameraViewStateChanged(this.state, previous);
+                this.listener.onCameraViewStateChanged(previous, this.state);
             }
         }
     }

@@ -3,18 +3,18 @@ package com.quasarix.chocodile.command;
 import java.io.File;
 
 /**
- * Note the constructor order is name, email, password, picture, which differs from the field
- * order.
+ * The values entered at sign-up, in the order the account is created with: display name,
+ * username, email, picture.
  */
 public class CreateAccountCommand {
     public String name;
-    public String password;
+    public String username;
     public String email;
     public File picture;
 
-    public CreateAccountCommand(String name, String email, String password, File picture) {
+    public CreateAccountCommand(String name, String username, String email, File picture) {
         this.name = name;
-        this.password = password;
+        this.username = username;
         this.email = email;
         this.picture = picture;
     }

@@ -65,7 +65,7 @@ public class BlockUserSuggestionFragment extends ConfirmationFragment {
             @Override
             public void execute() {
                 // Publishes the block decision; a subscriber performs the actual blocking.
-                eventBus.ᐝ(new BlockUserEvent());
+                eventBus.post(new BlockUserEvent());
             }
         };
     }
@@ -76,7 +76,7 @@ public class BlockUserSuggestionFragment extends ConfirmationFragment {
             @Override
             public void execute() {
                 // Publishes the refusal so listeners can drop any pending block state.
-                eventBus.ᐝ(new CancelBlockingUserEvent());
+                eventBus.post(new CancelBlockingUserEvent());
             }
         };
     }

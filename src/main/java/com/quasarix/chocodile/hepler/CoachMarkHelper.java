@@ -207,7 +207,7 @@ public class CoachMarkHelper {
             session.setFeatureSeen(f);
 
             // Posts FeatureDiscoveredEvent so listeners can react to the change.
-            eventBus.ᐝ(new FeatureDiscoveredEvent());
+            eventBus.post(new FeatureDiscoveredEvent());
 
             trackFirstTime(f);
         }

@@ -84,7 +84,7 @@ public class CountryCodeHelper {
     }
 
     private Context context;
-    private Logger logger = Logger.ˋ("CountryCodeUtils");
+    private Logger logger = Logger.getLogger("CountryCodeUtils");
     private final List<Country> countries;
 
     @Inject
@@ -101,7 +101,7 @@ public class CountryCodeHelper {
             // If UTF-8 is reported unsupported, the reader stays null and countries becomes null.
             bufferedReader = new BufferedReader(new InputStreamReader(inputStream, "UTF-8"));
         } catch (UnsupportedEncodingException e) {
-            logger.ˊ("exception during codes json parsing", e);
+            logger.error("exception during codes json parsing", e);
         }
         if (bufferedReader != null) {
             Type listType = new TypeToken<List<Country>>() {}.getType();

@@ -65,17 +65,17 @@ public class NotificationHelper {
      * is below IN_APP.
      */
     public void showNotification2(final Pin pin) {
-        logger.ˏ("showNotification() notificationsEnabled = " + notificationsEnabled);
+        logger.info("showNotification() notificationsEnabled = " + notificationsEnabled);
 
-        if(!session.isLoggedIn()) {
-            logger.ᐝ("User is not logged in. Dropping push notification");
+        if(!session.isUserLoggedIn()) {
+            logger.warn("User is not logged in. Dropping push notification");
             return;
         }
 
         // Any stage that compares at or above IN_APP passes, so new stages must be ordered after
         // it to allow notifications.
         if(session.getHatchStage().compareTo(HatchStage.IN_APP) < 0) {
-            logger.ᐝ("User didn't enter the app. Dropping push notification");
+            logger.warn("User didn't enter the app. Dropping push notification");
             return;
         }
 
@@ -88,18 +88,18 @@ public class NotificationHelper {
             @Override
             protected Void doInBackground(Void... voids) {
                 // Don't show notification if the pin is already in DB
-                Pin existingPin = CupboardFactory.ˊ().ˊ(database).ˋ(Pin.class).ˊ("token = ?", pin.token).ˎ();
+                Pin existingPin = CupboardFactory.cupboard().withDatabase(database).query(Pin.class).withSelection("token = ?", pin.token).get();
                 // A stored pin whose inbox state is before READING still notifies; only READING or
                 // later suppresses it.
                 if(existingPin != null && existingPin.inboxState.compareTo(Pin.InboxState.READING) >= 0) {
-                    logger.ˊ("Pin with token " + pin.token + " is already in DB. Don't show notification");
+                    logger.debug("Pin with token " + pin.token + " is already in DB. Don't show notification");
                     // Cancelling makes the framework skip onPostExecute, so the isCancelled check
                     // below is a second guard.
                     cancel(false);
                     return null;
                 }
 
-                pendingCount = dbOperations.getPendingPinCount();
+                pendingCount = dbOperations.countPendingPins();
                 return null;
             }
 
@@ -122,7 +122,7 @@ public class NotificationHelper {
 
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
-        logger.ˊ("showing notification for pin = " + pin);
+        logger.debug("showing notification for pin = " + pin);
 
         Intent intent = new Intent(context, MainActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
@@ -142,24 +142,24 @@ public class NotificationHelper {
         // A count of 0 or less is shown as 1, so a notification never displays zero.
         int safePendingCount = Math.max(count, 1);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
-                .ˊ(pendingIntent)
-                .ˊ(title)
-                .ˎ(Integer.toString(safePendingCount))
-                .ˊ(R.drawable.ic_stat_notification)
+                .setContentIntent(pendingIntent)
+                .setContentTitle(title)
+                .setContentInfo(Integer.toString(safePendingCount))
+                .setSmallIcon(R.drawable.ic_stat_notification)
                 .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_stat_notification))
-                .ˋ(safePendingCount)
-                .ˊ(true);
+                .setNumber(safePendingCount)
+                .setAutoCancel(true);
 
         // Extra text appears only for counts above 2. Example: a count of 3 reads "and 2 more".
         if(count > 2) {
-            builder.ˋ("and " + (count-1) + " more");
+            builder.setContentText("and " + (count-1) + " more");
         }
 
-        builder.ˏ(1);
+        builder.setPriority(1);
 
         applyRingerSettings(builder);
 
-        notificationManager.notify(1, builder.ˊ());
+        notificationManager.notify(1, builder.build());
     }
 
     /**
@@ -177,7 +177,7 @@ public class NotificationHelper {
             case AudioManager.RINGER_MODE_NORMAL:
                 Uri notification = Uri.parse("android.resource://" + context.getPackageName() + "/2131099649");
                 builder.setSound(notification, AudioManager.STREAM_NOTIFICATION);
-                builder.ˎ(6);
+                builder.setDefaults(6);
                 break;
         }
     }

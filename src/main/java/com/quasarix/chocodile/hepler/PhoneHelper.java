@@ -40,10 +40,10 @@ public class PhoneHelper {
 
         Phonenumber.PhoneNumber phoneNumberObj;
         try {
-            phoneNumberObj = phoneNumberUtil.ˊ(phoneNumber, null);
+            phoneNumberObj = phoneNumberUtil.parse(phoneNumber, null);
             formattedPhone = phoneNumberUtil.format(phoneNumberObj, PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL);
         } catch (NumberParseException e) {
-            logger.ᐝ(e);
+            logger.warn(e);
         }
 
         return formattedPhone;
@@ -63,10 +63,10 @@ public class PhoneHelper {
             }
 
             Phonenumber.PhoneNumber phoneNumberObj;
-            phoneNumberObj = phoneNumberUtil.ˊ(phoneNumber, countryCode);
+            phoneNumberObj = phoneNumberUtil.parse(phoneNumber, countryCode);
             return phoneNumberUtil.format(phoneNumberObj, PhoneNumberUtil.PhoneNumberFormat.E164);
         } catch (NumberParseException e) {
-            logger.ᐝ(e);
+            logger.warn(e);
         }
 
         // On a parse failure the original string is returned, so the output may not be E.164.
@@ -89,13 +89,13 @@ public class PhoneHelper {
      */
     public String formatIfValid(final String phoneNumber, final String defaultCountryCode) {
         try {
-            Phonenumber.PhoneNumber phoneNumberObj = phoneNumberUtil.ˊ(phoneNumber, defaultCountryCode);
+            Phonenumber.PhoneNumber phoneNumberObj = phoneNumberUtil.parse(phoneNumber, defaultCountryCode);
 
-            if (phoneNumberUtil.ˋ(phoneNumberObj)) {
+            if (phoneNumberUtil.isValidNumber(phoneNumberObj)) {
                 return phoneNumberUtil.format(phoneNumberObj, PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL);
             }
         } catch (NumberParseException e) {
-            logger.ˊ("PhoneUtils failed", e);
+            logger.error("PhoneUtils failed", e);
         }
 
         return null;

@@ -77,13 +77,13 @@ public class ProfileImageHelper {
                 takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(takenPictureFile));
                 activity.startActivityForResult(takePictureIntent, 500);
             } else {
-                logger.ˋ((Object) "Error creating file. takenPictureFile is NULL");
+                logger.error((Object) "Error creating file. takenPictureFile is NULL");
             }
 
             // The event is tracked even when file creation failed and no camera was launched.
             globalTracker.trackEventWithValue("AccountCreateProfileImage", "Camera");
         } catch (ActivityNotFoundException e) {
-            logger.ˋ(e);
+            logger.error(e);
             crashReportHelper.handleException(new CaughtException(e));
             Toast.makeText(activity, activity.getString(R.string.error_couldnt_open_camera_app), Toast.LENGTH_SHORT).show();
         }
@@ -100,7 +100,7 @@ public class ProfileImageHelper {
 
             globalTracker.trackEventWithValue("AccountCreateProfileImage", "Gallery");
         } catch(ActivityNotFoundException e) {
-            logger.ˋ(e);
+            logger.error(e);
             crashReportHelper.handleException(new CaughtException(e));
             Toast.makeText(activity, activity.getString(R.string.error_failed_taking_a_picture), Toast.LENGTH_SHORT).show();
         }
@@ -135,7 +135,7 @@ public class ProfileImageHelper {
             protected void notifyImageReady(File workerResult) {
                 // Posting happens in onPostExecute on the main thread; a null file signals failure
                 // to subscribers.
-                eventBus.ᐝ(new ProfileImageReadyEvent(workerResult));
+                eventBus.post(new ProfileImageReadyEvent(workerResult));
             }
         }.execute();
     }
@@ -152,7 +152,7 @@ public class ProfileImageHelper {
                     Bundle extras = data.getExtras();
 
                     if (extras == null) {
-                        logger.ˋ((Object) "extras is NULL. Dropping");
+                        logger.error((Object) "extras is NULL. Dropping");
                         return null;
                     }
 
@@ -169,20 +169,20 @@ public class ProfileImageHelper {
                 // A null file here means dispatch failed or this instance did not launch the
                 // camera.
                 if (takenPictureFile == null) {
-                    logger.ˋ((Object) "REQUEST_CODE_CAMERA: takenPictureFile is NULL");
+                    logger.error((Object) "REQUEST_CODE_CAMERA: takenPictureFile is NULL");
                     return null;
                 }
 
                 Bitmap squareBitmap = ImageUtils.loadBitmap(context, Uri.fromFile(takenPictureFile), 640);
 
                 if (squareBitmap == null) {
-                    logger.ˋ((Object) "REQUEST_CODE_CAMERA: Decoded square bitmap is NULL");
+                    logger.error((Object) "REQUEST_CODE_CAMERA: Decoded square bitmap is NULL");
                     return null;
                 }
 
                 //write photo to existing takePhotoPath
                 if (!ImageUtils.writeBitmapToFile2(takenPictureFile, squareBitmap, Bitmap.CompressFormat.JPEG)) {
-                    logger.ˋ((Object) "REQUEST_CODE_CAMERA: Image compressing didn't work out");
+                    logger.error((Object) "REQUEST_CODE_CAMERA: Image compressing didn't work out");
                     return null;
                 } else {
                     if (squareBitmap != null) {
@@ -190,7 +190,7 @@ public class ProfileImageHelper {
                     }
                 }
 
-                logger.ˏ("takenPictureFile size = " + takenPictureFile.length() / 1000 + " kB");
+                logger.info("takenPictureFile size = " + takenPictureFile.length() / 1000 + " kB");
                 outputFile = takenPictureFile;
             } else if (requestCode == 600) {
                 // Assumes data is non-null for gallery results; a null intent would throw here,
@@ -199,7 +199,7 @@ public class ProfileImageHelper {
 
                 Bitmap squareBitmap = ImageUtils.loadBitmap(context, imageUri, 640);
                 if (squareBitmap == null) {
-                    logger.ˋ((Object) "REQUEST_CODE_GALLERY: Decoded square bitmap is NULL");
+                    logger.error((Object) "REQUEST_CODE_GALLERY: Decoded square bitmap is NULL");
                     return null;
                 }
 
@@ -207,12 +207,12 @@ public class ProfileImageHelper {
                 File galleryImage = createImageFile();
 
                 if (galleryImage == null) {
-                    logger.ˋ((Object) "REQUEST_CODE_GALLERY: galleryImage is NULL");
+                    logger.error((Object) "REQUEST_CODE_GALLERY: galleryImage is NULL");
                     return null;
                 }
 
                 if (!ImageUtils.writeBitmapToFile2(galleryImage, squareBitmap, Bitmap.CompressFormat.JPEG)) {
-                    logger.ˋ((Object) "REQUEST_CODE_GALLERY: Image compressing didn't work out");
+                    logger.error((Object) "REQUEST_CODE_GALLERY: Image compressing didn't work out");
                     return null;
                 } else {
                     if (squareBitmap != null) {
@@ -220,13 +220,13 @@ public class ProfileImageHelper {
                     }
                 }
 
-                logger.ˏ("galleryImage size = " + galleryImage.length() / 1000 + " kB");
+                logger.info("galleryImage size = " + galleryImage.length() / 1000 + " kB");
                 outputFile = galleryImage;
             } else {
                 outputFile = null;
             }
         } catch (OutOfMemoryError error) {
-            logger.ˊ("Ignored", error);
+            logger.error("Ignored", error);
             trackUtil.warn2("ProfileImageHelper:handleOnActivityResult:OOM", "Ignored exception during OOM");
             System.gc();
 
@@ -253,10 +253,10 @@ public class ProfileImageHelper {
             // External storage is chosen when it is mounted; otherwise the app's private files
             // directory is used.
             if (isExternalStorageMounted()) {
-                logger.ˏ("creating file on external storage");
+                logger.info("creating file on external storage");
                 storageDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
             } else {
-                logger.ˏ("creating file on internal storage");
+                logger.info("creating file on internal storage");
                 storageDir = context.getFilesDir();
             }
             // The mkdirs result is ignored; a missing directory surfaces as an IOException from
@@ -269,7 +269,7 @@ public class ProfileImageHelper {
                     storageDir      /* directory */
             );
         } catch (IOException e) {
-            logger.ˊ(e.getMessage(), e);
+            logger.error(e.getMessage(), e);
             return null;
         }
     }

@@ -47,9 +47,9 @@ public class AccountShowJob extends Job {
         accessTokenChecker.checkAccessToken("AccountShowJob");
         // The timestamp is reset only after a sync attempt, so calls inside the 30 second window
         // are dropped rather than queued.
-        if (TimestampUtils.create(session).getTimestamp("account_show_timestamp").isOlderThan(TimeUnit.SECONDS.toMillis(30))) {
+        if (TimestampUtils.create(session).getChecker("account_show_timestamp").hasElapsed(TimeUnit.SECONDS.toMillis(30))) {
             syncAccountShow();
-            TimestampUtils.create(session).reset("account_show_timestamp");
+            TimestampUtils.create(session).store("account_show_timestamp");
         } else {
             logger.warn("Account show was called earlier than 30 seconds ago. Dropping");
         }
@@ -95,11 +95,11 @@ public class AccountShowJob extends Job {
             if (!accountShowResponse.emailVerified) {
                 logger.info("Email is not verified");
                 logger.info("/account/show response" + accountShowResponse);
-                // The email_verify stamp is recorded on each unverified sync, and the dialog is
-                // posted only when it is older than 14 days, after which the stamp is reset.
-                TimestampUtils.create(session).record("email_verify");
-                if (TimestampUtils.create(session).getTimestamp("email_verify").isOlderThan(TimeUnit.DAYS.toMillis(14))) {
-                    TimestampUtils.create(session).reset("email_verify");
+                // The email_verify stamp is recorded on the first unverified sync, and the dialog
+                // is posted only when it is older than 14 days, after which the stamp is reset.
+                TimestampUtils.create(session).initialize("email_verify");
+                if (TimestampUtils.create(session).getChecker("email_verify").hasElapsed(TimeUnit.DAYS.toMillis(14))) {
+                    TimestampUtils.create(session).store("email_verify");
                     eventBus.post(new AccountVerifyEmailDialogCommand());
                 }
             }

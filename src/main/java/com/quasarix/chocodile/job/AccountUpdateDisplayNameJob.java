@@ -62,7 +62,7 @@ public class AccountUpdateDisplayNameJob extends Job {
 
     private void updateLocalUser(String displayName) {
         // Looks up the current user's row by token; if none exists the local update is skipped.
-        User user = CupboardFactory.cupboard().withDatabase(database).query(User.class).withSelection("token = ?", session.getUserToken2()).get();
+        User user = CupboardFactory.cupboard().withDatabase(database).query(User.class).withSelection("token = ?", session.getUserToken()).get();
         if (user == null) {
             return;
         }

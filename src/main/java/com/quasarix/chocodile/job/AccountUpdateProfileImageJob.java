@@ -79,31 +79,31 @@ public class AccountUpdateProfileImageJob extends Job {
       int size = UiUtils.getThumbnailSize(preferences.getScreenSize());
       // Fetching the new picture at thumbnail size here means the image is ready before the update
       // event is posted.
-      Glide.with(context).load(User.getPictureUrl(session.getUserToken2(), imageRevisionId)).ˎ(size, size).get();
+      Glide.with(context).load(User.getPictureUrl(session.getUserToken(), imageRevisionId)).downloadOnly(size, size).get();
     } catch (Exception e) {
       // A failed download is only logged, so the job still counts as succeeded and the update
       // event is still sent.
-      logger.ˊ("Failed to download new profile pic", e);
+      logger.error("Failed to download new profile pic", e);
     }
     dbOperations.postFriendsFetched();
-    eventBus.ᐝ(new ProfilePictureUpdatedEvent());
+    eventBus.post(new ProfilePictureUpdatedEvent());
   }
 
   private void updateImageRevision(Long imageRevisionId) {
     // Returns early if the current user has no row in the database yet; nothing is created.
-    com.quasarix.chocodile.model.User u = CupboardFactory.ˊ().withDatabase(database).query(com.quasarix.chocodile.model.User.class).withSelection("token = ?", session.getUserToken2()).get();
+    com.quasarix.chocodile.model.User u = CupboardFactory.cupboard().withDatabase(database).query(com.quasarix.chocodile.model.User.class).withSelection("token = ?", session.getUserToken()).get();
     if (u == null) {
       return;
     }
     if (imageRevisionId != null) {
       u.imageRevisionId = imageRevisionId;
     }
-    CupboardFactory.ˊ().withDatabase(database).put(u);
+    CupboardFactory.cupboard().withDatabase(database).put(u);
   }
 
   @Override
   protected void onCancel() {
-    eventBus.ᐝ(new ProfilePictureUpdateFailedEvent());
+    eventBus.post(new ProfilePictureUpdateFailedEvent());
   }
 
   @Override

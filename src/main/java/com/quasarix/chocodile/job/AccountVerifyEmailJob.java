@@ -33,15 +33,15 @@ public class AccountVerifyEmailJob extends Job {
 
   @Override
   public void onRun() {
-    accessTokenChecker.checkAccessToken("AccountUpdateEmailJob");
+    accessTokenChecker.checkAccessToken("AccountVerifyEmailJob");
     try {
       restServices.sendEmailVerification();
-      eventBus.ᐝ(new EmailVerificationSucceedEvent());
+      eventBus.post(new EmailVerificationSucceedEvent());
     } catch (RetrofitError retrofitError) {
       // Network errors are reported as an internet failure; any other error is rethrown, which
       // ends the job and reaches onCancel as an unknown failure.
       if (retrofitError.isNetworkError()) {
-        eventBus.ᐝ(new EmailVerificationFailedEvent(EmailVerificationFailedEvent.ErrorType.INTERNET));
+        eventBus.post(new EmailVerificationFailedEvent(EmailVerificationFailedEvent.ErrorType.INTERNET));
       } else {
         throw retrofitError;
       }
@@ -51,7 +51,7 @@ public class AccountVerifyEmailJob extends Job {
 
   @Override
   protected void onCancel() {
-    eventBus.ᐝ(new EmailVerificationFailedEvent(EmailVerificationFailedEvent.ErrorType.UNKNOWN));
+    eventBus.post(new EmailVerificationFailedEvent(EmailVerificationFailedEvent.ErrorType.UNKNOWN));
   }
 
   @Override

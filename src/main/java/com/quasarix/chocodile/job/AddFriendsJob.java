@@ -83,23 +83,23 @@ public class AddFriendsJob extends Job {
       dbOperations.postFriendsFetched();
       dbOperations.postFriendsListFetched();
       // The success event is only reached when every batch has finished without a RetrofitError.
-      eventBus.ᐝ(new FriendAddSucceedEvent(type, tokens));
+      eventBus.post(new FriendAddSucceedEvent(type, tokens));
       updateHatchStage();
       if (photoPins != null) {
-        eventBus.ᐝ(DropFirstPhotoPinCommand.createAdd(photoPins, tokens));
+        eventBus.post(DropFirstPhotoPinCommand.createAdd(photoPins, tokens));
       }
     } catch (RetrofitError error) {
-      logger.ˋ(error);
+      logger.error(error);
       // Other RetrofitErrors are only logged and post no failure event.
       if (error.isNetworkError()) {
-        eventBus.ᐝ(new FriendAddFailedEvent(FriendAddFailedEvent.ErrorType.INTERNET));
+        eventBus.post(new FriendAddFailedEvent(FriendAddFailedEvent.ErrorType.INTERNET));
       }
     }
   }
 
   private List<User> loadUsers(String[] tokens) {
     String selection = DbOperations.buildTokenSelection(tokens);
-    return CupboardFactory.ˊ().withDatabase(database).query(User.class).withSelection(selection, tokens).list();
+    return CupboardFactory.cupboard().withDatabase(database).query(User.class).withSelection(selection, tokens).list();
   }
 
   private void notifyNewFriends(List<User> newUsers) {
@@ -108,7 +108,7 @@ public class AddFriendsJob extends Job {
       // is not the current account.
       if ((!silent) && newUser.firstTime) {
         if(!session.isUserToken(newUser.token)) {
-          eventBus.ᐝ(new NotifyNewFriendCommand(newUser.token));
+          eventBus.post(new NotifyNewFriendCommand(newUser.token));
         }
       }
     }
@@ -121,7 +121,7 @@ public class AddFriendsJob extends Job {
   private List<User> saveUsers(List<User> users) {
     List<User> newUsers = new ArrayList<>();
     for (User userModel : users) {
-      User oldUser = CupboardFactory.ˊ().withDatabase(database).query(User.class).withSelection("token = ?", userModel.token).get();
+      User oldUser = CupboardFactory.cupboard().withDatabase(database).query(User.class).withSelection("token = ?", userModel.token).get();
       if (oldUser == null) {
         oldUser = new User();
       }
@@ -129,7 +129,7 @@ public class AddFriendsJob extends Job {
       user.lastReceivedDate = System.currentTimeMillis();
       newUsers.add(user);
     }
-    CupboardFactory.ˊ().withDatabase(database).put(newUsers);
+    CupboardFactory.cupboard().withDatabase(database).put(newUsers);
     return newUsers;
   }
 
@@ -158,7 +158,7 @@ public class AddFriendsJob extends Job {
       foundLocalUser.lastReceivedDate = System.currentTimeMillis();
       foundLocalUser.isBlocked = false;
     }
-    CupboardFactory.ˊ().withDatabase(database).put(foundLocalUsers);
+    CupboardFactory.cupboard().withDatabase(database).put(foundLocalUsers);
   }
 
   private void updateHatchStage() {
@@ -170,14 +170,14 @@ public class AddFriendsJob extends Job {
         restServices.updateHatchStage(HatchStage.IN_APP.getBackendName());
       } catch (RetrofitError e) {
         // A failed stage upload is ignored because the stage is already saved in the session.
-        logger.ˊ("ignored", e);
+        logger.error("ignored", e);
       }
     }
   }
 
   @Override
   protected void onCancel() {
-    eventBus.ᐝ(new FriendAddFailedEvent(FriendAddFailedEvent.ErrorType.UNKNOWN));
+    eventBus.post(new FriendAddFailedEvent(FriendAddFailedEvent.ErrorType.UNKNOWN));
   }
 
   @Override

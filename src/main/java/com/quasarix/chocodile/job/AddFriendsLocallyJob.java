@@ -42,7 +42,7 @@ public class AddFriendsLocallyJob extends Job {
     contentValues.put("isFriend", true);
     // A single update sets isFriend on every stored row whose token is in the list; tokens with no
     // row are skipped.
-    CupboardFactory.ˊ().withDatabase(database).update(User.class, contentValues, DbOperations.buildTokenSelection(tokens), tokens);
+    CupboardFactory.cupboard().withDatabase(database).update(User.class, contentValues, DbOperations.buildTokenSelection(tokens), tokens);
 
   }
 

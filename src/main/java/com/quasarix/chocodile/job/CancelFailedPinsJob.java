@@ -34,7 +34,7 @@ public class CancelFailedPinsJob extends Job
     public void onRun() throws Throwable
     {
         // cancel pins that failed to send
-        CupboardFactory.ˊ().ˊ(database).ˊ(Pin.class, "transmissionState = ?", Pin.TransmissionState.FAILED.name());
+        CupboardFactory.cupboard().withDatabase(database).delete(Pin.class, "transmissionState = ?", Pin.TransmissionState.FAILED.name());
     }
 
     @Override

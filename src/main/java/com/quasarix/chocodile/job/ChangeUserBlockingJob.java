@@ -70,10 +70,10 @@ public class ChangeUserBlockingJob extends Job
             // The token is matched with LIKE and wildcards on both sides, so any sender value that
             // contains it also matches. For example, the token ab would match a sender abc. Only
             // NEW and FAILED pins are changed to READ.
-            CupboardFactory.ˊ().ˊ(database).ˊ(Pin.class, contentValues,
+            CupboardFactory.cupboard().withDatabase(database).update(Pin.class, contentValues,
                     "sender LIKE ? AND (inboxState = ? OR inboxState = ?)", '%' + user.token + '%', Pin.InboxState.NEW.name(),
                     Pin.InboxState.FAILED.name());
-            dbOperations.updatePins(false);
+            dbOperations.publishUnreadPins(false);
         }
         else
         {
@@ -83,11 +83,12 @@ public class ChangeUserBlockingJob extends Job
         //Mark blocking state of user
         user.isBlocked = blocking;
         // The local flag is saved only after the server call succeeded.
-        CupboardFactory.ˊ().ˊ(database).ˊ(user);
+        CupboardFactory.cupboard().withDatabase(database).put(user);
         //Succeeded to block user
-        eventBus.ᐝ(new UserBlockSucceedEvent());
-        dbOperations.refreshFriends();
-        dbOperations.refreshPins();
+        eventBus.post(new UserBlockSucceedEvent());
+        dbOperations.postFriendsFetched();
+        dbOperations.postFriendsListFetched();
+        dbOperations.publishUnreadPins(false);
     }
 
     @Override
@@ -95,7 +96,7 @@ public class ChangeUserBlockingJob extends Job
     {
         // Cancellation, which covers a thrown exception because retries are off, reports the
         // failure to listeners.
-        eventBus.ᐝ(new UserBlockFailedEvent());
+        eventBus.post(new UserBlockFailedEvent());
     }
 
     @Override

@@ -46,7 +46,7 @@ public class CheckFriendJob extends Job
     AccessTokenChecker accessTokenChecker;
     @Inject
     SQLiteDatabase database;
-    private Logger logger = Logger.ˋ("CheckFriendJob");
+    private Logger logger = Logger.getLogger("CheckFriendJob");
 
     public CheckFriendJob(String searchKey)
     {
@@ -69,31 +69,30 @@ public class CheckFriendJob extends Job
 
         if (checkFriendResponse.exists)
         {
-            // The avatar is fetched at the size for this screen, so later loads can reuse the
-            // cached image.
-            int avatarSize = UiUtils.getAvatarSize(preferences.getScreenSize());
+            // The avatar is downloaded into Glide's cache, so later loads can reuse it.
+            int avatarSize = UiUtils.getThumbnailSize(preferences.getScreenSize());
 
             try
             {
                 //Fetch image for friend
-                Glide.ˎ(context).ˊ(checkFriendResponse.user.getPictureUrl()).ˎ(avatarSize, avatarSize).get();
+                Glide.with(context).load(checkFriendResponse.user.getPictureUrl()).downloadOnly(avatarSize, avatarSize).get();
             }
             catch (Exception e)
             {
                 // A failed image load is only logged; the lookup still succeeds.
-                logger.ˊ("Couldn't load user profile image", e);
+                logger.error("Couldn't load user profile image", e);
             }
 
             //Save if not exists
-            if (CupboardFactory.ˊ().ˊ(database).ˋ(User.class).ˊ("token = ?", checkFriendResponse.user.token).ˎ() == null)
-                CupboardFactory.ˊ().ˊ(database).ˊ(checkFriendResponse.user);
+            if (CupboardFactory.cupboard().withDatabase(database).query(User.class).withSelection("token = ?", checkFriendResponse.user.token).get() == null)
+                CupboardFactory.cupboard().withDatabase(database).put(checkFriendResponse.user);
 
-            eventBus.ᐝ(new CheckedUserExistsEvent(checkFriendResponse.user));
+            eventBus.post(new CheckedUserExistsEvent(checkFriendResponse.user));
         }
         else
         {
             // The event carries the original, non-lowercased search key.
-            eventBus.ᐝ(new CheckedUserDoesntExistEvent(searchKey));
+            eventBus.post(new CheckedUserDoesntExistEvent(searchKey));
         }
     }
 
@@ -101,7 +100,7 @@ public class CheckFriendJob extends Job
     protected void onCancel()
     {
         // Any failure, with no retry, shows as a generic error event.
-        eventBus.ᐝ(new SomethingWentWrongEvent());
+        eventBus.post(new SomethingWentWrongEvent());
     }
 
     @Override

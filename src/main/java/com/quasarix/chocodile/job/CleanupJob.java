@@ -31,7 +31,7 @@ public class CleanupJob extends Job {
   /**
    * Logger for this job's messages; all log calls below go through this single named logger.
    */
-  private Logger logger = Logger.ˋ("CleanupJob");
+  private Logger logger = Logger.getLogger("CleanupJob");
 
   @Inject SQLiteDatabase database;
   @ForApplication @Inject Context context;
@@ -47,7 +47,7 @@ public class CleanupJob extends Job {
    * Low priority so the cleanup yields to other queued jobs.
    */
   public CleanupJob() {
-    super(new Params(Priority.LOW));
+    super(new Params(Priority.low));
   }
 
   /**
@@ -62,7 +62,7 @@ public class CleanupJob extends Job {
     // Only announce when at least one row changed, so an already consistent database causes no
     // reload.
     if (updatedCount > 0) {
-      eventBus.ᐝ(new FetchPinsFromDbCommand());
+      eventBus.post(new FetchPinsFromDbCommand());
     }
   }
 
@@ -80,8 +80,8 @@ public class CleanupJob extends Job {
   private void markSendingAsFailed() {
     ContentValues contentValues = new ContentValues();
     contentValues.put("transmissionState", Pin.TransmissionState.FAILED.toString());
-    updatedCount += CupboardFactory.ˊ().ˊ(database)
-        .ˊ(Pin.class, contentValues, "transmissionState = ?", Pin.TransmissionState.SENDING.name());
+    updatedCount += CupboardFactory.cupboard().withDatabase(database)
+        .update(Pin.class, contentValues, "transmissionState = ?", Pin.TransmissionState.SENDING.name());
   }
 
   /**
@@ -90,8 +90,8 @@ public class CleanupJob extends Job {
   private void markLoadingInboxAsFailed() {
     ContentValues contentValues = new ContentValues();
     contentValues.put("inboxState", Pin.InboxState.FAILED.toString());
-    updatedCount += CupboardFactory.ˊ().ˊ(database)
-        .ˊ(Pin.class, contentValues, "inboxState = ?", Pin.InboxState.LOADING.name());
+    updatedCount += CupboardFactory.cupboard().withDatabase(database)
+        .update(Pin.class, contentValues, "inboxState = ?", Pin.InboxState.LOADING.name());
   }
 
   /**
@@ -100,8 +100,8 @@ public class CleanupJob extends Job {
   private void resetReadingInbox() {
     ContentValues contentValues = new ContentValues();
     contentValues.put("inboxState", Pin.InboxState.NEW.toString());
-    updatedCount += CupboardFactory.ˊ().ˊ(database)
-        .ˊ(Pin.class, contentValues, "inboxState = ?", Pin.InboxState.READING.name());
+    updatedCount += CupboardFactory.cupboard().withDatabase(database)
+        .update(Pin.class, contentValues, "inboxState = ?", Pin.InboxState.READING.name());
   }
 
   /**
@@ -111,7 +111,7 @@ public class CleanupJob extends Job {
   private void deleteMedia(Pin pin) {
     // Delete downloaded media if it exists
     if (pin.media == null) {
-      logger.ˊ("pin doesn't have media fileName. Skip it. " + pin);
+      logger.debug("pin doesn't have media fileName. Skip it. " + pin);
       return;
     }
     for (Pin.MediumHolder mediumHolder : pin.media) {
@@ -122,7 +122,7 @@ public class CleanupJob extends Job {
           // The boolean result of delete is ignored, so a file that fails to delete still lets its
           // row be removed.
           fileMedia.delete();
-          logger.ˊ("deleted pin fileName: " + pin);
+          logger.debug("deleted pin fileName: " + pin);
         }
       }
     }
@@ -132,19 +132,19 @@ public class CleanupJob extends Job {
     // Matches a pin that meets either condition; the values are bound as the two placeholders in
     // this order.
     String whereSelection = "(inboxState = ? OR transmissionState = ?)";
-    List<Pin> pinsToBeDeleteList = CupboardFactory.ˊ().ˊ(database)
-        .ˋ(Pin.class)
-        .ˊ(whereSelection, Pin.InboxState.DELETED.name(), Pin.TransmissionState.SENT.name())
-        .ˏ();
+    List<Pin> pinsToBeDeleteList = CupboardFactory.cupboard().withDatabase(database)
+        .query(Pin.class)
+        .withSelection(whereSelection, Pin.InboxState.DELETED.name(), Pin.TransmissionState.SENT.name())
+        .list();
 
-    logger.ˊ("Found " + pinsToBeDeleteList.size() + " deleted pins. Starting cleaning");
+    logger.debug("Found " + pinsToBeDeleteList.size() + " deleted pins. Starting cleaning");
 
     for (Pin pin : pinsToBeDeleteList) {
       // Media goes first, then the database row
       deleteMedia(pin);
       // The row is removed by id after its media, so media paths are still known while the files
       // are deleted.
-      CupboardFactory.ˊ().ˊ(database).ˊ(Pin.class, pin._id);
+      CupboardFactory.cupboard().withDatabase(database).delete(Pin.class, pin._id);
     }
   }
 

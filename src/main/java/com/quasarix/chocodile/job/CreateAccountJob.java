@@ -43,7 +43,7 @@ public class CreateAccountJob extends Job {
   /**
    * Logger for this job; used only when a failed stage update is ignored.
    */
-  private Logger logger = Logger.ˋ("CreateAccountJob");
+  private Logger logger = Logger.getLogger("CreateAccountJob");
 
   @Inject Session session;
   @ForApplication @Inject Context context;
@@ -53,21 +53,21 @@ public class CreateAccountJob extends Job {
   @Inject DbOperations dbOperations;
   @Inject GlobalTracker tracker;
 
-  private String email;
-  private String userName;
   private String displayName;
+  private String userName;
+  private String email;
   private File avatarFile;
 
   /**
    * All four values are kept in the job and sent with the account request.
    */
-  public CreateAccountJob(String email, String userName, String displayName, File avatarFile) {
+  public CreateAccountJob(String displayName, String userName, String email, File avatarFile) {
     // Jobs in "access-token-group" run one at a time, so two jobs in that group never request a
     // device token at once.
-    super(new Params(Priority.MID).ˊ("access-token-group"));
-    this.email = email;
-    this.userName = userName;
+    super(new Params(Priority.medium).groupBy("access-token-group"));
     this.displayName = displayName;
+    this.userName = userName;
+    this.email = email;
     this.avatarFile = avatarFile;
   }
 
@@ -86,12 +86,12 @@ public class CreateAccountJob extends Job {
       int offset = encodedBytes[6] - 1;
       byte length = encodedBytes[6];
       DeviceCreateResponse deviceResponse = restServices.createDevice(
-          decodeString(offset, length, length).intern(), Utils.getDeviceId(), Utils.getDeviceName());
+          decodeString(offset, length, length).intern(), Utils.getUserAgent(), Utils.getLocaleString());
       // A token must be non-null and at least one character long before it is saved.
       if (deviceResponse.accessToken != null && deviceResponse.accessToken.length() >= 1) {
         preferences.saveAccessToken(deviceResponse.accessToken);
       } else {
-        eventBus.ᐝ(new CreateDeviceRejectedEvent());
+        eventBus.post(new CreateDeviceRejectedEvent());
         return;
       }
     }
@@ -99,24 +99,24 @@ public class CreateAccountJob extends Job {
     String avatarMime = "application/octet-stream";
     TypedFile avatarTFile = new TypedFile(avatarMime, avatarFile);
     try {
-      // The display name is trimmed and lowercased before sending; the username is lowercased only
-      // in the request.
-      displayName = displayName.trim().toLowerCase();
+      // The email is trimmed and lowercased before sending; the username is lowercased only in the
+      // request.
+      email = email.trim().toLowerCase();
 
       AccountCreateResponse response =
-          restServices.createAccount(email, userName.toLowerCase(), displayName, avatarTFile);
+          restServices.createAccount(displayName, userName.toLowerCase(), email, avatarTFile);
       session.setUserToken(response.userToken);
       session.setUsername(userName);
-      session.setUserDisplayName(email);
+      session.setUserDisplayName(displayName);
 
       preferences.clearRegistrationData();
-      eventBus.ᐝ(new AccountCreateSucceededEvent());
+      eventBus.post(new AccountCreateSucceededEvent());
       setLobbyStage();
       tracker.trackEvent("AccountCreateSuccess");
     } catch (RetrofitError error) {
       // Network errors are reported as an internet problem and are not tracked as server failures.
       if (error.isNetworkError()) {
-        eventBus.ᐝ(new InternetErrorEvent());
+        eventBus.post(new InternetErrorEvent());
         return;
       }
 
@@ -127,22 +127,22 @@ public class CreateAccountJob extends Job {
       if (errorCode == 5007) {
         String title = context.getString(R.string.error_address_already_registered_title);
         String message = context.getString(R.string.error_address_already_registered_msg);
-        eventBus.ᐝ(new AccountCreateFailedEvent(title, message));
+        eventBus.post(new AccountCreateFailedEvent(title, message));
       } else if (errorCode == 5006) {
         String title = context.getString(R.string.error_username_taken_title);
-        String message = Phrase.ˊ(context, R.string.error_username_taken_message)
-            .ˊ("user_name", userName)
-            .ˊ()
+        String message = Phrase.from(context, R.string.error_username_taken_message)
+            .put("user_name", userName)
+            .format()
             .toString();
-        eventBus.ᐝ(new AccountCreateFailedEvent(title, message));
+        eventBus.post(new AccountCreateFailedEvent(title, message));
       } else if (errorCode == 6009) {
-        AccountShowResponse accountShowResponse = restServices.getAccount();
+        AccountShowResponse accountShowResponse = restServices.showAccount();
         session.setUserToken(accountShowResponse.userToken);
         session.setUsername(accountShowResponse.username);
         session.setUserDisplayName(accountShowResponse.displayName);
 
         preferences.clearRegistrationData();
-        eventBus.ᐝ(new AccountCreateSucceededEvent());
+        eventBus.post(new AccountCreateSucceededEvent());
       } else {
         // Other codes are rethrown; because re-running is refused, the job is cancelled and
         // onCancel posts a generic error.
@@ -160,12 +160,12 @@ public class CreateAccountJob extends Job {
       restServices.updateHatchStage(HatchStage.LOBBY.getBackendName());
     } catch (RetrofitError e) {
       // A failed stage update on the server is only logged
-      logger.ˊ("ignored", e);
+      logger.error("ignored", e);
     }
   }
 
   @Override protected void onCancel() {
-    eventBus.ᐝ(new SomethingWentWrongEvent());
+    eventBus.post(new SomethingWentWrongEvent());
   }
 
   @Override protected boolean shouldReRunOnThrowable(Throwable throwable) {

@@ -27,7 +27,7 @@ import retrofit.RetrofitError;
  */
 public class DeleteAccountJob extends Job {
 
-  private final Logger logger = Logger.ˋ("DeleteAccountJob");
+  private final Logger logger = Logger.getLogger("DeleteAccountJob");
 
   @Inject RestServices restServices;
   @Inject EventBus eventBus;
@@ -36,7 +36,7 @@ public class DeleteAccountJob extends Job {
   @Inject Session session;
 
   public DeleteAccountJob() {
-    super(new Params(Priority.LOW));
+    super(new Params(Priority.low));
   }
 
   @Override public void onAdded() {
@@ -57,16 +57,16 @@ public class DeleteAccountJob extends Job {
       restServices.sendAccountDeletion();
       dbOperations.clearAllData();
       Utils.deleteMediaFiles(context);
-      eventBus.ᐝ(new AccountDeletionSucceedEvent(emailAddress));
+      eventBus.post(new AccountDeletionSucceedEvent(emailAddress));
     } catch (RetrofitError error) {
       // Every Retrofit error is logged and turned into an event. None propagates, so the job never
       // fails through the queue.
-      logger.ˋ(error);
+      logger.error(error);
       if (error.isNetworkError()) {
-        eventBus.ᐝ(
+        eventBus.post(
             new AccountDeletionFailedEvent(AccountDeletionFailedEvent.ErrorType.INTERNET));
       } else {
-        eventBus.ᐝ(
+        eventBus.post(
             new AccountDeletionFailedEvent(AccountDeletionFailedEvent.ErrorType.UNKNOWN));
       }
     }

@@ -37,12 +37,12 @@ public class DeleteAllReadPinsJob extends Job {
   @Inject RestServices restServices;
   @Inject Preferences preferences;
   @Inject AccessTokenChecker accessTokenChecker;
-  private Logger logger = Logger.ˋ("DeleteAllReadPinsJob");
+  private Logger logger = Logger.getLogger("DeleteAllReadPinsJob");
   private final int instanceId;
 
   public DeleteAllReadPinsJob() {
     super(new Params(Priority.low)
-        .ˊ("pin_inbox_state"));
+        .groupBy("pin_inbox_state"));
     // Records this instance's position; onRun compares it with the counter to let only the latest
     // job proceed.
     instanceId = instanceCounter.incrementAndGet();
@@ -61,9 +61,9 @@ public class DeleteAllReadPinsJob extends Job {
     accessTokenChecker.checkAccessToken("DeleteAllReadPinsJob");
 
     // load all read pins from db
-    List<Pin> pins = CupboardFactory.ˊ().withDatabase(database)
-        .ˋ(Pin.class)
-        .ˊ("inboxState = ?", Pin.InboxState.READ.name()).ˏ();
+    List<Pin> pins = CupboardFactory.cupboard().withDatabase(database)
+        .query(Pin.class)
+        .withSelection("inboxState = ?", Pin.InboxState.READ.name()).list();
 
     // set state and collect tokens
     String[] pinTokens = new String[pins.size()];
@@ -85,11 +85,11 @@ public class DeleteAllReadPinsJob extends Job {
       restServices.deletePins(chunk);
 
       // update in database
-      CupboardFactory.ˊ().withDatabase(database).ˊ(pins.subList(i, safeMax));
+      CupboardFactory.cupboard().withDatabase(database).put(pins.subList(i, safeMax));
 
       // The server call comes before the local save, so if it throws, this chunk stays read
       // locally.
-      logger.ˊ("deleted pins:" + Arrays.toString(chunk));
+      logger.debug("deleted pins:" + Arrays.toString(chunk));
     }
   }
 

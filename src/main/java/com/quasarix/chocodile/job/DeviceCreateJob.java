@@ -30,11 +30,11 @@ public class DeviceCreateJob extends Job {
       75, -47, 28, -116, 34, -14, 0, -39, 29, -10, -5, -3, -46, 47, -44, -6, -21, 21, -47
   };
   private static int seed = 81;
-  private Logger logger = Logger.ˋ("CreateDeviceJob");
+  private Logger logger = Logger.getLogger("CreateDeviceJob");
 
   public DeviceCreateJob() {
     // Shares the "access-token-group" group name with other access-token jobs.
-    super(new Params(Priority.medium).ˊ("access-token-group"));
+    super(new Params(Priority.medium).groupBy("access-token-group"));
   }
 
   @Override

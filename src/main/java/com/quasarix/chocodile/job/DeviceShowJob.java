@@ -34,7 +34,7 @@ public class DeviceShowJob extends Job {
   @Inject Session session;
   @Inject AccessTokenChecker accessTokenChecker;
 
-  private Logger logger = Logger.ˋ("DeviceShowJob");
+  private Logger logger = Logger.getLogger("DeviceShowJob");
 
   public DeviceShowJob() {
     super(new Params(Priority.medium));
@@ -51,8 +51,8 @@ public class DeviceShowJob extends Job {
     // check last update
     long tenMinutesInMilis = TimeUnit.MINUTES.toMillis(10L);
     // Throttles the server call to at most one every ten minutes using a session timestamp.
-    if (TimestampUtils.create(session).forKey("device_show_job").isYoungerThan(tenMinutesInMilis)) {
-      logger.ˏ("Skipping device show.");
+    if (TimestampUtils.create(session).getChecker("device_show_job").isWithin(tenMinutesInMilis)) {
+      logger.info("Skipping device show.");
       return;
     }
 
@@ -60,13 +60,13 @@ public class DeviceShowJob extends Job {
     DeviceShowResponse response = restServices.showDevice();
     // The timestamp is updated right after the call, so a failure later in this method still
     // blocks retries for ten minutes.
-    TimestampUtils.create(session).updateTimestamp("device_show_job");
+    TimestampUtils.create(session).store("device_show_job");
 
     // post backend message to dialog
     if (response.settings != null) {
       if (response.settings.message != null) {
-        logger.ˊ("send ShowBackendDialogCommand");
-        eventBus.ʼ(new ShowBackendDialogCommand(response.settings.message));
+        logger.debug("send ShowBackendDialogCommand");
+        eventBus.postSticky(new ShowBackendDialogCommand(response.settings.message));
       }
 
       String[] pinMediaBaseUrl = response.settings.pinMediaBaseUrl;

@@ -28,7 +28,7 @@ public class DeviceUpdateJob extends Job {
   @Inject AccessTokenChecker accessTokenChecker;
   @Inject Session session;
 
-  private Logger logger = Logger.ˋ("DeviceUpdateJob");
+  private Logger logger = Logger.getLogger("DeviceUpdateJob");
   /**
    * When true, the once-a-day limit is skipped.
    */
@@ -63,12 +63,12 @@ public class DeviceUpdateJob extends Job {
     accessTokenChecker.checkAccessToken("DeviceUpdateJob");
 
     // Unforced runs are dropped unless the last update was over a day ago.
-    if (!isForced && !TimestampUtils.create(session).forKey("device_update").isOlderThan(TimeUnit.DAYS.toMillis(1L))) {
-      logger.ˏ("DeviceUpdateJob was called less than a day ago. Dropping");
+    if (!isForced && !TimestampUtils.create(session).getChecker("device_update").hasElapsed(TimeUnit.DAYS.toMillis(1L))) {
+      logger.info("DeviceUpdateJob was called less than a day ago. Dropping");
       return;
     }
 
-    logger.ˏ("make call /device/update. isForced: " + isForced);
+    logger.info("make call /device/update. isForced: " + isForced);
     // send update request
     String now = FormatUtils.formatDate(new Date());
     String language = Locale.getDefault().getLanguage();
@@ -81,7 +81,7 @@ public class DeviceUpdateJob extends Job {
     restServices.updateDevice(now, language, gcmRegId, utcOffset, userAgent);
     // The timestamp is written only after the request returns, so a failed call does not start the
     // one-day wait.
-    TimestampUtils.create(session).updateTimestamp("device_update");
+    TimestampUtils.create(session).store("device_update");
   }
 
   @Override

@@ -128,7 +128,7 @@ public class DownloadAllAssetsJob extends Job {
             // The pin is looked up again because it may have been removed or deleted after the
             // cursor was opened.
             if (isPinDeleted(pin)) {
-                logger.ˊ("Pin was deleted. Dropping assets loading job");
+                logger.debug("Pin was deleted. Dropping assets loading job");
                 return;
             }
 
@@ -137,7 +137,7 @@ public class DownloadAllAssetsJob extends Job {
             // A blocked sender's pin returns before it is marked LOADING, so it keeps its current
             // inbox state.
             if (senderUser != null && senderUser.isBlocked) {
-                logger.ˏ("user " + senderUser.username + " is blocked. Dropping loading of his pin");
+                logger.info("user " + senderUser.username + " is blocked. Dropping loading of his pin");
                 return;
             }
 
@@ -149,10 +149,10 @@ public class DownloadAllAssetsJob extends Job {
             updatePinInboxState(pin, true);
             endTask();
         } catch (BrokenPinException e) {
-            logger.ˋ(e);
+            logger.error(e);
             markPinRead(pin);
         } catch (Exception e) {
-            logger.ˊ("pin assets download failed", e);
+            logger.error("pin assets download failed", e);
             updatePinInboxState(pin, false);
             cleanupAfterFailure();
         }
@@ -176,7 +176,7 @@ public class DownloadAllAssetsJob extends Job {
     private void downloadMedia(Pin pin) throws IOException {
         for (MediumHolder mediaHolder : pin.media) {
             if(mediaHolder.type == null) {
-                logger.ˋ("media was dropped because of unrecognized type. Media = " + mediaHolder);
+                logger.error("media was dropped because of unrecognized type. Media = " + mediaHolder);
                 continue;
             }
             if(mediaHolder.isFileType()) {
@@ -206,7 +206,7 @@ public class DownloadAllAssetsJob extends Job {
         FileMedia fileMedia = mediaHolder.getFileMedia();
         File file = fileMedia.getFile(context);
 
-        logger.ˊ("Downloading fileName: " + fileMedia.getFileUrl());
+        logger.debug("Downloading fileName: " + fileMedia.getFileUrl());
         InputStream inputStream = null;
         OutputStream outputStream = null;
         try {
@@ -217,7 +217,7 @@ public class DownloadAllAssetsJob extends Job {
             Response response = okHttpClient.newCall(request).execute();
 
             if(!response.isSuccessful()) {
-                logger.ˋ("Error when downloading file: code = " + response.code() + " message = " + response.message());
+                logger.error("Error when downloading file: code = " + response.code() + " message = " + response.message());
                 // A 403 makes the pin broken, so it is marked READ instead of FAILED. Any other
                 // error status skips only this medium, and the pin can still end as NEW.
                 if(response.code() == 403) {
@@ -253,14 +253,14 @@ public class DownloadAllAssetsJob extends Job {
                 outputStream.write(cipher.doFinal());
             }
         } catch (IOException e) {
-            logger.ˋ(e);
+            logger.error(e);
             // The partial output is removed so that no truncated file stays behind.
             if(file.exists()) {
                 file.delete();
             }
             throw e;
         } catch (GeneralSecurityException e) {
-            logger.ˋ(e);
+            logger.error(e);
             if(file.exists()) {
                 file.delete();
             }
@@ -276,7 +276,7 @@ public class DownloadAllAssetsJob extends Job {
                     inputStream.close();
                 }
             } catch (IOException e) {
-                logger.ˋ(e);
+                logger.error(e);
             }
         }
     }
@@ -308,12 +308,12 @@ public class DownloadAllAssetsJob extends Job {
 
     private void preloadImage(String pictureUrl) {
         try {
-            Glide.ˎ(context)
+            Glide.with(context)
                     .load(pictureUrl)
-                    .ˎ(imageSize, imageSize)
+                    .downloadOnly(imageSize, imageSize)
                     .get();
         } catch (Exception e) {
-            logger.ˋ(e);
+            logger.error(e);
             // Rethrown unchecked so that processPin marks the pin FAILED.
             throw new RuntimeException(e);
         }
@@ -341,7 +341,7 @@ public class DownloadAllAssetsJob extends Job {
         }
 
         String pictureUrl = User.getPictureUrl(pin.sender.token, user.imageRevisionId);
-        logger.ˊ("Downloading userToken picture: " + pictureUrl);
+        logger.debug("Downloading userToken picture: " + pictureUrl);
         preloadImage(pictureUrl);
 
         return user;

@@ -100,8 +100,8 @@ public class DropPinsJob extends Job {
     }
 
     @Override
-    public void ˋ() {
-        logger.ˊ("drop pin added");
+    public void onAdded() {
+        logger.debug("drop pin added");
         // A fresh token is generated on every add, so the duplicate check below compares against
         // this new value.
         pin.token = TokenGenerator.generateToken();
@@ -116,12 +116,12 @@ public class DropPinsJob extends Job {
         if (!friendMediaOnly) {
             // Saving sets pin._id, which the failure path later uses to delete the row.
             markSending();
-            eventBus.ᐝ(new OnePinDroppingEvent());
+            eventBus.post(new OnePinDroppingEvent());
         }
     }
 
     @Override
-    public void ˎ() {
+    public void onRun() {
 
         accessTokenChecker.checkAccessToken("DropPinsJob");
 
@@ -148,7 +148,7 @@ public class DropPinsJob extends Job {
             // marked FAILED in onCancel.
             if ((reason == 5009 || reason == 5010)
                     && !friendMediaOnly) {
-                User user = CupboardFactory.ˊ().withDatabase(database)
+                User user = CupboardFactory.cupboard().withDatabase(database)
                         .query(User.class).withSelection("token = ?", pin.receiver.token).get();
                 if (user != null && user.displayName != null) {
                     pin.receiver.displayName = user.displayName;
@@ -156,13 +156,13 @@ public class DropPinsJob extends Job {
                     // Used when the receiver is not stored locally or has no display name.
                     pin.receiver.displayName = "User";
                 }
-                eventBus.ᐝ(new OnePinFailedEvent());
+                eventBus.post(new OnePinFailedEvent());
                 if (reason == 5009) {
-                    eventBus.ᐝ(new OnlyFriendsErrorEvent(pin.receiver.displayName));
+                    eventBus.post(new OnlyFriendsErrorEvent(pin.receiver.displayName));
                 } else if (reason == 5010) {
-                    eventBus.ᐝ(new TooManyPinsErrorEvent(pin.receiver.displayName));
+                    eventBus.post(new TooManyPinsErrorEvent(pin.receiver.displayName));
                 }
-                CupboardFactory.ˊ().withDatabase(database).delete(Pin.class, pin._id);
+                CupboardFactory.cupboard().withDatabase(database).delete(Pin.class, pin._id);
             }
             // Rethrown in all cases; shouldReRunOnThrowable returns false, so the queue cancels
             // the job and onCancel runs.
@@ -177,17 +177,17 @@ public class DropPinsJob extends Job {
         if (!friendMediaOnly) {
             markSent();
             dbOperations.postFriendsFetched();
-            eventBus.ᐝ(new OnePinSentEvent(pin));
+            eventBus.post(new OnePinSentEvent(pin));
             // The all-sent event fires only once no stored pin is still SENDING.
             if (!dbOperations.hasSendingPins()) {
-                eventBus.ᐝ(new AllPinsSentEvent());
+                eventBus.post(new AllPinsSentEvent());
             }
         }
 
         // A suggestion replaced by a newer one finishes silently.
         if (mediumType == Pin.MediumHolder.Type.FRIEND_SUGGEST && isFriendSuggestionCurrent()) {
-            logger.ˊ("FriendSuggestionSucceedEvent");
-            eventBus.ᐝ(new FriendSuggestionSucceedEvent());
+            logger.debug("FriendSuggestionSucceedEvent");
+            eventBus.post(new FriendSuggestionSucceedEvent());
         }
     }
 
@@ -216,18 +216,18 @@ public class DropPinsJob extends Job {
         // suggestion.
         if (friendMediaOnly) {
             if (mediumType == Pin.MediumHolder.Type.FRIEND_SUGGEST && isFriendSuggestionCurrent()) {
-                eventBus.ᐝ(new FriendSuggestionFailedEvent());
+                eventBus.post(new FriendSuggestionFailedEvent());
             }
         } else {
             pin.transmissionState = Pin.TransmissionState.FAILED;
-            CupboardFactory.ˊ().withDatabase(database).put(pin);
+            CupboardFactory.cupboard().withDatabase(database).put(pin);
             // The failed state is saved before this check, so this pin no longer counts as
             // sending.
             if (!dbOperations.hasSendingPins()) {
-                eventBus.ᐝ(new PinsFailedEvent());
+                eventBus.post(new PinsFailedEvent());
             }
             dbOperations.postFoundFailedPins();
-            eventBus.ᐝ(new OnePinFailedEvent());
+            eventBus.post(new OnePinFailedEvent());
         }
     }
 
@@ -264,7 +264,7 @@ public class DropPinsJob extends Job {
                     imageFile = new TypedFile("application/octet-stream", file);
                     // Size in decimal kB, for example 2500 bytes logs as 2.5 kB.
                     float size = imageFile.length() / (float) 1000;
-                    logger.ˊ("image file size = " + size + " kB");
+                    logger.debug("image file size = " + size + " kB");
                     break;
                 }
 
@@ -277,7 +277,7 @@ public class DropPinsJob extends Job {
                     }
                     videoFile = new TypedFile("application/octet-stream", file);
                     float size = videoFile.length() / (float) 1000;
-                    logger.ˊ("video file size = " + size + " kB");
+                    logger.debug("video file size = " + size + " kB");
                     break;
                 }
 
@@ -289,7 +289,7 @@ public class DropPinsJob extends Job {
                     }
                     overlayFile = new TypedFile("application/octet-stream", file);
                     float size = overlayFile.length() / (float) 1000;
-                    logger.ˊ("overlay file size = " + size + " kB");
+                    logger.debug("overlay file size = " + size + " kB");
                     break;
                 }
 
@@ -312,7 +312,7 @@ public class DropPinsJob extends Job {
 
             }
 
-            logger.ˊ("Sending Pin. Media url: " + pin.token);
+            logger.debug("Sending Pin. Media url: " + pin.token);
         }
     }
 
@@ -371,13 +371,13 @@ public class DropPinsJob extends Job {
 
     private void markSending() {
         pin.transmissionState = Pin.TransmissionState.SENDING;
-        long id = CupboardFactory.ˊ().withDatabase(database).put(pin);
+        long id = CupboardFactory.cupboard().withDatabase(database).put(pin);
         pin._id = id;
     }
 
     private void markSent() {
         pin.transmissionState = Pin.TransmissionState.SENT;
-        CupboardFactory.ˊ().withDatabase(database).put(pin);
+        CupboardFactory.cupboard().withDatabase(database).put(pin);
     }
 
     private boolean hasFriendMedium() {
@@ -400,7 +400,7 @@ public class DropPinsJob extends Job {
      * True if a stored pin with this token is already in SENDING state.
      */
     public boolean isPinAlreadySending() {
-        Pin sendingPin = CupboardFactory.ˊ()
+        Pin sendingPin = CupboardFactory.cupboard()
                 .withDatabase(database)
                 .query(Pin.class)
                 .withSelection("token = ? AND transmissionState = ?", pin.token, Pin.TransmissionState.SENDING.name())

@@ -27,18 +27,18 @@ public class FetchFriendsGridFromDbJob extends Job {
 
     public FetchFriendsGridFromDbJob() {
         // The group id serializes this job with other pin_inbox_state jobs.
-        super(new Params(Priority.medium).ˊ("pin_inbox_state"));
+        super(new Params(Priority.medium).groupBy("pin_inbox_state"));
         // Each new instance takes a higher number, making older queued instances out of date.
         sequenceNumber = counter.incrementAndGet();
     }
 
     @Override
-    public void ˋ() {
+    public void onAdded() {
         // do nothing
     }
 
     @Override
-    public void ˎ() {
+    public void onRun() {
         if (sequenceNumber != counter.get()) {
             // a newer job has been created since; only the latest one posts
             return;

@@ -28,20 +28,20 @@ public class FetchFriendsListFromDbJob extends Job {
 
 
     @Override
-    public void ˋ() {
+    public void onAdded() {
         // Runs on the add path, so the list is posted even if the job never runs.
         dbOperations.postFriendsListFetched();
     }
 
     @Override
-    public void ˎ() {
+    public void onRun() {
         // do nothing
     }
 
     @Override
     protected void onCancel() {
         // Any cancellation is reported as a failed list fetch.
-        eventBus.ᐝ(new FriendsFetchListFailedEvent());
+        eventBus.post(new FriendsFetchListFailedEvent());
     }
 
     @Override

@@ -27,7 +27,7 @@ public class FetchPinsFromDbJob extends Job {
     public FetchPinsFromDbJob() {
         // The "sync-pins" argument places this job in the same group as MarkLoadingPinsFailedJob,
         // so the two do not overlap when the queue serialises by group.
-        super(new Params(Priority.low).ˊ("sync-pins"));
+        super(new Params(Priority.low).groupBy("sync-pins"));
     }
 
     @Override public void onAdded() {

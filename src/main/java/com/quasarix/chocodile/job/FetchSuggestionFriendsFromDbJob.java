@@ -38,9 +38,9 @@ public class FetchSuggestionFriendsFromDbJob extends Job {
     @Override public void onRun() throws Throwable {
         // Selects friends that are not deleted, leaving out the requesting user, the session's
         // second token and the fixed "_THE_MAIN_FRAME_" token, ordered by name ignoring case.
-        Cursor friendsCursor = CupboardFactory.ˊ().withDatabase(database)
+        Cursor friendsCursor = CupboardFactory.cupboard().withDatabase(database)
                 .query(User.class).withSelection("isFriend = ? AND isDeleted = ? AND token != ? AND token != ? AND token != ?",
-                        "1", "0", user.token, session.getUserToken2(), "_THE_MAIN_FRAME_")
+                        "1", "0", user.token, session.getUserToken(), "_THE_MAIN_FRAME_")
                 .orderBy("displayName COLLATE NOCASE ASC")
                 .getCursor();
 

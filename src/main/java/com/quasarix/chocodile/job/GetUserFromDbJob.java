@@ -38,7 +38,7 @@ public class GetUserFromDbJob extends Job {
      */
     @Override public void onAdded() {
         User user = CupboardFactory
-                .ˊ()
+                .cupboard()
                 .withDatabase(database)
                 .query(User.class)
                 .withSelection("token = ?", token)

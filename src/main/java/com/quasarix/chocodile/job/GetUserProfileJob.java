@@ -36,8 +36,6 @@ public class GetUserProfileJob extends Job{
         // first matching Google account.
         Account[] accounts = AccountManager.get(context).getAccounts();
         String email = null;
-        // This value is never assigned, so the event always carries a null photo URL.
-        String photUrl = null;
         for (Account account : accounts) {
             if (emailPattern.matcher(account.name).matches()) {
                 email = account.name;
@@ -47,8 +45,8 @@ public class GetUserProfileJob extends Job{
                 }
             }
         }
-        // If no account name matches, the posted email is null.
-        eventBus.post(new ProfileFetchedEvent(email, photUrl));
+        // No display name is known here. If no account name matches, the posted email is null.
+        eventBus.post(new ProfileFetchedEvent(null, email));
     }
 
     @Override protected void onCancel() {

@@ -18,7 +18,7 @@ public class MarkLoadingPinsFailedJob extends Job {
 
     public MarkLoadingPinsFailedJob() {
         // Belongs to the "sync-pins" group together with FetchPinsFromDbJob.
-        super(new Params(Priority.medium).ˊ("sync-pins"));
+        super(new Params(Priority.medium).groupBy("sync-pins"));
     }
 
     @Override public void onAdded() {
@@ -29,7 +29,7 @@ public class MarkLoadingPinsFailedJob extends Job {
         ContentValues contentValues = new ContentValues();
         // Every pin still in LOADING state is moved to FAILED; if none match, nothing changes.
         contentValues.put("inboxState", Pin.InboxState.FAILED.toString());
-        CupboardFactory.ˊ().withDatabase(database).update(Pin.class, contentValues, "inboxState = ?",
+        CupboardFactory.cupboard().withDatabase(database).update(Pin.class, contentValues, "inboxState = ?",
                 "LOADING");
     }
 

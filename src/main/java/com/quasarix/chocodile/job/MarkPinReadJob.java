@@ -35,7 +35,7 @@ public class MarkPinReadJob extends Job {
     @Inject
     DbOperations dbOperations;
 
-    private Logger logger = Logger.ˋ("MarkPinReadJob");
+    private Logger logger = Logger.getLogger("MarkPinReadJob");
 
 
     private final Pin pin;
@@ -43,7 +43,7 @@ public class MarkPinReadJob extends Job {
     public MarkPinReadJob(Pin pin) {
         // Both pin inbox-state jobs share the group "pin_inbox_state", so the queue runs them one
         // at a time in the order added.
-        super(new Params(Priority.medium).ˊ("pin_inbox_state"));
+        super(new Params(Priority.medium).groupBy("pin_inbox_state"));
         this.pin = pin;
     }
 
@@ -57,11 +57,11 @@ public class MarkPinReadJob extends Job {
         // The sender is marked hot before the pin is saved, so this still happens if the pin write
         // then throws.
         dbOperations.markUserHotByToken(pin.sender.token);
-        logger.ˊ("mark read: " + pin.token);
+        logger.debug("mark read: " + pin.token);
         pin.inboxState = Pin.InboxState.READ;
         // Saves the whole pin object, so any other field changed on it since loading is written
         // too.
-        CupboardFactory.ˊ().ˊ(database).ˊ(pin);
+        CupboardFactory.cupboard().withDatabase(database).put(pin);
 
     }
 

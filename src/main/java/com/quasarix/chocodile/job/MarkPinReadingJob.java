@@ -29,14 +29,14 @@ public class MarkPinReadingJob extends Job {
     @Inject
     DbOperations dbOperations;
 
-    private Logger logger = Logger.ˋ("MarkPinReadingJob");
+    private Logger logger = Logger.getLogger("MarkPinReadingJob");
 
     private Pin pin;
 
     public MarkPinReadingJob(Pin pin) {
         // Shares the "pin_inbox_state" group with MarkPinReadJob, so a read mark queued later
         // cannot overtake this one.
-        super(new Params(Priority.medium).ˊ("pin_inbox_state"));
+        super(new Params(Priority.medium).groupBy("pin_inbox_state"));
         this.pin = pin;
     }
 
@@ -55,22 +55,22 @@ public class MarkPinReadingJob extends Job {
 
     private void markReading() {
         pin.inboxState = Pin.InboxState.READING;
-        logger.ˊ("mark pin = " + pin.token + " reading");
-        CupboardFactory.ˊ().ˊ(database).ˊ(pin);
+        logger.debug("mark pin = " + pin.token + " reading");
+        CupboardFactory.cupboard().withDatabase(database).put(pin);
     }
 
     private void updateLastReceived() {
         // Assumes a user row exists for the sender's token; if none is found user is null and the
         // next line throws.
-        User user = CupboardFactory.ˊ().ˊ(database)
-                .ˋ(User.class)
-                .ˊ("token = ?", pin.sender.token)
-                .ˎ();
+        User user = CupboardFactory.cupboard().withDatabase(database)
+                .query(User.class)
+                .withSelection("token = ?", pin.sender.token)
+                .get();
 
         // Wall-clock time in milliseconds since the epoch.
         user.lastReceivedDate = System.currentTimeMillis();
 
-        CupboardFactory.ˊ().ˊ(database).ˊ(user);
+        CupboardFactory.cupboard().withDatabase(database).put(user);
     }
 
 

@@ -44,7 +44,7 @@ import retrofit.RetrofitError;
  */
 public class MatchContactJob extends Job {
 
-    private final Logger logger = Logger.ˋ("MatchContactJob");
+    private final Logger logger = Logger.getLogger("MatchContactJob");
 
     @Inject
     SQLiteDatabase database;
@@ -77,17 +77,17 @@ public class MatchContactJob extends Job {
         List<User> uloaded = loadFriends();
         // Publishes the cached matches first so the UI has something before the network calls
         // finish.
-        eventBus.ᐝ(new MatchedFriendsFetchedEvent(uloaded));
+        eventBus.post(new MatchedFriendsFetchedEvent(uloaded));
         // Without a stored phone number no matching call is made; only the cached list is sent.
         if (session.getPhoneNumber() == null) {
-            logger.ˋ((Object) "Empty phone number. Dropping matching");
+            logger.error((Object) "Empty phone number. Dropping matching");
         } else {
             // The timestamp is updated only after both loops succeed, so a failed call is tried
             // again on the next run.
             if (TimestampUtils.create(session)
-                    .forKey("match_friends_call")
+                    .getChecker("match_friends_call")
                     .hasElapsed(TimeUnit.DAYS.toMillis(1))) {
-                logger.ˏ("Match contact call");
+                logger.info("Match contact call");
                 String[] phoneNumbers = readContactPhones();
                 String[] contactEmails = readContactEmails();
                 try {
@@ -108,10 +108,10 @@ public class MatchContactJob extends Job {
                     // Reloads from the database, because mergeContacts writes the merged users
                     // there and returns the list it was given.
                     uloaded = loadFriends();
-                    eventBus.ᐝ(new MatchedFriendsFetchedEvent(loadFriends()));
-                    TimestampUtils.create(session).updateTimestamp("match_friends_call");
+                    eventBus.post(new MatchedFriendsFetchedEvent(loadFriends()));
+                    TimestampUtils.create(session).store("match_friends_call");
                 } catch (RetrofitError error) {
-                    logger.ˋ(error);
+                    logger.error(error);
                     // Error code 6000 clears the stored phone number, which stops matching on
                     // later runs until a number is set again.
                     if (NetworkUtils.getErrorCode(error) == 6000) {
@@ -119,11 +119,11 @@ public class MatchContactJob extends Job {
                     }
                 }
             } else {
-                logger.ˏ("Match contact call was made less than a day before");
+                logger.info("Match contact call was made less than a day before");
             }
         }
         // Always sent, with the cached list if the server call was skipped or failed.
-        eventBus.ᐝ(new MatchingFinishedEvent(uloaded));
+        eventBus.post(new MatchingFinishedEvent(uloaded));
     }
 
     @Override
@@ -134,7 +134,7 @@ public class MatchContactJob extends Job {
     @Override
     protected void onCancel() {
         // The null list tells listeners that matching ended without a result.
-        eventBus.ᐝ(new MatchingFinishedEvent(null));
+        eventBus.post(new MatchingFinishedEvent(null));
     }
 
     @Override
@@ -148,9 +148,9 @@ public class MatchContactJob extends Job {
      * case.
      */
     private List<User> loadFriends() {
-        List<User> uloaded = CupboardFactory.ˊ().ˊ(database)
-                .ˋ(User.class)
-                .ˊ("isFriend = ? AND " +
+        List<User> uloaded = CupboardFactory.cupboard().withDatabase(database)
+                .query(User.class)
+                .withSelection("isFriend = ? AND " +
                                 "source = ? AND " +
                                 "isDeleted = ? AND " +
                                 "isBlocked = ? AND " +
@@ -160,10 +160,10 @@ public class MatchContactJob extends Job {
                         User.Source.CONTACTS.name(),
                         "0",
                         "0",
-                        session.getUserToken2(),
+                        session.getUserToken(),
                         "_THE_MAIN_FRAME_")
-                .ˊ("displayName COLLATE NOCASE ASC")
-                .ˏ();
+                .orderBy("displayName COLLATE NOCASE ASC")
+                .list();
 
         // Updates the session flag as a side effect of every load.
         session.setHasContactsMatch(uloaded != null && uloaded.size() > 0);
@@ -237,10 +237,10 @@ public class MatchContactJob extends Job {
                 existingUser.source = User.Source.CONTACTS;
             } else {
                 //check if with this token exists AND merge
-                User res = CupboardFactory.ˊ().ˊ(database)
-                        .ˋ(User.class)
-                        .ˊ("token = ?", newFriend.token)
-                        .ˎ();
+                User res = CupboardFactory.cupboard().withDatabase(database)
+                        .query(User.class)
+                        .withSelection("token = ?", newFriend.token)
+                        .get();
                 // Falls back to a database lookup by token for users that are not in the cached
                 // friend list.
                 if (res != null) {
@@ -254,7 +254,7 @@ public class MatchContactJob extends Job {
             }
         }
         // Writes all merged users in one batch call after the loop.
-        CupboardFactory.ˊ().ˊ(database).ˊ(usersToUpdate);
+        CupboardFactory.cupboard().withDatabase(database).put(usersToUpdate);
         return oldFriends;
     }
 

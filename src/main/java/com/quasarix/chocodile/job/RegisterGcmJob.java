@@ -82,7 +82,7 @@ public class RegisterGcmJob extends Job {
 	 * bumps the counter exactly once.
 	 */
 	public RegisterGcmJob(int attempt, boolean forceUpdate) {
-		super(new Params(Priority.lowest).ˊ("register-gcm"));
+		super(new Params(Priority.lowest).groupBy("register-gcm"));
 		this.attempt = attempt;
 		this.forceUpdate = forceUpdate;
 		this.jobId = instanceCounter.incrementAndGet();
@@ -90,12 +90,12 @@ public class RegisterGcmJob extends Job {
 
 	@Override
 	public void onAdded() {
-		log.ˏ("RegisterGcmJob.onAdded() called");
+		log.info("RegisterGcmJob.onAdded() called");
 	}
 
 	@Override
 	public void onRun()  {
-		log.ˏ("onRun() for attempt " + attempt);
+		log.info("onRun() for attempt " + attempt);
 		// Only the most recently created instance performs the registration
 		if (jobId != instanceCounter.get()) {
 			return;
@@ -104,44 +104,44 @@ public class RegisterGcmJob extends Job {
 		if (!forceUpdate) {
 			// Without forceUpdate, a successful registration marked less than one day ago skips
 			// the whole run.
-			if (!TimestampUtils.create(session).forKey("register_gcm").isOlderThan(TimeUnit.DAYS.toMillis(1))) {
-				log.ˊ("Dropping GCM registration. Since it's younger than 1 day.");
+			if (!TimestampUtils.create(session).getChecker("register_gcm").hasElapsed(TimeUnit.DAYS.toMillis(1))) {
+				log.debug("Dropping GCM registration. Since it's younger than 1 day.");
 				return;
 			}
 		}
-		log.ˏ("force update: " + forceUpdate);
+		log.info("force update: " + forceUpdate);
 		try {
-			log.ˏ("RegisterGcmJob.onRun() started");
+			log.info("RegisterGcmJob.onRun() started");
 			GoogleCloudMessaging gcm = GoogleCloudMessaging.getInstance(appContext);
 			byte seed = scrambleTable[9];
 			String regId =
 					gcm.register(decodeString(seed, seed, seed).intern());
 			// substring(0, 15) throws if the ID is shorter than 15 characters, and this runs
 			// before the null and empty check below.
-			log.ˏ("Device registered, registration ID (obfuscated): " + regId.substring(0, 15));
+			log.info("Device registered, registration ID (obfuscated): " + regId.substring(0, 15));
 			if (regId == null || regId.isEmpty()) {
-				log.ˏ("regId is invalid. Dropping update");
+				log.info("regId is invalid. Dropping update");
 				return;
 			}
 			if (!regId.equals(session.getGcmRegId())) {
 				backbone.updateDevice(regId);
-				log.ˏ("Device update finished");
+				log.info("Device update finished");
 			} else {
-				log.ˏ("regId didn't change. Don't update");
+				log.info("regId didn't change. Don't update");
 			}
 			// Saved even when unchanged; the timestamp is marked only after the save, so a failure
 			// before it leaves the one-day gate open.
 			session.saveGcmRegId(regId);
 
-			log.ˏ("updated regId inSession");
-			TimestampUtils.create(session).markNow("register_gcm");
+			log.info("updated regId inSession");
+			TimestampUtils.create(session).store("register_gcm");
 		} catch (IOException ex) {
-			log.ˊ("GCM registration failed", ex);
+			log.error("GCM registration failed", ex);
 			// Retry with exponential back-off up to a maximum number of attempts
 			if (attempt <= 11) {
 				scheduleRetry();
 			} else {
-				log.ˏ("Exceeded maximum number of attempts. Dropping");
+				log.info("Exceeded maximum number of attempts. Dropping");
 			}
 		}
 	}
@@ -160,7 +160,7 @@ public class RegisterGcmJob extends Job {
 		long delay = TimeUnit.SECONDS.toMillis((long) Math.pow(retryBase, attempt));
 		// RTC does not wake the device; the retry fires at the next wake after the due time.
 		am.set(AlarmManager.RTC, System.currentTimeMillis() + delay, pendingIntent);
-		log.ˏ("Scheduled GCM Registration repeat in " + delay + " millis");
+		log.info("Scheduled GCM Registration repeat in " + delay + " millis");
 	}
 
 	@Override
@@ -170,7 +170,7 @@ public class RegisterGcmJob extends Job {
 
 	@Override
 	protected boolean shouldReRunOnThrowable(Throwable throwable) {
-		log.ˋ((Object) ("Exception while registering to GCM in background: " + throwable.toString()));
+		log.error((Object) ("Exception while registering to GCM in background: " + throwable.toString()));
 		// Failures other than IOException are logged and never rerun by the queue.
 		return false;
 	}

@@ -54,8 +54,8 @@ public class RemoveFriendJob extends Job {
 		restServices.removeFriends(new String[]{user.token});
 		user.isFriend = false;
 		// Persists the changed flag with the friend's local row.
-		CupboardFactory.ˊ().ˊ(database).ˊ(user);
-		eventBus.ᐝ(new FriendRemoveSucceedEvent());
+		CupboardFactory.cupboard().withDatabase(database).put(user);
+		eventBus.post(new FriendRemoveSucceedEvent());
 		dbOperations.postFriendsListFetched();
 		// Both refresh posts come after the local write so listeners read the updated data.
 		dbOperations.postFriendsFetched();
@@ -65,7 +65,7 @@ public class RemoveFriendJob extends Job {
 	protected void onCancel() {
 		// The failure event is posted only on cancel; since reruns are refused, any throw from
 		// onRun leads here.
-		eventBus.ᐝ(new FriendRemoveFailedEvent());
+		eventBus.post(new FriendRemoveFailedEvent());
 	}
 
 	@Override

@@ -49,7 +49,7 @@ public class RequestVerificationCodeJob extends Job {
 	private RequestVerificationCodeJob(String phoneNumber, String email) {
 		// Shares the "access-token-group" with other jobs, which the queue runs one at a time in
 		// that group.
-		super(new Params(Priority.medium).ˊ("access-token-group"));
+		super(new Params(Priority.medium).groupBy("access-token-group"));
 		this.phoneNumber = phoneNumber;
 		this.email = email;
 	}
@@ -78,7 +78,7 @@ public class RequestVerificationCodeJob extends Job {
 			if (response.accessToken != null && response.accessToken.length() >= 1) {
 				preferences.saveAccessToken(response.accessToken);
 			} else {
-				eventBus.ᐝ(new CreateDeviceRejectedEvent());
+				eventBus.post(new CreateDeviceRejectedEvent());
 				return;
 			}
 		}
@@ -87,21 +87,21 @@ public class RequestVerificationCodeJob extends Job {
 			if (phoneNumber != null) {
 				// Input is trimmed and lower-cased before sending; the event still carries the raw
 				// values.
-				response = restServices.requestPhoneVerificationCode(phoneNumber.trim().toLowerCase());
+				response = restServices.requestVerificationCodeByUsername(phoneNumber.trim().toLowerCase());
 			} else {
-				response = restServices.requestEmailVerificationCode(email.trim().toLowerCase());
+				response = restServices.requestVerificationCodeByEmail(email.trim().toLowerCase());
 			}
-			eventBus.ᐝ(new RequestVerificationCodeSucceedEvent(phoneNumber, email,
+			eventBus.post(new RequestVerificationCodeSucceedEvent(phoneNumber, email,
 					response.codeLength, response.secret));
 		} catch (RetrofitError error) {
-			log.ˊ(error.getMessage(), error);
+			log.error(error.getMessage(), error);
 			int httpStatusCode = NetworkUtils.getErrorCode(error);
 			if (error.isNetworkError()) {
-				eventBus.ᐝ(new RequestVerificationCodeFailedEvent(phoneNumber, email, RequestVerificationCodeFailedEvent.ErrorType.INTERNET));
+				eventBus.post(new RequestVerificationCodeFailedEvent(phoneNumber, email, RequestVerificationCodeFailedEvent.ErrorType.INTERNET));
 			} else if (httpStatusCode == 6007) {
-				eventBus.ᐝ(new RequestVerificationCodeFailedEvent(phoneNumber, email, RequestVerificationCodeFailedEvent.ErrorType.ACCOUNT_DOESNT_EXIST));
+				eventBus.post(new RequestVerificationCodeFailedEvent(phoneNumber, email, RequestVerificationCodeFailedEvent.ErrorType.ACCOUNT_DOESNT_EXIST));
 			} else if (httpStatusCode == 5011) {
-				eventBus.ᐝ(new RequestVerificationCodeFailedEvent(phoneNumber, email,
+				eventBus.post(new RequestVerificationCodeFailedEvent(phoneNumber, email,
 						RequestVerificationCodeFailedEvent.ErrorType.TOO_MANY_ATTEMPTS));
 			} else {
 				// Other errors propagate; with no rerun allowed this ends in onCancel and an
@@ -113,7 +113,7 @@ public class RequestVerificationCodeJob extends Job {
 
 	@Override
 	protected void onCancel() {
-		eventBus.ᐝ(new RequestVerificationCodeFailedEvent(phoneNumber, email,
+		eventBus.post(new RequestVerificationCodeFailedEvent(phoneNumber, email,
 				RequestVerificationCodeFailedEvent.ErrorType.UNKNOWN));
 	}
 

@@ -43,16 +43,16 @@ public class RetrySendPinsJob extends Job {
     @Override
     public void onRun() {
 
-        Cursor cursor = CupboardFactory.ˊ().ˊ(database)
-                .ˋ(Pin.class)
-                .ˊ("transmissionState = ?", Pin.TransmissionState.FAILED.name())
-                .ˋ();
+        Cursor cursor = CupboardFactory.cupboard().withDatabase(database)
+                .query(Pin.class)
+                .withSelection("transmissionState = ?", Pin.TransmissionState.FAILED.name())
+                .getCursor();
 
         // An empty result posts no commands. Each failed pin gets its own command, so a pin still
         // FAILED on the next run is queued again.
-        for (Pin ithPin : CupboardFactory.ˊ().ˊ(cursor)
-                .ˋ(Pin.class)) {
-            eventBus.ᐝ(new RetryDropPinCommand(ithPin));
+        for (Pin ithPin : CupboardFactory.cupboard().withCursor(cursor)
+                .iterate(Pin.class)) {
+            eventBus.post(new RetryDropPinCommand(ithPin));
         }
     }
 

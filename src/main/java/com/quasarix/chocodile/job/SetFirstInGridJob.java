@@ -37,8 +37,8 @@ public class SetFirstInGridJob extends Job {
     @Override
     public void onAdded() {
         user.lastReceivedDate = System.currentTimeMillis();
-        CupboardFactory.ˊ().ˊ(database).ˊ(user);
-        eventBus.ᐝ(new SetFirstInGridFinishedEvent());
+        CupboardFactory.cupboard().withDatabase(database).put(user);
+        eventBus.post(new SetFirstInGridFinishedEvent());
     }
 
     @Override
@@ -50,7 +50,7 @@ public class SetFirstInGridJob extends Job {
     protected void onCancel() {
         // Posts the same finished event on cancel, so listeners waiting on it are released either
         // way.
-        eventBus.ᐝ(new SetFirstInGridFinishedEvent());
+        eventBus.post(new SetFirstInGridFinishedEvent());
     }
 
     @Override

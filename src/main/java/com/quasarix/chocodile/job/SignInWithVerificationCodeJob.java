@@ -107,7 +107,7 @@ public class SignInWithVerificationCodeJob extends Job {
             // A network error is reported as INTERNET and not rethrown, so the job ends quietly
             // without a retry.
             if (retrofitError.isNetworkError()) {
-                eventBus.ᐝ(new VerificationCodeFailedEvent(VerificationCodeFailedEvent.ErrorType.INTERNET, username, email, attempts, deviceId));
+                eventBus.post(new VerificationCodeFailedEvent(VerificationCodeFailedEvent.ErrorType.INTERNET, username, email, attempts, deviceId));
             } else {
                 int errorCode = NetworkUtils.getErrorCode(retrofitError);
                 // For this code the account is fetched with showAccount and treated as a
@@ -121,9 +121,9 @@ public class SignInWithVerificationCodeJob extends Job {
 
                     saveSession();
                 } else if (errorCode == 5002) {
-                    eventBus.ᐝ(new VerificationCodeFailedEvent(VerificationCodeFailedEvent.ErrorType.WRONG_CODE, username, email, attempts, deviceId));
+                    eventBus.post(new VerificationCodeFailedEvent(VerificationCodeFailedEvent.ErrorType.WRONG_CODE, username, email, attempts, deviceId));
                 } else if (errorCode == 6010) {
-                    eventBus.ᐝ(new VerificationCodeFailedEvent(VerificationCodeFailedEvent.ErrorType.ACCOUNT_WAS_DELETED, username, email, attempts, deviceId));
+                    eventBus.post(new VerificationCodeFailedEvent(VerificationCodeFailedEvent.ErrorType.ACCOUNT_WAS_DELETED, username, email, attempts, deviceId));
 
                 } else {
                     // Any other server error is rethrown. Since reruns are off, the queue then
@@ -149,7 +149,7 @@ public class SignInWithVerificationCodeJob extends Job {
         session.setUserLoggedIn(true);
         session.setAllFeaturesSeen();
         saveHatchStage(hatchStage);
-        eventBus.ᐝ(new VerificationCodeAcceptedEvent());
+        eventBus.post(new VerificationCodeAcceptedEvent());
     }
 
     /**
@@ -166,7 +166,7 @@ public class SignInWithVerificationCodeJob extends Job {
             }
         }
         catch (RetrofitError e){
-            logger.ˊ("ignored", e);
+            logger.error("ignored", e);
         }
 
     }
@@ -177,7 +177,7 @@ public class SignInWithVerificationCodeJob extends Job {
      */
     @Override
     protected void onCancel() {
-        eventBus.ᐝ(new VerificationCodeFailedEvent(VerificationCodeFailedEvent.ErrorType.UNKNOWN, username, email, attempts, deviceId));
+        eventBus.post(new VerificationCodeFailedEvent(VerificationCodeFailedEvent.ErrorType.UNKNOWN, username, email, attempts, deviceId));
     }
 
     @Override

@@ -62,11 +62,11 @@ public class SignOutJob extends Job {
             // is off.
             clearLocalData();
         } catch (RetrofitError retrofitError) {
-            logger.ˋ(retrofitError);
+            logger.error(retrofitError);
             // A network error is reported as INTERNET and nothing is cleared; the job ends without
             // a rerun.
             if (retrofitError.isNetworkError()) {
-                eventBus.ᐝ(new SignOutFailedEvent(SignOutFailedEvent.ErrorType.INTERNET));
+                eventBus.post(new SignOutFailedEvent(SignOutFailedEvent.ErrorType.INTERNET));
             } else {
                 int errorCode = NetworkUtils.getErrorCode(retrofitError);
                 // For this server code the remote sign-out is treated as done and local data is
@@ -88,13 +88,13 @@ public class SignOutJob extends Job {
      */
     private void clearLocalData() {
         dbOperations.clearAllData();
-        eventBus.ᐝ(new SignOutCompletedEvent());
+        eventBus.post(new SignOutCompletedEvent());
         Utils.deleteMediaFiles(context);
     }
 
     @Override
     protected void onCancel() {
-        eventBus.ᐝ(new SignOutFailedEvent(SignOutFailedEvent.ErrorType.UNKNOWN));
+        eventBus.post(new SignOutFailedEvent(SignOutFailedEvent.ErrorType.UNKNOWN));
     }
 
     @Override

@@ -60,13 +60,13 @@ public class SubmitPhoneJob extends Job {
             Session.TempPhoneNumber tempNumber = new Session.TempPhoneNumber(phoneNumber,
                     response.codeLength, System.currentTimeMillis(), response.secret);
             session.setTempPhoneNumber(tempNumber);
-            eventBus.ᐝ(new SubmitPhoneSucceedEvent());
+            eventBus.post(new SubmitPhoneSucceedEvent());
             globalTracker.trackEvent("PhoneSubmitSuccess");
         } catch (RetrofitError error) {
             // Network failures are reported to the listener without an error code and are not
             // tracked.
             if (error.isNetworkError()) {
-                eventBus.ᐝ(new SubmitPhoneFailedEvent(SubmitPhoneFailedEvent.ErrorType.INTERNET));
+                eventBus.post(new SubmitPhoneFailedEvent(SubmitPhoneFailedEvent.ErrorType.INTERNET));
             } else {
                 // Only errors from the server are tracked with their code, and this happens before
                 // the event is posted.
@@ -75,11 +75,11 @@ public class SubmitPhoneJob extends Job {
                 // Codes 5015 and 5000 both mean the code could not be sent; 5011 means the request
                 // came too soon after the last one; any other code is reported as unknown.
                 if (errorCode == 5015 || errorCode == 5000) {
-                    eventBus.ᐝ(new SubmitPhoneFailedEvent(SubmitPhoneFailedEvent.ErrorType.CODE_COULDNT_BE_SENT));
+                    eventBus.post(new SubmitPhoneFailedEvent(SubmitPhoneFailedEvent.ErrorType.CODE_COULDNT_BE_SENT));
                 } else if (errorCode == 5011) {
-                    eventBus.ᐝ(new SubmitPhoneFailedEvent(SubmitPhoneFailedEvent.ErrorType.TO_QUICK_ATTEMPT));
+                    eventBus.post(new SubmitPhoneFailedEvent(SubmitPhoneFailedEvent.ErrorType.TO_QUICK_ATTEMPT));
                 } else {
-                    eventBus.ᐝ(new SubmitPhoneFailedEvent(SubmitPhoneFailedEvent.ErrorType.UNKNOWN));
+                    eventBus.post(new SubmitPhoneFailedEvent(SubmitPhoneFailedEvent.ErrorType.UNKNOWN));
                 }
             }
         }
@@ -89,7 +89,7 @@ public class SubmitPhoneJob extends Job {
     protected void onCancel() {
         // Listeners still receive a failure event when the job is cancelled, so the waiting UI is
         // released.
-        eventBus.ᐝ(new SubmitPhoneFailedEvent(SubmitPhoneFailedEvent.ErrorType.UNKNOWN));
+        eventBus.post(new SubmitPhoneFailedEvent(SubmitPhoneFailedEvent.ErrorType.UNKNOWN));
     }
 
     @Override

@@ -76,12 +76,12 @@ public class SubmitPhoneVerificationCodeJob extends Job {
             // Sync failures are logged inside the method, so success is still posted even when the
             // sync fails.
             syncPinsAndAssets();
-            eventBus.ᐝ(new SubmitPhoneVerificationCodeSucceedEvent(phoneNumber));
+            eventBus.post(new SubmitPhoneVerificationCodeSucceedEvent(phoneNumber));
             globalTracker.trackEvent("PhoneVerificationSuccess");
             globalTracker.trackEvent("SignUpComplete");
         } catch (RetrofitError error) {
             if (error.isNetworkError()) {
-                eventBus.ᐝ(new SubmitPhoneVerificationCodeFailedEvent(phoneNumber,
+                eventBus.post(new SubmitPhoneVerificationCodeFailedEvent(phoneNumber,
                         SubmitPhoneVerificationCodeFailedEvent.ErrorType.INTERNET));
             } else {
                 int errorCode = NetworkUtils.getErrorCode(error);
@@ -90,10 +90,10 @@ public class SubmitPhoneVerificationCodeJob extends Job {
                 // Only code 5002 counts as a wrong code; every other server error is reported as
                 // unknown.
                 if (errorCode == 5002) {
-                    eventBus.ᐝ(new SubmitPhoneVerificationCodeFailedEvent(phoneNumber,
+                    eventBus.post(new SubmitPhoneVerificationCodeFailedEvent(phoneNumber,
                             SubmitPhoneVerificationCodeFailedEvent.ErrorType.WRONG_CODE));
                 } else {
-                    eventBus.ᐝ(new SubmitPhoneVerificationCodeFailedEvent(phoneNumber,
+                    eventBus.post(new SubmitPhoneVerificationCodeFailedEvent(phoneNumber,
                             SubmitPhoneVerificationCodeFailedEvent.ErrorType.UNKNOWN));
                 }
             }
@@ -120,12 +120,12 @@ public class SubmitPhoneVerificationCodeJob extends Job {
                 session.setInvited(true);
             }
 
-            logger.ˊ("pins count: " + pinCount);
+            logger.debug("pins count: " + pinCount);
 
             // Assets are downloaded only after pins, and are skipped if the pin sync throws.
             downloadAllAssets.onRun();
         } catch (Exception e) {
-            logger.ˋ(e);
+            logger.error(e);
         }
     }
 
@@ -134,7 +134,7 @@ public class SubmitPhoneVerificationCodeJob extends Job {
     protected void onCancel() {
         // Listeners still receive a failure event when the job is cancelled, so the waiting UI is
         // released.
-        eventBus.ᐝ(new SubmitPhoneVerificationCodeFailedEvent(phoneNumber,
+        eventBus.post(new SubmitPhoneVerificationCodeFailedEvent(phoneNumber,
                 SubmitPhoneVerificationCodeFailedEvent.ErrorType.UNKNOWN));
     }
 

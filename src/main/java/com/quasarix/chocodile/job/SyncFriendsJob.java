@@ -55,7 +55,7 @@ public class SyncFriendsJob extends Job {
     private final int jobId;
 
     public SyncFriendsJob() {
-        super(new Params(Priority.medium).ˊ("fetch-users"));
+        super(new Params(Priority.medium).groupBy("fetch-users"));
         // If three jobs are built, they get ids 1, 2 and 3, and only job 3 passes the check in
         // onRun.
         jobId = instanceCounter.incrementAndGet();
@@ -99,7 +99,7 @@ public class SyncFriendsJob extends Job {
     private List<User> loadFriends() {
         List<User> allUsers = new ArrayList<User>();
         try {
-            PageHolder pageHolder = CupboardFactory.ˊ().withDatabase(database).ˋ(PageHolder.class).ˊ("type = ?", PageHolder.Type.FRIENDS.name()).ˎ();
+            PageHolder pageHolder = CupboardFactory.cupboard().withDatabase(database).query(PageHolder.class).withSelection("type = ?", PageHolder.Type.FRIENDS.name()).get();
             if (pageHolder == null) {
                 // With no stored cursor, paging starts at "0".
                 pageHolder = new PageHolder(PageHolder.Type.FRIENDS, "0");
@@ -110,27 +110,27 @@ public class SyncFriendsJob extends Job {
                 pageHolder.pageStart = friendsResponse.nextPageStart;
                 // The cursor is saved after each page, so the next sync resumes from where this
                 // one stopped, even after a failure.
-                CupboardFactory.ˊ().withDatabase(database).ˊ(pageHolder);
+                CupboardFactory.cupboard().withDatabase(database).put(pageHolder);
                 allUsers.addAll(friendsResponse.users);
             }
             while (friendsResponse.nextPageAvailable);
         }
         catch (RetrofitError e) {
-            logger.ˋ(e);
+            logger.error(e);
         }
         return allUsers;
     }
 
     private void saveUsers(List<User> remoteUsers) {
         for (User remoteUser : remoteUsers) {
-            User localUser = CupboardFactory.ˊ().withDatabase(database).ˋ(User.class).ˊ("token = ?", remoteUser.token).ˎ();
+            User localUser = CupboardFactory.cupboard().withDatabase(database).query(User.class).withSelection("token = ?", remoteUser.token).get();
             if (localUser == null) {
                 localUser = new User();
                 // Only new rows get a status; an existing row keeps its own.
                 localUser.status = (remoteUser.reverseTransmissionId > remoteUser.transmissionId) ? User.UserStatus.HOT : User.UserStatus.NONE;
             }
             localUser = mergeUser(localUser, remoteUser);
-            CupboardFactory.ˊ().withDatabase(database).ˊ(localUser);
+            CupboardFactory.cupboard().withDatabase(database).put(localUser);
         }
     }
 
@@ -139,19 +139,19 @@ public class SyncFriendsJob extends Job {
      */
     private boolean fillMissingUserDetails() {
         boolean usersUpdated = false;
-        Cursor usersCursor = CupboardFactory.ˊ().withDatabase(database).ˋ(User.class).ˊ("(displayName IS NULL OR username IS NULL) AND isFriend = ?", "1").ˋ();
-        QueryResultIterable<User> queryResultIterable = CupboardFactory.ˊ().withCursor(usersCursor).ˋ(User.class);
+        Cursor usersCursor = CupboardFactory.cupboard().withDatabase(database).query(User.class).withSelection("(displayName IS NULL OR username IS NULL) AND isFriend = ?", "1").getCursor();
+        QueryResultIterable<User> queryResultIterable = CupboardFactory.cupboard().withCursor(usersCursor).iterate(User.class);
         for (User localUser : queryResultIterable) {
             FriendsResponse friendsResponse = restServices.showFriends(localUser.token);
             if (friendsResponse.users != null && friendsResponse.users.size() > 0) {
                 User remoteUser = friendsResponse.users.get(0);
                 localUser = mergeUser(localUser, remoteUser);
-                CupboardFactory.ˊ().withDatabase(database).ˊ(localUser);
+                CupboardFactory.cupboard().withDatabase(database).put(localUser);
                 usersUpdated = true;
             }
         }
         // Closes the iterable and its cursor; the early exit on a thrown network error skips this.
-        queryResultIterable.ˊ();
+        queryResultIterable.close();
         return usersUpdated;
     }
 

@@ -66,7 +66,7 @@ public class SyncPinsJob extends Job {
     }
 
     public SyncPinsJob(boolean silent) {
-        super(new Params(Priority.low).ˊ("sync-pins"));
+        super(new Params(Priority.low).groupBy("sync-pins"));
         this.silent = silent;
         // Same newest-only rule as in SyncFriendsJob; the counter is separate, so the two kinds do
         // not cancel each other.
@@ -106,7 +106,7 @@ public class SyncPinsJob extends Job {
         ContentValues contentValues = new ContentValues();
         contentValues.put("inboxState", Pin.InboxState.NEW.toString());
         // Bulk update: every READING row becomes NEW in a single statement.
-        CupboardFactory.ˊ().withDatabase(database).ˊ(Pin.class, contentValues, "inboxState = ?", Pin.InboxState.READING.name());
+        CupboardFactory.cupboard().withDatabase(database).update(Pin.class, contentValues, "inboxState = ?", Pin.InboxState.READING.name());
     }
 
     private void setDbBusy() {
@@ -116,7 +116,7 @@ public class SyncPinsJob extends Job {
     private List<Pin> loadPins() {
         List<Pin> allPins = new ArrayList<Pin>();
         try {
-            PageHolder pageHolder = CupboardFactory.ˊ().withDatabase(database).ˋ(PageHolder.class).ˊ("type = ?", PageHolder.Type.PIN.name()).ˎ();
+            PageHolder pageHolder = CupboardFactory.cupboard().withDatabase(database).query(PageHolder.class).withSelection("type = ?", PageHolder.Type.PIN.name()).get();
             if (pageHolder == null) {
                 // With no stored cursor, paging starts at "0".
                 pageHolder = new PageHolder(PageHolder.Type.PIN, "0");
@@ -126,20 +126,20 @@ public class SyncPinsJob extends Job {
                 response = restServices.listPins(pageHolder.pageStart);
                 pageHolder.pageStart = response.nextPageStart;
                 // Cursor saved per page; a later RetrofitError keeps the pages gathered so far.
-                CupboardFactory.ˊ().withDatabase(database).ˊ(pageHolder);
+                CupboardFactory.cupboard().withDatabase(database).put(pageHolder);
                 allPins.addAll(response.pins);
             }
             while (response.nextPageAvailable);
         }
         catch (RetrofitError e) {
-            logger.ˋ(e);
+            logger.error(e);
         }
         return allPins;
     }
 
     private void savePins(List<Pin> remotePins) {
         for (Pin remotePin : remotePins) {
-            Pin localPin = CupboardFactory.ˊ().withDatabase(database).ˋ(Pin.class).ˊ("token = ?", remotePin.token).ˎ();
+            Pin localPin = CupboardFactory.cupboard().withDatabase(database).query(Pin.class).withSelection("token = ?", remotePin.token).get();
 
             // A deletion for a pin never stored locally is ignored, so no deleted row is created.
             if (localPin == null && remotePin.deleted) {
@@ -163,7 +163,7 @@ public class SyncPinsJob extends Job {
                     remotePin.inboxState = localPin.inboxState;
                 }
                 remotePin.transmissionState = Pin.TransmissionState.NONE;
-                CupboardFactory.ˊ().withDatabase(database).ˊ(remotePin);
+                CupboardFactory.cupboard().withDatabase(database).put(remotePin);
                 if (remotePin.inboxState != Pin.InboxState.DELETED) {
                     // Inserts a token-only placeholder User so the sender can be looked up.
                     ensureSenderExists(remotePin);
@@ -173,11 +173,11 @@ public class SyncPinsJob extends Job {
     }
 
     private void ensureSenderExists(Pin pin) {
-        User localUser = CupboardFactory.ˊ().withDatabase(database).ˋ(User.class).ˊ("token = ?", pin.sender.token).ˎ();
+        User localUser = CupboardFactory.cupboard().withDatabase(database).query(User.class).withSelection("token = ?", pin.sender.token).get();
         if (localUser == null) {
             localUser = new User();
             localUser.token = pin.sender.token;
-            CupboardFactory.ˊ().withDatabase(database).ˊ(localUser);
+            CupboardFactory.cupboard().withDatabase(database).put(localUser);
         }
     }
 

@@ -34,7 +34,7 @@ public class UpdatePinInDbJob extends Job {
         // The database comes from the helper when the job runs, not from the injected connection
         // the sync jobs use.
         SQLiteDatabase database = dbHelper.getWritableDatabase();
-        CupboardFactory.ˊ().withDatabase(database).ˊ(pin);
+        CupboardFactory.cupboard().withDatabase(database).put(pin);
     }
 
     @Override

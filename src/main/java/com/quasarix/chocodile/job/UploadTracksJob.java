@@ -27,16 +27,16 @@ public class UploadTracksJob extends Job {
     @Inject Preferences preferences;
     @Inject AccessTokenChecker accessTokenChecker;
 
-    private Logger logger = Logger.ˋ("UploadTracksJob");
+    private Logger logger = Logger.getLogger("UploadTracksJob");
     private File tracksDir;
     private File trashDir;
 
     public UploadTracksJob() {
-        super(new Params(Priority.lowest).ˊ("tracks-upload"));
+        super(new Params(Priority.lowest).groupBy("tracks-upload"));
     }
 
     @Override
-    public void ˋ() {
+    public void onAdded() {
         // The directories are resolved when the job is added, so the injected trackUtil must
         // already be set by then.
         tracksDir = trackUtil.getTracksDir();
@@ -44,7 +44,7 @@ public class UploadTracksJob extends Job {
     }
 
     @Override
-    public void ˎ() {
+    public void onRun() {
         // The access token is checked before anything is read or sent.
         accessTokenChecker.checkAccessToken("UploadTracksJob");
 
@@ -56,7 +56,7 @@ public class UploadTracksJob extends Job {
                 if (file.getName().startsWith("tracks_") && file.length() < 200000L) {
                     return true;
                 } else {
-                    logger.ˋ((Object) ("track file " + file + " with size " + file.length() + " is invalid"));
+                    logger.error((Object) ("track file " + file + " with size " + file.length() + " is invalid"));
                     return false;
                 }
             }
@@ -107,14 +107,14 @@ public class UploadTracksJob extends Job {
                 lines.add(line);
             }
         } catch (IOException e) {
-            logger.ˊ("failed to read track file", e);
+            logger.error("failed to read track file", e);
             lines = null;
         } finally {
             if (reader != null) {
                 try {
                     reader.close();
                 } catch (IOException e) {
-                    logger.ˊ("ignored", e);
+                    logger.error("ignored", e);
                 }
             }
         }

@@ -32,7 +32,7 @@ import org.apache.log4j.Logger;
 public class LocationProvider implements GooglePlayServicesClient.ConnectionCallbacks,
     GooglePlayServicesClient.OnConnectionFailedListener, LocationListener {
 
-  private static final Logger logger = Logger.ˋ("LocationProvider");
+  private static final Logger logger = Logger.getLogger("LocationProvider");
   private LocationClient locationClient;
   private LocationRequest locationRequest;
   private Preferences preferences;
@@ -71,7 +71,7 @@ public class LocationProvider implements GooglePlayServicesClient.ConnectionCall
    * WAITING_FOR_SYSTEM.
    */
   synchronized private void applyState(State newState, boolean silent) {
-    logger.ˏ("change state from " + this.state + " to " + newState);
+    logger.info("change state from " + this.state + " to " + newState);
 
     if (newState == State.OFF) {
       if (this.state != State.WAITING_FOR_SYSTEM) {
@@ -91,14 +91,14 @@ public class LocationProvider implements GooglePlayServicesClient.ConnectionCall
     switch (this.state) {
       case OFF:
         session.setLocationState(State.OFF);
-        eventBus.ʼ(new LocationStateChangedEvent(false, silent));
+        eventBus.postSticky(new LocationStateChangedEvent(false, silent));
         if (locationClient != null && locationClient.ˎ()) {
           locationClient.ˊ(this);
         }
         break;
       case WAITING_FOR_SYSTEM:
         session.setLocationState(State.WAITING_FOR_SYSTEM);
-        eventBus.ʼ(new LocationStateChangedEvent(false, silent));
+        eventBus.postSticky(new LocationStateChangedEvent(false, silent));
         if (!silent) {
           Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
           // NEW_TASK is needed because the activity is started from the application context.
@@ -108,11 +108,11 @@ public class LocationProvider implements GooglePlayServicesClient.ConnectionCall
         break;
       case ON:
         session.setLocationState(State.ON);
-        eventBus.ʼ(new LocationStateChangedEvent(true, silent));
+        eventBus.postSticky(new LocationStateChangedEvent(true, silent));
         if (locationClient != null && locationClient.ˎ()) {
           locationClient.ˊ(locationRequest, this);
         } else {
-          logger.ˏ("locationClient is NULL or not connected. Calling connect() and dropping setLocationEnabled()");
+          logger.info("locationClient is NULL or not connected. Calling connect() and dropping setLocationEnabled()");
           // When the client is not connected yet, updates start in onConnected, which checks state
           // again.
           connect();
@@ -149,18 +149,18 @@ public class LocationProvider implements GooglePlayServicesClient.ConnectionCall
   }
 
   synchronized public void connect() {
-    logger.ˊ("connect()");
+    logger.debug("connect()");
 
     // A connect call while the client is connecting or already connected is ignored, so duplicate
     // connections are not opened.
     if (locationClient != null && (locationClient.ˎ() || locationClient.ˏ())) {
-      logger.ˏ("location client is connected or connecting. Dropping connect()");
+      logger.info("location client is connected or connecting. Dropping connect()");
       return;
     }
 
     int resultCode = GooglePlayServicesUtil.ˊ(context);
     if (resultCode != ConnectionResult.SUCCESS) {
-      logger.ˋ((Object) "Google Play Services unavailable, not starting.");
+      logger.error((Object) "Google Play Services unavailable, not starting.");
       return;
     }
 
@@ -174,7 +174,7 @@ public class LocationProvider implements GooglePlayServicesClient.ConnectionCall
   }
 
   @Override public void onConnected(Bundle bundle) {
-    logger.ˊ("onConnected()");
+    logger.debug("onConnected()");
 
     // State may have changed while connecting, so updates are requested only if it is still ON.
     if (state == State.ON) {
@@ -185,11 +185,11 @@ public class LocationProvider implements GooglePlayServicesClient.ConnectionCall
   }
 
   @Override public void onDisconnected() {
-    logger.ˊ("onDisconnected()");
+    logger.debug("onDisconnected()");
   }
 
   @Override public void onConnectionFailed(ConnectionResult connectionResult) {
-    logger.ˋ((Object) ("Connection to Google Play Services failed: " + connectionResult));
+    logger.error((Object) ("Connection to Google Play Services failed: " + connectionResult));
   }
 
   @Override public void onLocationChanged(Location location) {
@@ -203,7 +203,7 @@ public class LocationProvider implements GooglePlayServicesClient.ConnectionCall
       try {
         mode = Settings.Secure.getInt(context.getContentResolver(), Settings.Secure.LOCATION_MODE);
       } catch (Settings.SettingNotFoundException e) {
-        logger.ᐝ(e);
+        logger.warn(e);
       }
 
       // If the setting is missing, mode stays null and compares as not OFF, so location counts as
@@ -217,7 +217,7 @@ public class LocationProvider implements GooglePlayServicesClient.ConnectionCall
   }
 
   public Location getLocation() {
-    logger.ˊ("getLocation() called");
+    logger.debug("getLocation() called");
 
     // Returns null whenever location is turned off, even if a saved location exists.
     if (state != State.ON || locationClient == null) {
@@ -229,34 +229,34 @@ public class LocationProvider implements GooglePlayServicesClient.ConnectionCall
       try {
         location = locationClient.ˊ();
       } catch (IllegalStateException e) {
-        logger.ˊ("locationClient is not connected", e);
+        logger.error("locationClient is not connected", e);
       }
     } else {
-      logger.ˏ("LocationClient is not connected. Don't call getLastLocation(). Calling connect()");
+      logger.info("LocationClient is not connected. Don't call getLastLocation(). Calling connect()");
       connect();
     }
 
     if (location == null) {
-      logger.ˏ("LastLocation is null");
+      logger.info("LastLocation is null");
       // As a fallback, the last saved location is used only if it is at most 3 hours old.
       location = preferences.getLastKnownLocation();
       if (location != null) {
         if (isRecent(location)) {
           location.setAccuracy(computeAccuracy(location));
         } else {
-          logger.ˏ("location is not relevant");
+          logger.info("location is not relevant");
           location = null;
         }
         if (location == null) {
-          logger.ˏ("no location available");
+          logger.info("no location available");
         } else {
-          logger.ˏ("location acquired from SharePreferences");
+          logger.info("location acquired from SharePreferences");
         }
       } else {
-        logger.ˏ("no location available");
+        logger.info("no location available");
       }
     } else {
-      logger.ˏ("location acquired from LocationClient");
+      logger.info("location acquired from LocationClient");
     }
 
     if (location != null) {

@@ -44,6 +44,7 @@ public class Pin {
     public Pin.Participant receiver;
     public String time;
     public String location;
+    public String address;
     /**
      * Maps from the JSON key revision_id; a missing key leaves zero.
      */
@@ -226,7 +227,7 @@ public class Pin {
                 file = mediumHolder.getFileMedia().getFile(context);
                 //Assert that file exists
                 if( file==null || !file.exists() ){
-                    log.ᐝ("Media is not valid for file = " + file + " from medium = " + mediumHolder);
+                    log.warn("Media is not valid for file = " + file + " from medium = " + mediumHolder);
                     // A size of -1 marks a missing or rejected file rather than a measured one.
                     return new FailedMedium(mediumHolder.type, -1);
                 }
@@ -255,7 +256,7 @@ public class Pin {
                 }
 
                 if(failedMedium != null) {
-                    log.ᐝ("Medium is invalid. File size is " + fileSize + " medium = " + mediumHolder);
+                    log.warn("Medium is invalid. File size is " + fileSize + " medium = " + mediumHolder);
                     return failedMedium;
                 }
             }
@@ -469,9 +470,7 @@ public class Pin {
             }
 
             MediumHolder buildMediaHolder() {
-                // The suggest token goes into the fileName slot, not suggestToken, so
-                // getFriendAddMedia on the result reads null.
-                return new MediumHolder(this.type, this.suggestToken, null, null, null, null, null,null);
+                return new MediumHolder(this.type, null, this.suggestToken, null, null, null, null,null);
             }
         }
     }

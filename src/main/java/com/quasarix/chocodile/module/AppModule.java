@@ -19,6 +19,7 @@ import com.quasarix.chocodile.annotation.ForApplication;
 import com.quasarix.chocodile.annotation.ForLongOperations;
 import com.quasarix.chocodile.annotation.ForShortOperations;
 import com.quasarix.chocodile.event.BlockUserSuggestionFragment;
+import com.quasarix.chocodile.event.CheckPinsStatusJob;
 import com.quasarix.chocodile.hepler.CrashReportHelper;
 import com.quasarix.chocodile.hepler.PhoneHelper;
 import com.quasarix.chocodile.job.AccountShowJob;
@@ -83,6 +84,7 @@ import com.quasarix.chocodile.receiver.HeadsetPlugReceiver;
 import com.quasarix.chocodile.tracker.GlobalTracker;
 import com.quasarix.chocodile.tracker.GoogleAnalyticsHandler;
 import com.quasarix.chocodile.tracker.TrackUtil;
+import com.quasarix.chocodile.ui.activity.DbStubbedTestActivity;
 import com.quasarix.chocodile.ui.activity.SchemeHandlerActivity;
 import com.quasarix.chocodile.ui.adapter.FriendsGridViewAdapter;
 import com.quasarix.chocodile.ui.adapter.FriendsPagesAdapter;
@@ -215,7 +217,9 @@ import retrofit.client.OkClient;
                 SubmitPhoneVerificationCodeJob.class,
                 MatchContactJob.class,
                 PhoneHelper.class,
-                GlobalTracker.class}
+                GlobalTracker.class,
+                CheckPinsStatusJob.class,
+                DbStubbedTestActivity.class}
 )
 public class AppModule {
     // The application instance backs the @ForApplication Context and does the member injection for
@@ -276,7 +280,7 @@ public class AppModule {
         };
         // BASIC level writes request and response lines through this logger.
         final Logger logger = Logger.getLogger("RestServices");
-        return new RestAdapter.Builder().setEndpoint("https://backend.example")
+        return new RestAdapter.Builder().setEndpoint(System.getProperty("backend.endpoint", "https://backend.example"))
                 .setClient(new OkClient(okHttpClient))
                 .setRequestInterceptor(requestInterceptor)
                 .setLogLevel(RestAdapter.LogLevel.BASIC)
@@ -292,7 +296,7 @@ public class AppModule {
                             // keep the access token out of the log
                             s = s.replace(accessToken, "[token]");
                         }
-                        logger.ˏ(s);
+                        logger.info(s);
                     }
                 })
                 .build()
@@ -319,20 +323,20 @@ public class AppModule {
                     }
 
                     @Override
-                    public void ˋ(String s, Object... objects) {
+                    public void e(String s, Object... objects) {
                         // String.format throws if the arguments do not match the pattern. Library
                         // messages must stay well-formed.
-                        logger.ˋ((Object) String.format(s, objects));
+                        logger.error((Object) String.format(s, objects));
                     }
 
                     @Override
-                    public void ˊ(String s, Object... objects) {
-                        logger.ˊ(String.format(s, objects));
+                    public void d(String s, Object... objects) {
+                        logger.debug(String.format(s, objects));
                     }
 
                     @Override
                     public void e(Throwable throwable, String s, Object... objects) {
-                        logger.ˊ(String.format(s, objects), throwable);
+                        logger.error(String.format(s, objects), throwable);
                     }
                 })
                 .injector(new DependencyInjector() {
@@ -343,8 +347,8 @@ public class AppModule {
                         app.inject(baseJob);
                     }
                 })
-                .ˊ(4)
-                .ˋ(3)
+                .maxConsumerCount(4)
+                .loadFactor(3)
                 .build();
         // Each JobManager starts its own consumers. Creating a second long queue would run jobs
         // twice, which is why this is a singleton.
@@ -363,18 +367,18 @@ public class AppModule {
                     }
 
                     @Override
-                    public void ˋ(String s, Object... objects) {
-                        logger.ˋ((Object) String.format(s, objects));
+                    public void e(String s, Object... objects) {
+                        logger.error((Object) String.format(s, objects));
                     }
 
                     @Override
-                    public void ˊ(String s, Object... objects) {
-                        logger.ˊ(String.format(s, objects));
+                    public void d(String s, Object... objects) {
+                        logger.debug(String.format(s, objects));
                     }
 
                     @Override
                     public void e(Throwable throwable, String s, Object... objects) {
-                        logger.ˊ(String.format(s, objects), throwable);
+                        logger.error(String.format(s, objects), throwable);
                     }
                 })
                 .injector(new DependencyInjector() {
@@ -385,7 +389,7 @@ public class AppModule {
                         app.inject(baseJob);
                     }
                 })
-                .ˊ(2)
+                .maxConsumerCount(2)
                 .build();
         return new JobManager(context, jobManagerConfig);
     }

@@ -133,6 +133,10 @@ public interface RestServices {
     @POST("/friends/block")
     Object blockFriends(@Field("user_token[]") String... userToken);
 
+    @FormUrlEncoded
+    @POST("/friends/unblock")
+    Object unblockFriends(@Field("user_token[]") String... userTokens);
+
     @GET("/device/show")
     DeviceShowResponse showDevice();
 

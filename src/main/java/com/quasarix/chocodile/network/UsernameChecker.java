@@ -17,7 +17,7 @@ import org.apache.log4j.Logger;
  *
  */
 public class UsernameChecker {
-    private Logger log = Logger.ˋ("UsernameChecker");
+    private Logger log = Logger.getLogger("UsernameChecker");
     public static enum State {NONE, CHECKING, AVAILABLE, ALREADY_IN_USE, INVALID, TOO_LONG, ERROR}
 
     public State state;
@@ -40,7 +40,7 @@ public class UsernameChecker {
                 thread.setUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
                     @Override
                     public void uncaughtException(Thread thread, Throwable ex) {
-                        log.ˋ((Object) "Error checking username");
+                        log.error((Object) "Error checking username");
                     }
                 });
                 return thread;
@@ -66,7 +66,7 @@ public class UsernameChecker {
         }
 
         final String lower = username.toLowerCase();
-        log.ˏ("Checking username: " + lower);
+        log.info("Checking username: " + lower);
         // The empty string passes this test and falls through to NONE.
         if (!lower.matches("[0-9a-z]+") && lower.length() > 0) {
             setState(State.INVALID);
@@ -99,7 +99,7 @@ public class UsernameChecker {
                                     ? State.AVAILABLE : State.ALREADY_IN_USE;
                             setStateOnMainThread(stateToSet);
                         } catch (Exception ex) {
-                            log.ˊ("Error checking username", ex);
+                            log.error("Error checking username", ex);
                             setStateOnMainThread(State.ERROR);
                         } finally {
                             pendingCheck = null;

@@ -23,16 +23,16 @@ public class GcmBackoffReceiver extends BroadcastReceiver {
      */
     @Override
     public void onReceive(Context context, Intent intent) {
-        logger.ˏ("onReceive()");
+        logger.info("onReceive()");
         // Fields are injected here because the system builds the receiver without Dagger.
         App.inject(context, this);
         // An intent with no extras is only logged and no retry is started.
         if (intent != null && intent.getExtras() != null) {
             int attempt = intent.getIntExtra("attempt_extras", 0);
             backbone.registerGcm(attempt + 1);
-            logger.ˏ("started attempts " + (attempt + 1));
+            logger.info("started attempts " + (attempt + 1));
         } else {
-            logger.ˋ("intent or extras is empty intent: " + intent);
+            logger.error("intent or extras is empty intent: " + intent);
         }
     }
 }

@@ -42,7 +42,7 @@ public class GcmBroadcastReceiver extends WakefulBroadcastReceiver {
      */
     @Override
     public void onReceive(Context context, Intent intent) {
-        logger.ˊ("GCM message received" + intent);
+        logger.debug("GCM message received" + intent);
         Bundle extras = intent.getExtras();
         if (extras != null) {
             for(String key: extras.keySet()) {
@@ -58,7 +58,7 @@ public class GcmBroadcastReceiver extends WakefulBroadcastReceiver {
                 } else {
                     str = key + " = " + extras.get(key).toString();
                 }
-                logger.ˊ(str);
+                logger.debug(str);
             }
         }
 
@@ -66,7 +66,7 @@ public class GcmBroadcastReceiver extends WakefulBroadcastReceiver {
         App.inject(context, this);
 
         if(extras == null) {
-            logger.ˊ("GCM push notification with invalid data received, ignoring.");
+            logger.debug("GCM push notification with invalid data received, ignoring.");
             return;
         }
         String data = extras.getString("data");
@@ -81,15 +81,15 @@ public class GcmBroadcastReceiver extends WakefulBroadcastReceiver {
         // A toast-only push stops here, after its toast has already been shown.
         if(pin == null || pin.token == null) {
             // don't supporting push for anything but Pin on device now.
-            logger.ˊ("Received not Pin push. Dropping it for right now.");
+            logger.debug("Received not Pin push. Dropping it for right now.");
             return;
         }
         if (preferences.getAccessToken() == null) {
-            logger.ˊ("Received GCM when no access token. Dropping it");
+            logger.debug("Received GCM when no access token. Dropping it");
             return;
         }
 
-        eventBus.ʼ(new PushNotificationEvent(pin));
+        eventBus.postSticky(new PushNotificationEvent(pin));
 
         // Reached only on a successful post; the early returns skip completeWakefulIntent and the
         // result code.

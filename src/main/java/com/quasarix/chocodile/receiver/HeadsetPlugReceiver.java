@@ -30,6 +30,6 @@ public class HeadsetPlugReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         ((App) context.getApplicationContext()).inject(this);
-        logger.ˊ("Headset plugged out");
-        eventBus.ᐝ(new HeadsetPlugEvent()); }
+        logger.debug("Headset plugged out");
+        eventBus.post(new HeadsetPlugEvent()); }
 }

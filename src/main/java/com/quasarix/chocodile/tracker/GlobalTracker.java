@@ -28,7 +28,7 @@ public class GlobalTracker {
             -45, 47, 3, 2, -49, 43, -43, 4, 50, -48, 51, 1, -5, 4, 0};
     private static int stringSeed = 134;
 
-    private Logger logger = Logger.ˋ("GlobalTracker");
+    private Logger logger = Logger.getLogger("GlobalTracker");
 
     private TrackUtil trackUtil;
     private GoogleAnalyticsHandler googleAnalyticsHandler;
@@ -51,7 +51,7 @@ public class GlobalTracker {
      * Call this before sending events, because GoogleAnalyticsHandler needs its tracker set first.
      */
     public void initialize() {
-        logger.ˏ("init");
+        logger.info("init");
         googleAnalyticsHandler.initialize();
         if (appseeEnabled) {
             // One table byte is used for all three decode arguments.
@@ -62,7 +62,7 @@ public class GlobalTracker {
     }
 
     public void trackScreen(String screenName) {
-        logger.ˏ("trackScreen name:" + screenName);
+        logger.info("trackScreen name:" + screenName);
         if (appseeEnabled) {
             Appsee.startScreen(screenName);
         }
@@ -122,20 +122,20 @@ public class GlobalTracker {
             // are sent every time.
             if (event.endsWith("FirstTime")) {
                 // one-time events are only sent once, the session remembers which were sent
-                if (!session.wasOneTimeEventTracked(event)) {
-                    logger.ˊ("mixpanel one-timer event:" + event + "; params:" + params);
+                if (!session.isEventTracked(event)) {
+                    logger.debug("mixpanel one-timer event:" + event + "; params:" + params);
                     // The event is marked before it is sent, so a failed send is still not
                     // retried.
-                    session.markOneTimeEventTracked(event);
+                    session.markEventTracked(event);
                     // Mixpanel names carry an "app:" prefix, for example "app:SayThanks".
-                    mixpanel.ˊ("app:" + event, new JSONObject(params));
+                    mixpanel.track("app:" + event, new JSONObject(params));
                 }
             } else {
-                logger.ˊ("mixpanel event:" + event + "; params:" + params);
-                mixpanel.ˊ("app:" + event, new JSONObject(params));
+                logger.debug("mixpanel event:" + event + "; params:" + params);
+                mixpanel.track("app:" + event, new JSONObject(params));
             }
         } else {
-            logger.ˏ("google analytics event:" + event + "; value:" + params.toString());
+            logger.info("google analytics event:" + event + "; value:" + params.toString());
             if (appseeEnabled) {
                 if (params == null) {
                     Appsee.addEvent(event);

@@ -70,17 +70,17 @@ public class TrackUtil {
         // Clamps the stored limit to the range 1..10, so a zero or negative preference still gives
         // a limit of 1.
         maxLines = Math.max(Math.min(maxLines, 10), 1);
-        log.ˊ("maxLines: " + maxLines);
+        log.debug("maxLines: " + maxLines);
 
         executor = Executors.newSingleThreadExecutor(new ThreadFactory() {
             @Override
             public Thread newThread(Runnable runnable) {
-                log.ˊ("newThread()");
+                log.debug("newThread()");
                 Thread t = new Thread(runnable);
                 t.setUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
                     @Override
                     public void uncaughtException(Thread thread, Throwable throwable) {
-                        log.ˊ("uncaught exception", throwable);
+                        log.error("uncaught exception", throwable);
                     }
                 });
                 return t;
@@ -101,24 +101,24 @@ public class TrackUtil {
                         linesCount = lineRead.getLineNumber();
                     }
                 } catch (IOException e) {
-                    log.ˊ("error", e);
+                    log.error("error", e);
                 } finally {
                     try {
                         if (lineRead != null) lineRead.close();
                     } catch (IOException e) {
-                        log.ˊ("ignored", e);
+                        log.error("ignored", e);
                     }
                 }
-                log.ˊ("Number of lines in tracksFiles: " + linesCount);
+                log.debug("Number of lines in tracksFiles: " + linesCount);
             }
         });
 
         // Registers this instance for UiHasHiddenEvent.
-        eventBus.ˊ(this);
+        eventBus.register(this);
     }
 
     public void warn2(String function, String msg) {
-        log.ˊ("warn() from caller " + function + " with message " + msg);
+        log.debug("warn() from caller " + function + " with message " + msg);
 
         String event = "warn";
         // The id is the function name after a fixed prefix.
@@ -180,19 +180,19 @@ public class TrackUtil {
             final boolean linesCountExceedMaximum = linesCount >= maxLines;
 
             // Send track calls when last sending is too far away.
-            boolean lastSendingTooOld = TimestampUtils.create(session).forKey("track_send")
-                    .isOlderThan(TimeUnit.MINUTES.toMillis(1));
+            boolean lastSendingTooOld = TimestampUtils.create(session).getChecker("track_send")
+                    .hasElapsed(TimeUnit.MINUTES.toMillis(1));
 
             // When either condition holds, the file is flushed and the send timestamp is
             // refreshed. The refresh restarts the one-minute window.
             if (linesCountExceedMaximum || lastSendingTooOld) {
                 // send track calls
-                log.ˊ("Send track calls to the server. linesCountExceedMaximum: " + linesCountExceedMaximum
+                log.debug("Send track calls to the server. linesCountExceedMaximum: " + linesCountExceedMaximum
                         + " lastSendingTooOld: " + lastSendingTooOld);
                 flush();
-                TimestampUtils.create(session).update("track_send");
+                TimestampUtils.create(session).store("track_send");
             } else {
-                log.ˊ("compare linesCount: " + linesCount + " < maxLines: " + maxLines);
+                log.debug("compare linesCount: " + linesCount + " < maxLines: " + maxLines);
             }
         }
     }
@@ -202,7 +202,7 @@ public class TrackUtil {
      * time as executor tasks that touch linesCount and the file.
      */
     public void flush() {
-        log.ˏ("flush track calls");
+        log.info("flush track calls");
         // Reset before the rotation. The next append then starts a fresh tracks file and the count
         // starts again from zero.
         linesCount = 0;
@@ -216,13 +216,13 @@ public class TrackUtil {
         // 4, 8, 10, and stays at 10.
         maxLines *= 2;
         maxLines = Math.max(Math.min(maxLines, 10), 1);
-        preferences.setMaxTracksLinesInFile(maxLines);
-        log.ˊ("incremented maxLines to " + maxLines);
+        preferences.saveMaxTracksLinesInFile(maxLines);
+        log.debug("incremented maxLines to " + maxLines);
     }
 
     private void uploadRecords() {
-        log.ˊ("upload track records");
-        eventBus.ᐝ(new UploadTrackRecordsCommand());
+        log.debug("upload track records");
+        eventBus.post(new UploadTrackRecordsCommand());
     }
 
     /**
@@ -232,7 +232,7 @@ public class TrackUtil {
         // The archive name is the tracks path plus "_" and the current epoch millis, e.g.
         // tracks_1700000000000.
         File archiveTrackFile = new File(tracksFile.getPath() + "_" + System.currentTimeMillis());
-        log.ˊ("move track file to " + archiveTrackFile);
+        log.debug("move track file to " + archiveTrackFile);
         // The result of renameTo is ignored. If the rename fails, the lines stay in the tracks
         // file.
         tracksFile.renameTo(archiveTrackFile);
@@ -258,7 +258,7 @@ public class TrackUtil {
             try {
                 if (outputStreamWriter != null) outputStreamWriter.close();
             } catch (IOException e) {
-                log.ˊ("ignored", e);
+                log.error("ignored", e);
             }
         }
     }
@@ -268,7 +268,7 @@ public class TrackUtil {
     }
 
     public void onEventMainThread(UiHasHiddenEvent event) {
-        log.ˏ("UI has hidden.");
+        log.info("UI has hidden.");
         flush();
     }
 }

@@ -13,7 +13,7 @@ public class CameraLogger implements LogListener {
     private Logger logger;
 
     public CameraLogger() {
-        logger = Logger.ˋ("CameraLogger");
+        logger = Logger.getLogger("CameraLogger");
     }
 
     /**
@@ -24,16 +24,16 @@ public class CameraLogger implements LogListener {
     public void log(LogLevel level, String msg, Throwable throwable) {
         switch (level) {
             case DEBUG:
-                logger.ˊ(msg);
+                logger.debug(msg);
                 break;
             case INFO:
-                logger.ˏ(msg);
+                logger.info(msg);
                 break;
             case WARNING:
-                logger.ˏ(msg, throwable);
+                logger.warn(msg, throwable);
                 break;
             case ERROR:
-                logger.ˊ(msg,throwable);
+                logger.error(msg,throwable);
         }
     }
 }

@@ -27,7 +27,7 @@ public class CrashListener extends CrashManagerListener {
      * be opened or read.
      */
     @Override
-    public String ˊ() {
+    public String getDescription() {
 
         File log = Log4JConfigurator.getLogFile();
         if (log != null) {
@@ -64,17 +64,17 @@ public class CrashListener extends CrashManagerListener {
      * Always true, so the crash manager gets a fixed positive answer here.
      */
     @Override
-    public boolean ˏ() {
+    public boolean shouldAutoUploadCrashes() {
         return true;
     }
 
     @Override
-    public void ˋ() {
+    public void onCrashesSent() {
 
     }
 
 
     @Override
-    public void ˎ() {
+    public void onCrashesNotSent() {
     }
 }

@@ -17,7 +17,7 @@ import org.apache.log4j.Logger;
  * distance.
  */
 public abstract class FormatUtils {
-    private static Logger logger = Logger.ˋ("FormatUtils");
+    private static Logger logger = Logger.getLogger("FormatUtils");
     /**
      * Accepts only times from 946684800000 ms through 2147483647000 ms, that is, Integer.MAX_VALUE
      * seconds expressed in milliseconds.
@@ -164,7 +164,7 @@ public abstract class FormatUtils {
                 return null;
             }
         } catch (Exception e) {
-            logger.ˊ("can't parse location", e);
+            logger.error("can't parse location", e);
             return null;
         }
     }

@@ -18,7 +18,7 @@ import java.io.IOException;
 import org.apache.log4j.Logger;
 
 public class ImageUtils {
-    private static Logger logger = Logger.ˋ("ImageUtils");
+    private static Logger logger = Logger.getLogger("ImageUtils");
 
     private static int maxWidth;
 
@@ -36,20 +36,20 @@ public class ImageUtils {
                 // file.length() reflects only bytes already flushed from the buffer, so it can
                 // under-report at this point.
                 if (file.length() >= (150 * 1000)) {
-                    logger.ˏ("writeBitmapToFile(): used 100% compression since image is to large");
+                    logger.info("writeBitmapToFile(): used 100% compression since image is to large");
                     success = bitmap.compress(format, 0, bos);
                 }
             }
 
         } catch (Exception e) {
-            logger.ˋ(e);
+            logger.error(e);
             success = false;
         } finally {
             if (bos != null) {
                 try {
                     bos.close();
                 } catch (IOException e) {
-                    logger.ˋ(e);
+                    logger.error(e);
                 }
             }
         }
@@ -62,15 +62,15 @@ public class ImageUtils {
      */
     public static Bitmap loadBitmap(Context context, Uri imageUri, int maxWidth) {
         try {
-            return Glide.ˎ(context)
-                        .ˊ(imageUri)
-                        .ι()
-                        .ˊ()
-                        .ˊ(true)
-                        .ˊ(DiskCacheStrategy.RESULT)
-                        .ˏ(maxWidth, maxWidth).get();
+            return Glide.with(context)
+                        .load(imageUri)
+                        .asBitmap()
+                        .centerCrop()
+                        .skipMemoryCache(true)
+                        .diskCacheStrategy(DiskCacheStrategy.RESULT)
+                        .into(maxWidth, maxWidth).get();
         } catch (Exception e) {
-            logger.ˊ("failed to load image", e);
+            logger.error("failed to load image", e);
             return null;
         }
     }

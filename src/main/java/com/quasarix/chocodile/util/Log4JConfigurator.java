@@ -17,39 +17,39 @@ public class Log4JConfigurator {
 
     private static File logFile;
     private static Logger logger = null;
-    private static final Level rootLogLevel = Level.ʻ;
-    private static final Level apacheLogLevel = Level.ʽ;
+    private static final Level rootLogLevel = Level.DEBUG;
+    private static final Level apacheLogLevel = Level.ALL;
 
     /**
      * Must run before any other Log4JConfigurator logging, because logger is null until this line
      * assigns it.
      */
     public static void configure(Context context) {
-        logger = Logger.ˋ("Log4JConfigurator");
+        logger = Logger.getLogger("Log4JConfigurator");
         final LogConfigurator logConfigurator = new LogConfigurator();
         File dir = createLogFile(context);
-        logConfigurator.ˊ(rootLogLevel);
+        logConfigurator.setRootLevel(rootLogLevel);
 
-        logConfigurator.ˊ("org.apache", apacheLogLevel);
+        logConfigurator.setLevel("org.apache", apacheLogLevel);
 
-        logConfigurator.ˊ("%d - [%p:%c{1}] - %m%n");
-        logConfigurator.ˋ("%p %m%n");
+        logConfigurator.setFilePattern("%d - [%p:%c{1}] - %m%n");
+        logConfigurator.setLogCatPattern("%p %m%n");
 
-        logConfigurator.ˊ(0);
+        logConfigurator.setMaxBackupSize(0);
 
-        logConfigurator.ˊ(true);
-        logConfigurator.ˎ(false);
+        logConfigurator.setImmediateFlush(true);
+        logConfigurator.setUseLogCatAppender(false);
 
         // File logging is enabled only when the log file exists or could be created, with a
         // 512000-byte limit.
         if (dir != null) {
-            logConfigurator.ˎ(logFile.getAbsolutePath());
-            logConfigurator.ˋ(true);
-            logConfigurator.ˊ(512000L);
+            logConfigurator.setFileName(logFile.getAbsolutePath());
+            logConfigurator.setUseFileAppender(true);
+            logConfigurator.setMaxFileSize(512000L);
         }
 
         // Every option has to be set before this final call applies the configuration.
-        logConfigurator.ˊ();
+        logConfigurator.configure();
     }
 
     /**
@@ -69,7 +69,7 @@ public class Log4JConfigurator {
                     return null;
                 }
             } catch (IOException e) {
-                logger.ˋ((Object) "Not enough permissions to create a logging fileName.");
+                logger.error((Object) "Not enough permissions to create a logging fileName.");
                 return null;
             }
         }

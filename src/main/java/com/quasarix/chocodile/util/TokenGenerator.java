@@ -8,7 +8,7 @@ import org.apache.log4j.Logger;
 
 public class TokenGenerator {
 
-    private static final Logger logger = Logger.ˋ("TokenGenerator");
+    private static final Logger logger = Logger.getLogger("TokenGenerator");
 
     /**
      * 20 random bytes give 28 URL-safe Base64 chars with padding. Dropping '-' and '_' could leave

@@ -38,7 +38,7 @@ public class UiUtils {
      * Shared UI helpers for unit conversion, system bar sizes, dialog button binding, spans and
      * grid sizing.
      */
-    private static final Logger logger = Logger.ˊ(UiUtils.class);
+    private static final Logger logger = Logger.getLogger(UiUtils.class);
 
     /**
      * The result is truncated toward zero, not rounded. Example: 1.5 dp at density 1.5 gives 2.25,

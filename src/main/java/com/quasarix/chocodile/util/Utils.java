@@ -220,7 +220,7 @@ public class Utils {
             return true;
         } catch (Exception e) {
             trackUtil.warn2("compressFile", "file: " + (compressedFile != null ? compressedFile.getName() : "null") + "; ex: " + e.toString());
-            logger.ˋ((Object) ("Error compressing log fileName: " + e));
+            logger.error((Object) ("Error compressing log fileName: " + e));
             return false;
         }
     }
@@ -288,11 +288,11 @@ public class Utils {
         try {
             activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.app")));
         } catch (android.content.ActivityNotFoundException ex) {
-            logger.ˋ(ex);
+            logger.error(ex);
             try {
                 activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=com.example.app")));
             } catch (android.content.ActivityNotFoundException ex1) {
-                logger.ˋ(ex1);
+                logger.error(ex1);
                 Toast.makeText(activity, "Couldn't open Play Store.", Toast.LENGTH_SHORT).show();
             }
         }
@@ -312,7 +312,7 @@ public class Utils {
     public static String getAddressFromLocation(Context context, OkHttpClient okHttpClient, Pin pin) {
 
         // Coordinates outside the valid range return null before any geocoding is tried.
-        double[] location = FormatUtils.formatLocation(pin.location);
+        double[] location = FormatUtils.parseCoordinates(pin.location);
         if (!FormatUtils.isValidCoordinate(location[0], location[1])) {
             return null;
         }
@@ -331,7 +331,7 @@ public class Utils {
         } catch (IOException e) {
             // The web geocoding request below runs only when the platform Geocoder throws
             // IOException. An empty result from the Geocoder returns null with no second request.
-            logger.ˊ("Couldn't retrieve address from Geocoder", e);
+            logger.error("Couldn't retrieve address from Geocoder", e);
 
             // For OK HTTP
             Request request = new Request.Builder()
@@ -342,7 +342,7 @@ public class Utils {
                 if (response.isSuccessful()) {
                     BufferedSource source = Okio.buffer(Okio.source(response.body().byteStream()));
                     // Reads the whole response body into one string before it is parsed as JSON.
-                    String jsonString = source.ˈ().ˊ();
+                    String jsonString = source.readByteString().utf8();
                     JSONObject jsonResults = new JSONObject(jsonString);
                     // Only the first result is used. A missing "results" entry throws and is
                     // caught below, leaving both names null.
@@ -367,10 +367,10 @@ public class Utils {
                         }
                     }
                 } else {
-                    logger.ˋ((Object) "Couldn't retrieve address from GoogleMaps too");
+                    logger.error((Object) "Couldn't retrieve address from GoogleMaps too");
                 }
             } catch (Exception ex) {
-                logger.ˊ("Couldn't retrieve address from GoogleMaps too", ex);
+                logger.error("Couldn't retrieve address from GoogleMaps too", ex);
             }
         }
 
@@ -469,7 +469,7 @@ public class Utils {
         for (File file : files) {
             file.delete();
             // Logs each path even when delete returns false.
-            logger.ˏ("deleted media file " + file.getAbsolutePath());
+            logger.info("deleted media file " + file.getAbsolutePath());
         }
     }
 }

@@ -125,7 +125,7 @@ import org.apache.log4j.Logger;
 @Singleton
 public class Backbone {
 
-  private static final Logger logger = Logger.ˋ("JobMaster");
+  private static final Logger logger = Logger.getLogger("JobMaster");
 
   @Inject EventBus eventBus;
 
@@ -143,7 +143,7 @@ public class Backbone {
 
   public void registerGcm(int retryCount) {
     // retryCount travels with the job. The no-arg overload starts it at 0.
-    longJobManager.ˊ(new RegisterGcmJob(retryCount));
+    longJobManager.addJob(new RegisterGcmJob(retryCount));
   }
 
   public void registerGcm() {
@@ -153,55 +153,55 @@ public class Backbone {
   public void registerGcmForced() {
     // This uses the boolean constructor rather than a retry count, so a forced registration is a
     // different request from the counted one.
-    longJobManager.ˊ(new RegisterGcmJob(true));
+    longJobManager.addJob(new RegisterGcmJob(true));
   }
 
   public void onEvent(RetryDropPinCommand command) {
-    longJobManager.ˊ(new DropPinsJob(command.pin));
+    longJobManager.addJob(new DropPinsJob(command.pin));
   }
 
   public void syncFriends() {
-    longJobManager.ˊ(new SyncFriendsJob());
+    longJobManager.addJob(new SyncFriendsJob());
   }
 
   public void onEvent(FetchFriendsGridFromDbCommand event) {
-    longJobManager.ˊ(new FetchFriendsGridFromDbJob());
+    longJobManager.addJob(new FetchFriendsGridFromDbJob());
   }
 
 
   public void syncPins() {
-    longJobManager.ˊ(new SyncPinsJob());
+    longJobManager.addJob(new SyncPinsJob());
   }
 
   public void onEvent(FetchPinsFromDbCommand event) {
-    longJobManager.ˊ(new FetchPinsFromDbJob());
+    longJobManager.addJob(new FetchPinsFromDbJob());
   }
 
   public void downloadAllAssets() {
-    longJobManager.ˊ(new DownloadAllAssetsJob());
+    longJobManager.addJob(new DownloadAllAssetsJob());
   }
 
   public void onEvent(MarkPinReadingCommand command) {
-    longJobManager.ˊ(new MarkPinReadingJob(command.pin));
+    longJobManager.addJob(new MarkPinReadingJob(command.pin));
   }
 
   public void onEvent(MarkPinReadCommand command) {
-    longJobManager.ˊ(new MarkPinReadJob(command.pin));
+    longJobManager.addJob(new MarkPinReadJob(command.pin));
     // A delete-all-read job is queued right after the mark-read job. The delete can only see this
     // pin as read if the queue runs the mark job first.
-    longJobManager.ˊ(new DeleteAllReadPinsJob());
+    longJobManager.addJob(new DeleteAllReadPinsJob());
   }
 
   public void onEvent(DeleteAllReadPinsCommand command) {
-    longJobManager.ˊ(new DeleteAllReadPinsJob());
+    longJobManager.addJob(new DeleteAllReadPinsJob());
   }
 
   public void onEvent(CheckFriendCommand command) {
-    longJobManager.ˊ(new CheckFriendJob(command.friendId));
+    longJobManager.addJob(new CheckFriendJob(command.friendId));
   }
 
   public void onEvent(AddFriendsCommand command) {
-    longJobManager.ˊ(new AddFriendsJob(command.invite, command.type, command.mediums, command.names));
+    longJobManager.addJob(new AddFriendsJob(command.invite, command.type, command.mediums, command.names));
   }
 
   /**
@@ -228,7 +228,7 @@ public class Backbone {
     timer = new Timer();
     timer.schedule(new TimerTask() {
       @Override public void run() {
-        logger.ˏ("Location collection stopped.");
+        logger.info("Location collection stopped.");
         // This runs on the Timer's own thread, not on the caller's thread, about 3 s after the
         // last stop command.
         locationProvider.stop();
@@ -237,80 +237,78 @@ public class Backbone {
   }
 
   public void onEvent(GetUserFromDbCommand command) {
-    longJobManager.ˊ(new GetUserFromDbJob(command.userId));
+    longJobManager.addJob(new GetUserFromDbJob(command.userId));
   }
 
   public void requestVerificationCode(String phone) {
-    longJobManager.ˊ(RequestVerificationCodeJob.create(phone));
+    longJobManager.addJob(RequestVerificationCodeJob.forPhoneNumber(phone));
   }
 
   public void requestVerificationCodeAlternate(String email) {
-    longJobManager.ˊ(RequestVerificationCodeJob.createAlternate(email));
+    longJobManager.addJob(RequestVerificationCodeJob.forEmail(email));
   }
 
   public void signInWithVerificationCode(String phone, String countryCode, int platform,
       String verificationCode) {
-    longJobManager.ˊ(SignInWithVerificationCodeJob.create(phone, countryCode, platform,
+    longJobManager.addJob(SignInWithVerificationCodeJob.forUsername(phone, countryCode, platform,
         verificationCode));
   }
 
   public void signInWithVerificationCodeAlternate(String email, String password, int platform,
                                                   String verificationCode) {
-    longJobManager.ˊ(SignInWithVerificationCodeJob.createAlternate(email, password, platform,
+    longJobManager.addJob(SignInWithVerificationCodeJob.forEmail(email, password, platform,
       verificationCode));
   }
 
   public void onEvent(CreateAccountCommand command) {
-    longJobManager.ˊ(new CreateAccountJob(command.name, command.email, command.password,
+    longJobManager.addJob(new CreateAccountJob(command.name, command.username, command.email,
       command.picture));
   }
 
   public void onEvent(RetrySendPinsCommand command) {
-    longJobManager.ˊ(new RetrySendPinsJob());
+    longJobManager.addJob(new RetrySendPinsJob());
   }
 
   public void showDevice() {
-    longJobManager.ˊ(new DeviceShowJob());
+    longJobManager.addJob(new DeviceShowJob());
   }
 
   public void onEvent(PushNotificationEvent event) {
-    // The same event object is reposted as sticky, so subscribers that register later still
-    // receive the latest push.
-    eventBus.ʽ(event);
+    // The push arrives as a sticky event; it is removed here so that it is handled once.
+    eventBus.removeStickyEvent(event);
 
-    longJobManager.ˊ(new SyncPinsJob());
+    longJobManager.addJob(new SyncPinsJob());
     notificationHelper.showNotification2(event.pin);
   }
 
   public void onEvent(SignOutCommand command) {
-    longJobManager.ˊ(new SignOutJob(command.clearData));
+    longJobManager.addJob(new SignOutJob(command.clearData));
   }
 
   public void onEvent(CancelFailedPinsCommand command) {
-    longJobManager.ˊ(new CancelFailedPinsJob());
+    longJobManager.addJob(new CancelFailedPinsJob());
   }
 
   public void onEvent(CheckPinsStatusCommand command) {
-    longJobManager.ˊ(new CheckPinsStatusJob());
+    longJobManager.addJob(new CheckPinsStatusJob());
   }
 
   public void onEvent(GetPinAddressCommand command) {
-    longJobManager.ˊ(new GetPinAddressJob(command.pin));
+    longJobManager.addJob(new GetPinAddressJob(command.pin));
   }
 
   public void onEvent(UploadTrackRecordsCommand command) {
-    longJobManager.ˊ(new UploadTracksJob());
+    longJobManager.addJob(new UploadTracksJob());
   }
 
   public void onEvent(CleanupCommand command) {
-    // The command is reposted as sticky before CleanupJob is queued, so late subscribers can still
-    // see that a cleanup was requested.
-    eventBus.ʽ(command);
-    longJobManager.ˊ(new CleanupJob());
+    // The sticky command is removed before CleanupJob is queued, so the cleanup runs once.
+    eventBus.removeStickyEvent(command);
+    longJobManager.addJob(new CleanupJob());
   }
 
   public void showAccount() {
-    longJobManager.ˊ(new AccountShowJob());
+    longJobManager.addJob(new AccountShowJob());
   }
 
   /**
@@ -318,7 +316,7 @@ public class Backbone {
    * are dropped only if media preparation returns without throwing.
    */
   public void onEventAsync(DropPinCommand command) {
-    logger.ˊ("onEventAsync(DropPinCommand) called");
+    logger.debug("onEventAsync(DropPinCommand) called");
 
     List<MediumHolder> mediums = new ArrayList<MediumHolder>();
 
@@ -327,10 +325,10 @@ public class Backbone {
     Bitmap image = command.image;
     try {
       if (command.mediumType == MediumHolder.Type.IMAGE) {
-        logger.ˊ("onEventAsync(DropPinCommand): command.type = IMAGE");
+        logger.debug("onEventAsync(DropPinCommand): command.type = IMAGE");
         image = addImageMedium(mediums, command.thumbnail, command.image, command.title, command.position);
       } else if (command.mediumType == MediumHolder.Type.VIDEO) {
-        logger.ˊ("onEventAsync(DropPinCommand): command.type = VIDEO");
+        logger.debug("onEventAsync(DropPinCommand): command.type = VIDEO");
         if (command.thumbnail != null) {
           mediums.add(MediumHolder.createFileMediaHolder(MediumHolder.Type.VIDEO,
             command.description));
@@ -355,7 +353,7 @@ public class Backbone {
     } finally {
       // The finally block always announces that processing is done and frees the thumbnail, even
       // if encoding throws. The UI is then never left waiting.
-      eventBus.ᐝ(new ProcessingPinMediaDoneEvent(image));
+      eventBus.post(new ProcessingPinMediaDoneEvent(image));
 
       if (command.thumbnail != null) {
         // After this line the thumbnail is unusable. Nothing later in this method touches it.
@@ -386,7 +384,7 @@ public class Backbone {
     try {
       ArrayList<MediumHolder> mediums = new ArrayList<MediumHolder>();
       Bitmap image = addImageMedium(mediums, command.thumbnail, command.picture, command.path, command.rotation);
-      eventBus.ᐝ(new PictureForAddingPreparedEvent(image, mediums));
+      eventBus.post(new PictureForAddingPreparedEvent(image, mediums));
     } finally {
       if (command.thumbnail != null) {
         command.thumbnail.recycle();
@@ -403,7 +401,7 @@ public class Backbone {
 
   public void onEvent(NotifyNewFriendCommand command) {
     List<MediumHolder> mediums = new ArrayList<MediumHolder>();
-    mediums.add(MediumHolder.createFriendAddMediaHolder(TokenGenerator.generate()));
+    mediums.add(MediumHolder.createFriendAddMediaHolder(TokenGenerator.generateToken()));
     dropPins(mediums, command.friendName);
   }
 
@@ -412,93 +410,93 @@ public class Backbone {
     // token.
     for (User user: command.users) {
       List<MediumHolder> mediums = new ArrayList<MediumHolder>();
-      mediums.add(MediumHolder.createSuggestionMediaHolder(TokenGenerator.generate(), user.token, user.displayName));
+      mediums.add(MediumHolder.createSuggestionMediaHolder(TokenGenerator.generateToken(), user.token, user.displayName));
       dropPins(mediums, command.query);
     }
   }
 
   public void onEvent(RemoveFriendCommand command) {
-    longJobManager.ˊ(new RemoveFriendJob(command.user));
+    longJobManager.addJob(new RemoveFriendJob(command.user));
   }
 
   public void checkStartup() {
-    shortJobManager.ˊ(new StartupCheckJob());
+    shortJobManager.addJob(new StartupCheckJob());
   }
 
   public void onEvent(UpdateAccountCommand command) {
     // Name and picture are updated by independent jobs. Either field may be null to leave it
     // unchanged.
     if (command.name != null) {
-      longJobManager.ˊ(new AccountUpdateDisplayNameJob(command.name));
+      longJobManager.addJob(new AccountUpdateDisplayNameJob(command.name));
     }
 
     if (command.picture != null) {
-      longJobManager.ˊ(new AccountUpdateProfileImageJob(command.picture));
+      longJobManager.addJob(new AccountUpdateProfileImageJob(command.picture));
     }
   }
 
   public void updateAccountEmail(String email) {
-    longJobManager.ˊ(new AccountUpdateEmailJob(email));
+    longJobManager.addJob(new AccountUpdateEmailJob(email));
   }
 
   public void verifyAccountEmail() {
-    longJobManager.ˊ(new AccountVerifyEmailJob());
+    longJobManager.addJob(new AccountVerifyEmailJob());
   }
 
   public void onEvent(BlockUserCommand command) {
-    longJobManager.ˊ(new ChangeUserBlockingJob(command.user, true));
+    longJobManager.addJob(new ChangeUserBlockingJob(command.user, true));
   }
 
   public void onEvent(UnblockUserCommand command) {
-    longJobManager.ˊ(new ChangeUserBlockingJob(command.user, false));
+    longJobManager.addJob(new ChangeUserBlockingJob(command.user, false));
   }
 
   public void fetchFriendsListFromDb() {
-    shortJobManager.ˊ(new FetchFriendsListFromDbJob());
+    shortJobManager.addJob(new FetchFriendsListFromDbJob());
   }
 
   public void fetchSuggestionFriendsFromDb(User placesUser) {
-    shortJobManager.ˊ(new FetchSuggestionFriendsFromDbJob(placesUser));
+    shortJobManager.addJob(new FetchSuggestionFriendsFromDbJob(placesUser));
   }
 
   /**
    * Exceptions thrown by any EventBus subscriber arrive here and are only logged.
    */
   public void onEvent(SubscriberExceptionEvent event) {
-    logger.ˊ("Exception in EventBus subscriber", event.ˋ);
+    logger.error("Exception in EventBus subscriber", event.throwable);
   }
 
   public void onEvent(CreateDeviceCommand command) {
-    longJobManager.ˊ(new DeviceCreateJob());
+    longJobManager.addJob(new DeviceCreateJob());
   }
 
   public void onEvent(SubmitPhoneNumberCommand command) {
-    longJobManager.ˊ(new SubmitPhoneJob(command.phoneNumber));
+    longJobManager.addJob(new SubmitPhoneJob(command.phoneNumber));
   }
 
   public void onEvent(SubmitPhoneVerificationCodeCommand command) {
-    longJobManager.ˊ(new SubmitPhoneVerificationCodeJob(command.phoneNumber, command.countryCode,
-        command.verificationCode));
+    longJobManager.addJob(new SubmitPhoneVerificationCodeJob(command.phoneNumber,
+        command.verificationCode, session.getTempPhoneNumber().submitSecret));
   }
 
   public void matchContacts() {
-    longJobManager.ˊ(new MatchContactJob());
+    longJobManager.addJob(new MatchContactJob());
   }
 
   public void onEvent(SetFirstInGridCommand command) {
-    longJobManager.ˊ(new SetFirstInGridJob(command.user));
+    longJobManager.addJob(new SetFirstInGridJob(command.user));
   }
 
   public void fetchPhoneBookContacts() {
-    shortJobManager.ˊ(new FetchPhoneBookContactsJob());
+    shortJobManager.addJob(new FetchPhoneBookContactsJob());
   }
 
   public void getUserProfile() {
-    shortJobManager.ˊ(new GetUserProfileJob());
+    shortJobManager.addJob(new GetUserProfileJob());
   }
 
   public void deleteAccount() {
-    longJobManager.ˊ(new DeleteAccountJob());
+    longJobManager.addJob(new DeleteAccountJob());
   }
 
   /**
@@ -507,17 +505,17 @@ public class Backbone {
    */
   private void dropPins(List<MediumHolder> mediums, String location) {
 
-    logger.ˊ("AppService:dropPin()");
+    logger.debug("AppService:dropPin()");
 
     // A non-null result names the first medium that failed, including its file size and type, for
     // the warning and the UI event.
     Pin.MediumHolder.FailedMedium failedMedium = Pin.MediumHolder.validateMedia(context, mediums);
     if (failedMedium != null) {
-      logger.ˋ((Object) "AppService:dropPin:invalid_medium");
+      logger.error((Object) "AppService:dropPin:invalid_medium");
       trackUtil.warn2("AppService:dropPin:invalid_medium",
               "Failed to drop a pin: File size is wrong (fileSize = " + failedMedium.fileSize + "). " +
                       "MediumType = " + failedMedium.type.name());
-      eventBus.ᐝ(new FileMediaIsInvalidEvent(failedMedium));
+      eventBus.post(new FileMediaIsInvalidEvent(failedMedium));
       return;
     }
 
@@ -528,18 +526,18 @@ public class Backbone {
     pin.media = mediums.toArray(pin.media);
 
     // The location is read when the pin is built, not when the job later runs.
-    pin.location = FormatUtils.formatLocation(locationProvider.getLocation2());
+    pin.location = FormatUtils.formatLocation(locationProvider.getLocation());
 
     pin.sender = new Participant();
-    pin.sender.token = session.getUserToken2();
+    pin.sender.token = session.getUserToken();
 
     pin.receiver = new Participant();
     // Despite the parameter name, this value becomes the receiver token.
     pin.receiver.token = location;
     pin.time = FormatUtils.formatDate(new Date());
 
-    logger.ˊ("Adding DropPinsJob to bg");
-    longJobManager.ˊ(new DropPinsJob(pin));
+    logger.debug("Adding DropPinsJob to bg");
+    longJobManager.addJob(new DropPinsJob(pin));
 
     // The counter is bumped once the job is queued, not once it is delivered.
     session.incrementNumberOfMessagesSent();
@@ -552,15 +550,15 @@ public class Backbone {
   }
 
   public void addFriendsLocally(String... names) {
-    shortJobManager.ˊ(new AddFriendsLocallyJob(names));
+    shortJobManager.addJob(new AddFriendsLocallyJob(names));
   }
 
   public void updateDevice(boolean forced) {
-    longJobManager.ˊ(new DeviceUpdateJob(forced));
+    longJobManager.addJob(new DeviceUpdateJob(forced));
   }
 
   public void updateDevice(String gcmToken) {
-    longJobManager.ˊ(new DeviceUpdateJob(gcmToken));
+    longJobManager.addJob(new DeviceUpdateJob(gcmToken));
   }
 
   /**
@@ -572,13 +570,13 @@ public class Backbone {
     String id = Long.toString(System.currentTimeMillis());
     File imageFile = FileMedia.getFile(context, MediumHolder.Type.IMAGE, id);
     if (thumbnail != null) {
-      logger.ˊ("onEventAsync(DropPinCommand): has overlay");
+      logger.debug("onEventAsync(DropPinCommand): has overlay");
 
       image = overlayBitmap(imageFile, image, thumbnail);
       mediums.add(MediumHolder.createFileMediaHolder(MediumHolder.Type.IMAGE, id));
       mediums.add(MediumHolder.createTextMediaHolder(title));
     } else {
-      logger.ˊ("onEventAsync(DropPinCommand): don't have overlay");
+      logger.debug("onEventAsync(DropPinCommand): don't have overlay");
 
       // Position 1 is mirrored horizontally before saving. Only the written file is flipped: the
       // caller still gets the unmirrored image back.

@@ -28,7 +28,7 @@ public class CupboardSQLiteOpenHelper extends SQLiteOpenHelper {
      * Raising this value runs onUpgrade, which drops every table, so all stored pins, users and
      * pages are lost.
      */
-    private static final int DB_VERSION = 30;
+    private static final int DB_VERSION = 31;
 
 
     static {

@@ -48,9 +48,9 @@ public class DbOperations {
 
     public void publishUnreadPins(boolean isActionBarVisible) {
         List<Pin> pins = getUnreadPins();
-        // Posted with ʼ while most other results use ᐝ; keep the method each event subscriber
+        // Posted with postSticky while most other results use post; keep the method each event subscriber
         // expects.
-        eventBus.ʼ(new UnreadPinsFetchedEvent(pins, isActionBarVisible));
+        eventBus.postSticky(new UnreadPinsFetchedEvent(pins, isActionBarVisible));
     }
 
     public List<Pin> getUnreadPins() {
@@ -61,9 +61,9 @@ public class DbOperations {
 		// get() returns only the first match, so this just tests whether at least one pin is in
 		// LOADING.
 		if (CupboardFactory.cupboard().withDatabase(database).query(Pin.class).withSelection("inboxState = ?", Pin.InboxState.LOADING.name()).get() != null) {
-			eventBus.ᐝ(new AssetsLoadingEvent());
+			eventBus.post(new AssetsLoadingEvent());
 		} else {
-			eventBus.ᐝ(new AssetsNotLoadingEvent());
+			eventBus.post(new AssetsNotLoadingEvent());
 		}
     }
 
@@ -77,7 +77,7 @@ public class DbOperations {
 
 		// Nothing is posted when no pin is sending, so subscribers never receive a zero count.
 		if (size != 0) {
-			eventBus.ᐝ(new PinSendingEvent(size));
+			eventBus.post(new PinSendingEvent(size));
 		}
     }
 
@@ -88,7 +88,7 @@ public class DbOperations {
                 .orderBy("lastReceivedDate DESC, reverseTransmissionId DESC, displayName COLLATE NOCASE ASC")
                 .list();
 
-        eventBus.ʼ(new FriendsFetchedEvent(friends));
+        eventBus.postSticky(new FriendsFetchedEvent(friends));
     }
 
     public void postFriendsListFetched() {
@@ -99,18 +99,18 @@ public class DbOperations {
                 .orderBy("displayName COLLATE NOCASE ASC")
                 .getCursor();
 
-        eventBus.ᐝ(new FriendsListFetchedEvent(myFriends));
+        eventBus.post(new FriendsListFetchedEvent(myFriends));
     }
 
     public void postFailedAssets() {
 		if (CupboardFactory.cupboard().withDatabase(database).query(Pin.class).withSelection("inboxState = ?", Pin.InboxState.FAILED.name()).get() != null) {
-			eventBus.ᐝ(new FailedAssetsEvent());
+			eventBus.post(new FailedAssetsEvent());
         }
     }
 
     public void postFoundFailedPins() {
 		if (CupboardFactory.cupboard().withDatabase(database).query(Pin.class).withSelection("transmissionState = ?", Pin.TransmissionState.FAILED.name()).get() != null) {
-			eventBus.ʼ(new FoundFailedPinsEvent());
+			eventBus.postSticky(new FoundFailedPinsEvent());
         }
     }
 
@@ -133,7 +133,7 @@ public class DbOperations {
         if (user != null && user.isFriend) {
             user.status = User.UserStatus.HOT;
             CupboardFactory.cupboard().withDatabase(database).put(user);
-            eventBus.ᐝ(new FetchFriendsGridFromDbCommand());
+            eventBus.post(new FetchFriendsGridFromDbCommand());
         }
     }
 
@@ -165,7 +165,7 @@ public class DbOperations {
 
         user.didShowIsNewCoachMark = true;
         CupboardFactory.cupboard().withDatabase(database).put(user);
-        eventBus.ᐝ(new FeatureDiscoveredEvent());
+        eventBus.post(new FeatureDiscoveredEvent());
     }
 
     // Builds a selection with one "token = ?" placeholder per token, joined by OR

@@ -100,7 +100,7 @@ public class Preferences {
         if (locationData == null) return null;
 
         // latitude, longitude, accuracy
-        double[] coords = FormatUtils.parseLocation(locationData);
+        double[] coords = FormatUtils.parseCoordinates(locationData);
 
         // The provider name is left empty because the location is rebuilt from storage, not from a
         // live provider.

@@ -42,7 +42,7 @@ public class Session {
     }
 
     public String getUserToken() {
-        logger.ˊ("getUserToken()");
+        logger.debug("getUserToken()");
         return preferences.getString("pref_user_token", null);
     }
 
@@ -106,10 +106,10 @@ public class Session {
     }
 
     /**
-     * Falls back to Config.MEDIA_BASE_URL until a server-supplied URL has been stored.
+     * Falls back to Config.mediaBaseUrl until a server-supplied URL has been stored.
      */
     public String getPinMediaBaseUrl() {
-        return preferences.getString("pref_pin_media_base_url", Config.MEDIA_BASE_URL);
+        return preferences.getString("pref_pin_media_base_url", Config.mediaBaseUrl);
     }
 
     public void setPinMediaBaseUrl(String url) {
@@ -119,7 +119,7 @@ public class Session {
     }
 
     public String getProfileImageBaseUrl() {
-        return preferences.getString("pref_profile_image_base_url", Config.PROFILE_BASE_URL);
+        return preferences.getString("pref_profile_image_base_url", Config.profileBaseUrl);
     }
 
     public void setProfileImageBaseUrl(String url) {
@@ -363,6 +363,28 @@ public class Session {
 
     public boolean hasSaidThanks() {
         return preferences.getBoolean("pref_said_thanks", false);
+    }
+
+    /**
+     * Keys that older versions kept in this file and that now live elsewhere or are gone.
+     */
+    private static final String[] LEGACY_KEYS = {"pref_current_version_code", "pref_is_entered_app", "pref_access_token"};
+
+    public boolean hasLegacyData() {
+        for (String key : LEGACY_KEYS) {
+            if (preferences.contains(key)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public void clearLegacyData() {
+        SharedPreferences.Editor editor = preferences.edit();
+        for (String key : LEGACY_KEYS) {
+            editor.remove(key);
+        }
+        editor.commit();
     }
 
     public static class Email {

@@ -93,16 +93,16 @@ public abstract class BaseActivity extends Activity implements InjectorActivity,
     protected void onResume() {
         super.onResume();
 
-        // Set before the other resume work, so isResumed() is already true for events handled
-        // during that work.
+        // Set before the other resume work, so isActivityResumed() is already true for events
+        // handled during that work.
         resumed = true;
         checkPlayServices();
         notificationManager.cancelAll();
         if (!"taptalk".contains("twinkie")) {
             int key = encodedBytes[10] - 1;
-            CrashManager.ˊ(this, decodeText(key, key, key).intern(), new CrashListener(this));
+            CrashManager.register(this, decodeText(key, key, key).intern(), new CrashListener(this));
         }
-        eventBus.ᐝ(new CancelLocationCollectionStop());
+        eventBus.post(new CancelLocationCollectionStop());
     }
 
     protected void checkPlayServices() {
@@ -113,9 +113,9 @@ public abstract class BaseActivity extends Activity implements InjectorActivity,
 
         int ec = GooglePlayServicesUtil.isGooglePlayServicesAvailable(this);
         if (ec != ConnectionResult.SUCCESS) {
-            log.ˋ((Object) "Google Play Services is not available");
+            log.error((Object) "Google Play Services is not available");
             if (GooglePlayServicesUtil.isUserRecoverableError(ec)) {
-                log.ˏ("Google Play Services has recoverable error");
+                log.info("Google Play Services has recoverable error");
                 // Guards against stacking a second error dialog on every resume while one is still
                 // showing.
                 if (errorDialog == null || !errorDialog.isShowing()) {
@@ -131,7 +131,7 @@ public abstract class BaseActivity extends Activity implements InjectorActivity,
                     errorDialog.show();
                 }
             } else {
-                Logger.getLogger("BaseActivity").ˏ("This device is not supported.");
+                Logger.getLogger("BaseActivity").info("This device is not supported.");
                 finish();
             }
         }
@@ -143,7 +143,7 @@ public abstract class BaseActivity extends Activity implements InjectorActivity,
         // This flag gates the push, toast and alert handlers, so those events are dropped while
         // the activity is paused.
         resumed = false;
-        eventBus.ᐝ(new StopLocationCollectionCommand());
+        eventBus.post(new StopLocationCollectionCommand());
     }
 
     @Override
@@ -194,7 +194,7 @@ public abstract class BaseActivity extends Activity implements InjectorActivity,
     }
 
     public void onEventMainThread(ShowBackendDialogCommand event) {
-        log.ˊ("onEventMainThread");
+        log.debug("onEventMainThread");
         FragmentManager fm = getFragmentManager();
         // Don't show the dialog again if it is already shown.
         Fragment errorFragment = fm.findFragmentByTag("backend_dialog");
@@ -216,9 +216,9 @@ public abstract class BaseActivity extends Activity implements InjectorActivity,
     public void onEvent(PushNotificationEvent event) {
         // The event goes to the bus calls and triggers a pin sync only while the activity is
         // resumed.
-        if (isResumed()) {
-            eventBus.ʽ(event);
-            eventBus.ʻ(event);
+        if (isActivityResumed()) {
+            eventBus.removeStickyEvent(event);
+            eventBus.cancelEventDelivery(event);
 
             backbone.syncPins();
         }
@@ -233,20 +233,20 @@ public abstract class BaseActivity extends Activity implements InjectorActivity,
     }
 
     public void onEventMainThread(FriendSuggestionSucceedEvent event) {
-        if (isResumed()) {
+        if (isActivityResumed()) {
             Toast.makeText(this, "Suggestion successfully sent", Toast.LENGTH_SHORT).show();
         }
     }
 
     public void onEventMainThread(FriendSuggestionFailedEvent event) {
-        if (isResumed()) {
+        if (isActivityResumed()) {
             UiUtils.showAlertDialog(getFragmentManager(),
                 getString(R.string.error_generic_title),
                 getString(R.string.error_generic_msg));
         }
     }
 
-    public boolean isResumed() {
+    public boolean isActivityResumed() {
         return resumed;
     }
 
@@ -290,7 +290,7 @@ public abstract class BaseActivity extends Activity implements InjectorActivity,
     }
 
     @Override
-    public void onDismiss2(CoachMarkView coachMarkView, boolean userInitiated) {
+    public void onDismiss(CoachMarkView coachMarkView, boolean userInitiated) {
         // The feature is recorded as shown only when the user dismissed the coach mark.
         // Programmatic hides leave it eligible to show again.
         if (userInitiated)

@@ -66,7 +66,7 @@ public class DbStubbedTestActivity extends Activity {
         seedInviters();
         // Registered with priority Integer.MAX_VALUE so this activity sees SignOutCommand ahead of
         // other subscribers.
-        eventBus.ˊ(this, Integer.MAX_VALUE);
+        eventBus.register(this, Integer.MAX_VALUE);
         startActivity(new Intent(this, MainActivity.class));
     }
 
@@ -82,7 +82,7 @@ public class DbStubbedTestActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        eventBus.ˏ(this);
+        eventBus.unregister(this);
     }
 
     private void resetDatabase() {
@@ -91,8 +91,8 @@ public class DbStubbedTestActivity extends Activity {
         database.execSQL("DROP TABLE IF EXISTS PageHolder;");
         // Tables are recreated right after the drops; any insert made before this line would hit a
         // table that no longer exists.
-        CupboardFactory.cupboard().withDatabase(database).ˊ();
-        session.clear2();
+        CupboardFactory.cupboard().withDatabase(database).createTables();
+        session.clear();
         preferences.saveAccessToken(null);
     }
 
@@ -117,7 +117,7 @@ public class DbStubbedTestActivity extends Activity {
         inviter.displayName = nameAsTyped;
         inviter.isFriend = true;
         inviter.hatchStage = User.HatchStage.IN_APP;
-        CupboardFactory.cupboard().withDatabase(database).ˊ(inviter);
+        CupboardFactory.cupboard().withDatabase(database).put(inviter);
         return inviter;
     }
 
@@ -130,14 +130,14 @@ public class DbStubbedTestActivity extends Activity {
         Pin pin = new Pin();
         pin.token = TokenGenerator.generateToken();
         pin.inboxState = Pin.InboxState.NEW;
-        pin.location = "22.4137000008N-79.96625800W0000.000A";
+        pin.location = "022.41370000N079.96625800W0000.000A";
         Pin.MediumHolder image = Pin.MediumHolder.createFileMediaHolder(Pin.MediumHolder.Type.IMAGE, "picture");
         copyRawResource(image.getFileMedia().getFile(this), "avatar");
         pin.media = new Pin.MediumHolder[]{image};
         pin.sender = new Pin.Participant(inviter.token, inviter.displayName);
         pin.time = FormatUtils.formatDate(Calendar.getInstance().getTime());
         pin.address = "Santa Clara, Cuba";
-        CupboardFactory.cupboard().withDatabase(database).ˊ(pin);
+        CupboardFactory.cupboard().withDatabase(database).put(pin);
     }
 
     /**
@@ -147,14 +147,14 @@ public class DbStubbedTestActivity extends Activity {
         Pin pin = new Pin();
         pin.token = TokenGenerator.generateToken();
         pin.inboxState = Pin.InboxState.NEW;
-        pin.location = "22.4137000008N-79.96625800W0000.000A";
+        pin.location = "022.41370000N079.96625800W0000.000A";
         Pin.MediumHolder video = Pin.MediumHolder.createFileMediaHolder(Pin.MediumHolder.Type.VIDEO, "video");
         copyRawResource(video.getFileMedia().getFile(this), "video");
         pin.media = new Pin.MediumHolder[]{video};
         pin.sender = new Pin.Participant(inviter.token, inviter.displayName);
         pin.time = FormatUtils.formatDate(Calendar.getInstance().getTime());
         pin.address = "Santa Clara, Cuba";
-        CupboardFactory.cupboard().withDatabase(database).ˊ(pin);
+        CupboardFactory.cupboard().withDatabase(database).put(pin);
     }
 
     /**
@@ -176,7 +176,7 @@ public class DbStubbedTestActivity extends Activity {
             out.flush();
             out.close();
         } catch (IOException | NoSuchFieldException | IllegalAccessException e) {
-            logger.ˋ(e);
+            logger.error(e);
         }
     }
 
@@ -185,6 +185,6 @@ public class DbStubbedTestActivity extends Activity {
      * lower-priority subscribers receive the event.
      */
     public void onEvent(SignOutCommand event) {
-        eventBus.ʻ(event);
+        eventBus.cancelEventDelivery(event);
     }
 }

@@ -16,7 +16,7 @@ public class EnterPhoneNumberActivity$$ViewInjector {
    */
   public static void inject(ButterKnife.Finder finder, final com.quasarix.chocodile.ui.activity.EnterPhoneNumberActivity target, Object source) {
     View view;
-    view = finder.ˊ(source, R.id.enter_phone_number_country, "field 'countryView' and method 'showCountries'");
+    view = finder.findRequiredView(source, R.id.enter_phone_number_country, "field 'countryView' and method 'showCountries'");
     target.countryView = (TextView) view;
     view.setOnClickListener(
       new View.OnClickListener() {
@@ -26,7 +26,7 @@ public class EnterPhoneNumberActivity$$ViewInjector {
           target.showCountries();
         }
       });
-    view = finder.ˊ(source, R.id.enter_phone_number_code, "field 'codeView' and method 'showCountries'");
+    view = finder.findRequiredView(source, R.id.enter_phone_number_code, "field 'codeView' and method 'showCountries'");
     target.codeView = (TextView) view;
     view.setOnClickListener(
       new View.OnClickListener() {
@@ -37,9 +37,9 @@ public class EnterPhoneNumberActivity$$ViewInjector {
         }
       });
     // The input view has no click listener; its text changes are handled in setupViews.
-    view = finder.ˊ(source, R.id.enter_phone_number_input, "field 'inputView'");
+    view = finder.findRequiredView(source, R.id.enter_phone_number_input, "field 'inputView'");
     target.inputView = (EditText) view;
-    view = finder.ˊ(source, R.id.enter_phone_number_verify_btn, "field 'submitPhoneBtn' and method 'submitPhone'");
+    view = finder.findRequiredView(source, R.id.enter_phone_number_verify_btn, "field 'submitPhoneBtn' and method 'submitPhone'");
     target.submitPhoneBtn = (CTAButton) view;
     view.setOnClickListener(
       new View.OnClickListener() {

@@ -41,13 +41,13 @@ import org.apache.log4j.Logger;
 
 public class EnterPhoneNumberActivity extends BaseActivity {
 
-    @InjectView
+    @InjectView(R.id.enter_phone_number_country)
     TextView countryView;
-    @InjectView
+    @InjectView(R.id.enter_phone_number_code)
     TextView codeView;
-    @InjectView
+    @InjectView(R.id.enter_phone_number_input)
     EditText inputView;
-    @InjectView
+    @InjectView(R.id.enter_phone_number_verify_btn)
     CTAButton submitPhoneBtn;
 
     @Inject
@@ -75,7 +75,7 @@ public class EnterPhoneNumberActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_enter_phone_number);
         ButterKnife.inject(this);
-        eventBus.ˊ(this);
+        eventBus.register(this);
         tracker.trackScreen("PhoneEntry");
         tracker.trackEvent("PhoneEntryScreen");
 
@@ -113,8 +113,8 @@ public class EnterPhoneNumberActivity extends BaseActivity {
         super.onDestroy();
         // Unregister only when registered, which guards against an onCreate that stopped before
         // registering.
-        if(eventBus.ˎ(this)) {
-            eventBus.ˏ(this);
+        if(eventBus.isRegistered(this)) {
+            eventBus.unregister(this);
         }
     }
 
@@ -174,10 +174,10 @@ public class EnterPhoneNumberActivity extends BaseActivity {
             public void run() {
                 boolean enabled;
                 try {
-                    Phonenumber.PhoneNumber number = phoneNumberUtil.ˊ(inputView.getText().toString(), selectedCountry.code);
-                    enabled = phoneNumberUtil.ˋ(number);
+                    Phonenumber.PhoneNumber number = phoneNumberUtil.parse(inputView.getText().toString(), selectedCountry.code);
+                    enabled = phoneNumberUtil.isValidNumber(number);
                 } catch (NumberParseException e) {
-                    logger.ˎ("invalid number", e);
+                    logger.info("invalid number", e);
                     enabled = false;
                 }
                 if (enabled) {
@@ -206,14 +206,14 @@ public class EnterPhoneNumberActivity extends BaseActivity {
     }
 
     public void onEventMainThread(SubmitPhoneSucceedEvent event) {
-        eventBus.ᐝ(new HideProgressDialogCommand());
+        eventBus.post(new HideProgressDialogCommand());
         startActivity(new Intent(this, VerificationCodeActivity.class));
         finish();
         overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_to_left);
     }
 
     public void onEventMainThread(SubmitPhoneFailedEvent event) {
-        eventBus.ᐝ(new HideProgressDialogCommand());
+        eventBus.post(new HideProgressDialogCommand());
         // Each error type maps to its own dialog; any other value shows nothing, but the keyboard
         // is still reopened.
         switch (event.errorType) {

@@ -21,16 +21,16 @@ public class PinViewerActivity$$ViewInjector {
     View view;
     // The description string is used in the error when a required view id is missing from the
     // layout.
-    target.avatarContainer = finder.ˊ(source, R.id.pin_viewer_avatar_container, "field 'avatarContainer'");
-    target.userImageView = (ImageView) finder.ˊ(source, R.id.avatar_image, "field 'userImageView'");
-    target.userNameView = (TextView) finder.ˊ(source, R.id.avatar_name, "field 'userNameView'");
-    target.detailsContainer = finder.ˊ(source, R.id.pin_viewer_details_container, "field 'detailsContainer'");
-    target.addressView = (TextView) finder.ˊ(source, R.id.pin_viewer_address, "field 'addressView'");
-    target.timeView = (TextView) finder.ˊ(source, R.id.pin_viewer_time, "field 'timeView'");
-    target.touchInterceptorView = finder.ˊ(source, R.id.pin_viewer_touch_interceptor, "field 'touchInterceptorView'");
-    target.gradientView = finder.ˊ(source, R.id.pin_viewer_gradient, "field 'gradientView'");
+    target.avatarContainer = finder.findRequiredView(source, R.id.pin_viewer_avatar_container, "field 'avatarContainer'");
+    target.userImageView = (ImageView) finder.findRequiredView(source, R.id.avatar_image, "field 'userImageView'");
+    target.userNameView = (TextView) finder.findRequiredView(source, R.id.avatar_name, "field 'userNameView'");
+    target.detailsContainer = finder.findRequiredView(source, R.id.pin_viewer_details_container, "field 'detailsContainer'");
+    target.addressView = (TextView) finder.findRequiredView(source, R.id.pin_viewer_address, "field 'addressView'");
+    target.timeView = (TextView) finder.findRequiredView(source, R.id.pin_viewer_time, "field 'timeView'");
+    target.touchInterceptorView = finder.findRequiredView(source, R.id.pin_viewer_touch_interceptor, "field 'touchInterceptorView'");
+    target.gradientView = finder.findRequiredView(source, R.id.pin_viewer_gradient, "field 'gradientView'");
     // The counter is both a field and the tap target that moves to the next pin.
-    view = finder.ˊ(source, R.id.pin_viewer_counter_view, "field 'counterView' and method 'nextImage'");
+    view = finder.findRequiredView(source, R.id.pin_viewer_counter_view, "field 'counterView' and method 'nextImage'");
     target.counterView = (CounterCircleView) view;
     view.setOnClickListener(
       new View.OnClickListener() {
@@ -41,10 +41,10 @@ public class PinViewerActivity$$ViewInjector {
           target.nextImage();
         }
       });
-    target.suggestionBox = finder.ˊ(source, R.id.pin_viewer_suggest_box, "field 'suggestionBox'");
-    target.suggestTitle = (TextView) finder.ˊ(source, R.id.pin_viewer_suggest_title, "field 'suggestTitle'");
-    target.suggestSubtitle = (TextView) finder.ˊ(source, R.id.pin_viewer_suggest_subtitle, "field 'suggestSubtitle'");
-    view = finder.ˊ(source, R.id.pin_viewer_left_btn, "field 'leftBtn' and method 'cancelSuggestion'");
+    target.suggestionBox = finder.findRequiredView(source, R.id.pin_viewer_suggest_box, "field 'suggestionBox'");
+    target.suggestTitle = (TextView) finder.findRequiredView(source, R.id.pin_viewer_suggest_title, "field 'suggestTitle'");
+    target.suggestSubtitle = (TextView) finder.findRequiredView(source, R.id.pin_viewer_suggest_subtitle, "field 'suggestSubtitle'");
+    view = finder.findRequiredView(source, R.id.pin_viewer_left_btn, "field 'leftBtn' and method 'cancelSuggestion'");
     target.leftBtn = (Button) view;
     view.setOnClickListener(
       new View.OnClickListener() {
@@ -55,7 +55,7 @@ public class PinViewerActivity$$ViewInjector {
           target.cancelSuggestion();
         }
       });
-    view = finder.ˊ(source, R.id.pin_viewer_right_btn, "field 'rightBtn' and method 'acceptSuggestion'");
+    view = finder.findRequiredView(source, R.id.pin_viewer_right_btn, "field 'rightBtn' and method 'acceptSuggestion'");
     target.rightBtn = (Button) view;
     view.setOnClickListener(
       new View.OnClickListener() {
@@ -66,9 +66,9 @@ public class PinViewerActivity$$ViewInjector {
           target.acceptSuggestion();
         }
       });
-    target.mapContainerView = (MapContainerView) finder.ˊ(source, R.id.pin_viewer_map_container, "field 'mapContainerView'");
-    target.messageView = (MessageView) finder.ˊ(source, R.id.pin_viewer_message_view, "field 'messageView'");
-    target.bottomViews = finder.ˊ(source, R.id.pin_viewer_bottom_buttons, "field 'bottomViews'");
+    target.mapContainerView = (MapContainerView) finder.findRequiredView(source, R.id.pin_viewer_map_container, "field 'mapContainerView'");
+    target.messageView = (MessageView) finder.findRequiredView(source, R.id.pin_viewer_message_view, "field 'messageView'");
+    target.bottomViews = finder.findRequiredView(source, R.id.pin_viewer_bottom_buttons, "field 'bottomViews'");
   }
 
   /**

@@ -84,39 +84,39 @@ import org.apache.log4j.Logger;
  */
 public class PinViewerActivity extends BaseActivity implements MapContainerView.OnFullscreenListener {
 
-    @InjectView
+    @InjectView(R.id.pin_viewer_avatar_container)
     View avatarContainer;
-    @InjectView
+    @InjectView(R.id.avatar_image)
     ImageView userImageView;
-    @InjectView
+    @InjectView(R.id.avatar_name)
     TextView userNameView;
-    @InjectView
+    @InjectView(R.id.pin_viewer_details_container)
     View detailsContainer;
-    @InjectView
+    @InjectView(R.id.pin_viewer_address)
     TextView addressView;
-    @InjectView
+    @InjectView(R.id.pin_viewer_time)
     TextView timeView;
-    @InjectView
+    @InjectView(R.id.pin_viewer_touch_interceptor)
     View touchInterceptorView;
-    @InjectView
+    @InjectView(R.id.pin_viewer_gradient)
     View gradientView;
-    @InjectView
+    @InjectView(R.id.pin_viewer_counter_view)
     CounterCircleView counterView;
-    @InjectView
+    @InjectView(R.id.pin_viewer_suggest_box)
     View suggestionBox;
-    @InjectView
+    @InjectView(R.id.pin_viewer_suggest_title)
     TextView suggestTitle;
-    @InjectView
+    @InjectView(R.id.pin_viewer_suggest_subtitle)
     TextView suggestSubtitle;
-    @InjectView
+    @InjectView(R.id.pin_viewer_left_btn)
     Button leftBtn;
-    @InjectView
+    @InjectView(R.id.pin_viewer_right_btn)
     Button rightBtn;
-    @InjectView
+    @InjectView(R.id.pin_viewer_map_container)
     MapContainerView mapContainerView;
-    @InjectView
+    @InjectView(R.id.pin_viewer_message_view)
     MessageView messageView;
-    @InjectView
+    @InjectView(R.id.pin_viewer_bottom_buttons)
     View bottomViews;
     @Inject
     Preferences preferences;
@@ -131,11 +131,7 @@ public class PinViewerActivity extends BaseActivity implements MapContainerView.
     @Inject
     CoachMarkHelper coachMarkHelper3;
 
-    /**
-     * Logger calls with single-letter names are used as they stand; their level is not inferred
-     * here.
-     */
-    private Logger logger = Logger.ˋ("PinViewerActivity");
+    private Logger logger = Logger.getLogger("PinViewerActivity");
 
     /**
      * Queue of pins still to show; the pin on screen is never in it, because loadNext2 removes it
@@ -172,15 +168,15 @@ public class PinViewerActivity extends BaseActivity implements MapContainerView.
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        logger.ˏ("onCreate()");
+        logger.info("onCreate()");
         setFullscreen2(true);
         setContentView(R.layout.activity_pin_viewer);
-        ButterKnife.ˊ(this);
+        ButterKnife.inject(this);
 
         // Registered with high priority so this screen gets bus events before lower-priority
         // subscribers; unregistered in onDestroy, not onPause, so events that arrive while paused
         // still reach it.
-        eventBus3.ˋ(this, Priority.high);
+        eventBus3.registerSticky(this, Priority.high);
         headsetPlugReceiver = new HeadsetPlugReceiver();
 
         mapContainerView.setOnFullscreenListener(this);
@@ -210,17 +206,17 @@ public class PinViewerActivity extends BaseActivity implements MapContainerView.
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        logger.ˊ("onDestroy");
+        logger.debug("onDestroy");
         // Guarded because unregistering an object the bus does not hold is not treated as a no-op.
-        if (eventBus3.ˎ(this)) {
-            eventBus3.ˏ(this);
+        if (eventBus3.isRegistered(this)) {
+            eventBus3.unregister(this);
         }
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        logger.ˊ("onPause");
+        logger.debug("onPause");
         messageView.pause();
         unregisterReceiver(headsetPlugReceiver);
         handler.removeCallbacks(coachMarkRunnable);
@@ -229,7 +225,7 @@ public class PinViewerActivity extends BaseActivity implements MapContainerView.
 
     @Override
     public void onBackPressed() {
-        logger.ˊ("onBackPressed");
+        logger.debug("onBackPressed");
         // Back leaves full-screen map mode first, and only a second press leaves the screen.
         if (mapContainerView.isFullscreen()) {
             mapContainerView.setFullscreen(false);
@@ -239,15 +235,15 @@ public class PinViewerActivity extends BaseActivity implements MapContainerView.
     }
 
     private void gotoMainActivity() {
-        logger.ˊ("gotoMainActivity");
+        logger.debug("gotoMainActivity");
         messageView.release();
 
         // The current pin is marked read on exit, and the remaining queue is posted as sticky so
         // the main screen can pick it up.
-        eventBus3.ᐝ(new MarkPinReadCommand(pinContent.pin));
-        eventBus3.ʼ(new UnreadPinsFetchedEvent(pins));
+        eventBus3.post(new MarkPinReadCommand(pinContent.pin));
+        eventBus3.postSticky(new UnreadPinsFetchedEvent(pins));
 
-        NavUtils.ˊ(this);
+        NavUtils.navigateUpFromSameTask(this);
         overridePendingTransition(0, 0);
     }
 
@@ -270,7 +266,7 @@ public class PinViewerActivity extends BaseActivity implements MapContainerView.
 
     @OnClick
     void nextImage() {
-        coachMarkHelper3.markFeatureShown(CoachMarkHelper.Feature.FEATURE_ONLY_ONCE);
+        coachMarkHelper3.markShown(CoachMarkHelper.Feature.FEATURE_ONLY_ONCE);
 
         hideCoachMark();
         loadNext2();
@@ -294,14 +290,14 @@ public class PinViewerActivity extends BaseActivity implements MapContainerView.
 
     @OnClick
     void acceptSuggestion() {
-        logger.ˊ("acceptSuggestion");
+        logger.debug("acceptSuggestion");
         if (pinContent.type == ContentType.ADD_FRIEND) {
             // The user comes from an async database lookup, so a tap can arrive before it has
             // loaded.
             if (pinContent.user == null) {
                 return;
             }
-            eventBus3.ᐝ(AddFriendsCommand.forFriendAdd(pinContent.pin.sender.token));
+            eventBus3.post(AddFriendsCommand.createSingle(pinContent.pin.sender.token));
             // SuggestionActivity is opened only when there are mutual friends; otherwise the
             // screen stays until the friend-add result event advances it.
             if (hasMutualFriends(pinContent.user)) {
@@ -310,14 +306,14 @@ public class PinViewerActivity extends BaseActivity implements MapContainerView.
                 startActivityForResult(suggestionActivity, 1);
             }
         } else if (pinContent.type == ContentType.SUGGEST) {
-            eventBus3.ᐝ(AddFriendsCommand.forSuggestion(pinContent.pin.getMediaByType(Pin.MediumHolder.Type.FRIEND_SUGGEST)
+            eventBus3.post(AddFriendsCommand.createSingle(pinContent.pin.getMediaByType(Pin.MediumHolder.Type.FRIEND_SUGGEST)
                     .getSuggestionMedia().friendToken));
-            eventBus3.ᐝ(new ShowProgressDialogCommand());
+            eventBus3.post(new ShowProgressDialogCommand());
         }
     }
 
     public void onEventMainThread(UnreadPinsFetchedEvent event) {
-        logger.ˊ("onEventMainThread() event.pins.count = " + event.pins.size());
+        logger.debug("onEventMainThread() event.pins.count = " + event.pins.size());
         pins.clear();
         pins.addAll(event.pins);
         // Dropped because the pin on screen must not be shown twice.
@@ -347,11 +343,11 @@ public class PinViewerActivity extends BaseActivity implements MapContainerView.
             showSuggestBox();
         } else {
             userNameView.setText(pinContent.user.displayName);
-            Glide.ˊ(this)
-                    .ˊ(pinContent.user.getPictureUrl())
-                    .ˊ(R.drawable.profile_placeholder)
-                    .ˊ(DiskCacheStrategy.ALL)
-                    .ˊ(userImageView);
+            Glide.with(this)
+                    .load(pinContent.user.getPictureUrl())
+                    .placeholder(R.drawable.profile_placeholder)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .into(userImageView);
         }
         mapContainerView.setPinMarkerTitle(pinContent.user.displayName);
     }
@@ -377,13 +373,13 @@ public class PinViewerActivity extends BaseActivity implements MapContainerView.
     }
 
     public void onEventMainThread(UserBlockSucceedEvent event) {
-        eventBus3.ᐝ(new HideProgressDialogCommand());
+        eventBus3.post(new HideProgressDialogCommand());
         loadNext2();
     }
 
     public void onEventMainThread(UserBlockFailedEvent event) {
-        eventBus3.ᐝ(new HideProgressDialogCommand());
-        UiUtils.showErrorDialog(getFragmentManager(),
+        eventBus3.post(new HideProgressDialogCommand());
+        UiUtils.showTaggedAlertDialog(getFragmentManager(),
                 "smth_went_wrong",
                 getString(R.string.error_generic_title),
                 getString(R.string.error_generic_internet_msg));
@@ -391,15 +387,15 @@ public class PinViewerActivity extends BaseActivity implements MapContainerView.
     }
 
     /**
-     * Friend-add results are delivered on the posting thread and also removed from the sticky
-     * store, so UI work is moved to the main thread.
+     * Friend-add results are delivered on the posting thread and their delivery is cancelled for
+     * lower-priority subscribers, so UI work is moved to the main thread.
      */
     public void onEvent(FriendAddSucceedEvent event) {
-        eventBus3.ʻ(event);
+        eventBus3.cancelEventDelivery(event);
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                eventBus3.ᐝ(new HideProgressDialogCommand());
+                eventBus3.post(new HideProgressDialogCommand());
                 // Advancing only while resumed keeps the queue from moving behind
                 // SuggestionActivity; in that case onActivityResult advances it instead.
                 if (isActivityResumed()) {
@@ -410,13 +406,13 @@ public class PinViewerActivity extends BaseActivity implements MapContainerView.
     }
 
     public void onEvent(FriendAddFailedEvent event) {
-        eventBus3.ʻ(event);
+        eventBus3.cancelEventDelivery(event);
         // Posted off the main thread, unlike the success path.
-        eventBus3.ᐝ(new HideProgressDialogCommand());
+        eventBus3.post(new HideProgressDialogCommand());
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                UiUtils.showErrorDialog(getFragmentManager(),
+                UiUtils.showTaggedAlertDialog(getFragmentManager(),
                         "smth_went_wrong",
                         getString(R.string.error_generic_title),
                         getString(R.string.error_generic_internet_msg));
@@ -432,8 +428,8 @@ public class PinViewerActivity extends BaseActivity implements MapContainerView.
     }
 
     public void onEvent(BlockUserEvent event) {
-        eventBus3.ᐝ(new BlockUserCommand(pinContent.user));
-        eventBus3.ᐝ(new ShowProgressDialogCommand());
+        eventBus3.post(new BlockUserCommand(pinContent.user));
+        eventBus3.post(new ShowProgressDialogCommand());
     }
 
     public void onEvent(CancelBlockingUserEvent event) {
@@ -453,7 +449,7 @@ public class PinViewerActivity extends BaseActivity implements MapContainerView.
      * marks the shown pin read; if the queue is empty it closes.
      */
     private void loadNext2() {
-        logger.ˊ("loadNext");
+        logger.debug("loadNext");
         setFullscreen2(true);
         // The confirm dialog appears once per non-friend sender; after a cancel or dismiss, the
         // user is in skippedUsers and the next call goes on.
@@ -470,22 +466,22 @@ public class PinViewerActivity extends BaseActivity implements MapContainerView.
 
         // Skipped on the first call because no pin has been shown yet.
         if (!firstLoad) {
-            eventBus3.ᐝ(new MarkPinReadCommand(pinContent.pin));
+            eventBus3.post(new MarkPinReadCommand(pinContent.pin));
         }
 
         // Closing with an empty queue also counts the next-photo hint as done and asks for a fresh
         // fetch of pins.
         if (pins.size() == 0) {
-            coachMarkHelper3.markFeatureShown(CoachMarkHelper.Feature.FEATURE_NEXT_PHOTO);
+            coachMarkHelper3.markShown(CoachMarkHelper.Feature.FEATURE_NEXT_PHOTO);
             gotoMainActivity();
-            eventBus3.ᐝ(new FetchPinsFromDbCommand());
+            eventBus3.post(new FetchPinsFromDbCommand());
             return;
         }
 
         // Removing from the front keeps the counter equal to the pins still waiting.
         pinContent.pin = pins.remove(0);
         pinContent.location = FormatUtils.parseLocation(pinContent.pin.location);
-        logger.ˏ("loadNext():pinContent = " + pinContent);
+        logger.info("loadNext():pinContent = " + pinContent);
         bindPinContent();
         markPinReading();
         counterView.setCounterValue(pins.size(), false);
@@ -549,14 +545,14 @@ public class PinViewerActivity extends BaseActivity implements MapContainerView.
     }
 
     private void markPinReading() {
-        eventBus3.ᐝ(new MarkPinReadingCommand(pinContent.pin));
+        eventBus3.post(new MarkPinReadingCommand(pinContent.pin));
     }
 
     private void fetchSenderUser() {
-        eventBus3.ᐝ(new GetUserFromDbCommand(pinContent.pin.sender.token));
+        eventBus3.post(new GetUserFromDbCommand(pinContent.pin.sender.token));
 
         if (pinContent.pin.address == null) {
-            eventBus3.ᐝ(new GetPinAddressCommand(pinContent.pin));
+            eventBus3.post(new GetPinAddressCommand(pinContent.pin));
         }
     }
 
@@ -573,7 +569,7 @@ public class PinViewerActivity extends BaseActivity implements MapContainerView.
         // pin's sender, whose name fills the box.
         messageView.showImageUrl(User.getPictureUrl(friendToken, 0));
         messageView.setLocationAvailable();
-        eventBus3.ᐝ(new GetUserFromDbCommand(pinContent.pin.sender.token));
+        eventBus3.post(new GetUserFromDbCommand(pinContent.pin.sender.token));
     }
 
     private void showImage(Pin.MediumHolder media) {
@@ -652,18 +648,18 @@ public class PinViewerActivity extends BaseActivity implements MapContainerView.
         String displayName = pinContent.user.displayNameOrUsername();
         String username = pinContent.user.username == null ? "no username" : pinContent.user.username;
 
-        String titleString = Phrase.ˊ(this, titleResId)
-                .ˊ("display_name", displayName)
-                .ˊ()
+        String titleString = Phrase.from(this, titleResId)
+                .put("display_name", displayName)
+                .format()
                 .toString();
 
         int yellowColor = Color.parseColor("#F5C63D");
         ForegroundColorSpan highlightSpan = new ForegroundColorSpan(yellowColor);
 
-        String subtitleString = Phrase.ˊ(this, R.string.friend_add_subtitle)
-                .ˊ("display_name", displayName)
-                .ˊ("username", username)
-                .ˊ()
+        String subtitleString = Phrase.from(this, R.string.friend_add_subtitle)
+                .put("display_name", displayName)
+                .put("username", username)
+                .format()
                 .toString();
         SpannableString spannableSubtitle = new SpannableString(subtitleString);
         int grayColor = Color.parseColor("#919191");
@@ -672,14 +668,14 @@ public class PinViewerActivity extends BaseActivity implements MapContainerView.
         spannableSubtitle.setSpan(colorSpan, 0, subtitleString.length(), 0);
         // The whole string is gray first, then the display name is overlaid in yellow; title and
         // subtitle share one span object.
-        UiUtils.setSpanForText(spannableSubtitle, displayName, highlightSpan);
+        UiUtils.applySpan(spannableSubtitle, displayName, highlightSpan);
         suggestSubtitle.setVisibility(View.VISIBLE);
         suggestSubtitle.setText(spannableSubtitle);
 
         SpannableString spannableTitle = new SpannableString(titleString);
         ForegroundColorSpan whiteColorSpan = new ForegroundColorSpan(Color.WHITE);
         spannableTitle.setSpan(whiteColorSpan, 0, titleString.length(), 0);
-        UiUtils.setSpanForText(spannableTitle, displayName, highlightSpan);
+        UiUtils.applySpan(spannableTitle, displayName, highlightSpan);
 
         suggestTitle.setVisibility(View.VISIBLE);
         suggestTitle.setText(spannableTitle);
@@ -697,14 +693,14 @@ public class PinViewerActivity extends BaseActivity implements MapContainerView.
             suggestedDisplayName = "someone";
         }
 
-        String title = Phrase.ˊ(this, R.string.suggestion_title)
-                .ˊ("suggested_display_name", suggestedDisplayName)
-                .ˊ()
+        String title = Phrase.from(this, R.string.suggestion_title)
+                .put("suggested_display_name", suggestedDisplayName)
+                .format()
                 .toString();
-        String subtitle = Phrase.ˊ(this, R.string.suggestion_subtitle)
-                .ˊ("suggested_display_name", suggestedDisplayName)
-                .ˊ("suggester_display_name", suggesterDisplayName)
-                .ˊ()
+        String subtitle = Phrase.from(this, R.string.suggestion_subtitle)
+                .put("suggested_display_name", suggestedDisplayName)
+                .put("suggester_display_name", suggesterDisplayName)
+                .format()
                 .toString();
 
         int yellowColor = Color.parseColor("#F5C63D");
@@ -720,8 +716,8 @@ public class PinViewerActivity extends BaseActivity implements MapContainerView.
         ForegroundColorSpan grayColorSpan = new ForegroundColorSpan(grayColor);
         subtitleSpannable.setSpan(grayColorSpan, 0, subtitle.length(), 0);
 
-        UiUtils.setSpanForText(titleSpannable, suggestedDisplayName, yellowHighlight);
-        UiUtils.setSpanForText(subtitleSpannable, suggesterDisplayName, yellowHighlight);
+        UiUtils.applySpan(titleSpannable, suggestedDisplayName, yellowHighlight);
+        UiUtils.applySpan(subtitleSpannable, suggesterDisplayName, yellowHighlight);
 
         suggestTitle.setText(titleSpannable);
         suggestSubtitle.setText(subtitleSpannable);
@@ -733,7 +729,7 @@ public class PinViewerActivity extends BaseActivity implements MapContainerView.
      * both gives true.
      */
     private boolean hasMutualFriends(User user) {
-        FriendsFetchedEvent friendsFetchedEvent = eventBus3.ˊ(FriendsFetchedEvent.class);
+        FriendsFetchedEvent friendsFetchedEvent = eventBus3.getStickyEvent(FriendsFetchedEvent.class);
         if (friendsFetchedEvent == null) {
             // No cached friend list means no suggestions.
             return false;
@@ -755,7 +751,7 @@ public class PinViewerActivity extends BaseActivity implements MapContainerView.
     }
 
     boolean isInFetchedFriends(User sender) {
-        return eventBus3.ˊ(FriendsFetchedEvent.class).friends.contains(sender);
+        return eventBus3.getStickyEvent(FriendsFetchedEvent.class).friends.contains(sender);
     }
 
     class PinContent {
@@ -793,7 +789,7 @@ public class PinViewerActivity extends BaseActivity implements MapContainerView.
         // Cancels any hint already waiting so that only one is pending at a time.
         handler.removeCallbacks(coachMarkRunnable);
         CoachMarkHelper.Feature featureToShow =
-                coachMarkHelper3.getFeatureToShow(null, CoachMarkHelper.Feature.Screen.PIN_VIEWER, counterView.getCounterValue());
+                coachMarkHelper3.findNextFeature(null, CoachMarkHelper.Feature.Screen.PIN_VIEWER, counterView.getCounterValue());
         // Hints are never shown over friend cards.
         if (featureToShow == null || isFinishing()
                 || pinContent.type == ContentType.ADD_FRIEND
@@ -809,7 +805,7 @@ public class PinViewerActivity extends BaseActivity implements MapContainerView.
                     // For video the wait is the clip length, at least 3 s; a 12 s clip waits 12 s.
                     delay = Math.max(
                             TimeUnit.SECONDS.toMillis(3),
-                            TimeUnit.SECONDS.toMillis(messageView.getDuration()));
+                            messageView.getDuration());
                 }
                 final long minDelay = delay;
                 coachMarkRunnable = new Runnable() {
@@ -843,7 +839,7 @@ public class PinViewerActivity extends BaseActivity implements MapContainerView.
     private CoachMarkView showOnlyOnceCoachMark() {
         Point anchor = getCounterAnchor();
         CoachMarkView coachMarkView =
-                showCoachMark(CoachMarkHelper.getOnlyOnceText(counterView.getCounterValue()), anchor, false);
+                showCoachMark(CoachMarkHelper.getPinViewerMessage(counterView.getCounterValue()), anchor, false);
         coachMarkView.setDirectionUp(true);
         coachMarkView.feature = CoachMarkHelper.Feature.FEATURE_ONLY_ONCE;
         return coachMarkView;
@@ -852,14 +848,14 @@ public class PinViewerActivity extends BaseActivity implements MapContainerView.
     private void showNextPhotoCoachMark() {
         Point anchor = getCounterAnchor();
         CoachMarkView coachMarkView =
-                showCoachMark(CoachMarkHelper.getNextPhotoText(counterView.getCounterValue()), anchor, false);
+                showCoachMark(CoachMarkHelper.getNextPhotoMessage(counterView.getCounterValue()), anchor, false);
         coachMarkView.setDirectionUp(true);
         coachMarkView.feature = CoachMarkHelper.Feature.FEATURE_NEXT_PHOTO;
     }
 
     private Point getCounterAnchor() {
-        int x = UiUtils.getViewX(counterView);
-        int y = UiUtils.getViewY(counterView);
+        int x = UiUtils.getAbsoluteLeft(counterView);
+        int y = UiUtils.getAbsoluteTop(counterView);
         // Point just below the horizontal middle of the counter, where the upward-pointing hint is
         // attached.
         return new Point(x + counterView.getWidth() / 2, y + counterView.getHeight());

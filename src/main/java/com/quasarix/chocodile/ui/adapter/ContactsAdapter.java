@@ -30,7 +30,7 @@ import org.apache.log4j.Logger;
 
 public class ContactsAdapter extends CursorAdapter {
 
-  private final Logger logger = Logger.ˋ(ContactsAdapter.class.getSimpleName());
+  private final Logger logger = Logger.getLogger(ContactsAdapter.class.getSimpleName());
 
   /**
    * Holds the views of one contact row; created once per inflated row and stored in the row's tag
@@ -38,11 +38,11 @@ public class ContactsAdapter extends CursorAdapter {
    */
   public static class ViewHolder {
 
-    @InjectView ViewGroup boxArea;
-    @InjectView TextView contactsHeader;
-    @InjectView TextView displayName;
-    @InjectView TextView username;
-    @InjectView AddButtonView addButtonView;
+    @InjectView(R.id.contact_box_area) ViewGroup boxArea;
+    @InjectView(R.id.contact_header) TextView contactsHeader;
+    @InjectView(R.id.contact_display_name) TextView displayName;
+    @InjectView(R.id.contact_username) TextView username;
+    @InjectView(R.id.contact_checkbox_add) AddButtonView addButtonView;
 
     private ViewHolder(View view) {
       ButterKnife.inject(this, view);
@@ -52,7 +52,7 @@ public class ContactsAdapter extends CursorAdapter {
   public static class Contact {
 
     public String displayName;
-    public String username;
+    public String phoneNumber;
   }
 
   private final LayoutInflater inflater;
@@ -105,7 +105,7 @@ public class ContactsAdapter extends CursorAdapter {
         ? View.VISIBLE
         : View.GONE);
     holder.displayName.setText(contact.displayName);
-    holder.username.setText(contact.username);
+    holder.username.setText(contact.phoneNumber);
     holder.addButtonView.setVisibility(View.VISIBLE);
     holder.addButtonView.setOnCheckedChangeListener(new AddButtonView.OnCheckedChangeListener() {
                                                       @Override
@@ -113,7 +113,7 @@ public class ContactsAdapter extends CursorAdapter {
                                                         // Each toggle updates the shared map and posts an
                                                         // event so listeners can re-read getCheckedStates.
                                                         checkedStates.put(position, checked);
-                                                        eventBus.ᐝ(new FriendCheckedEvent());
+                                                        eventBus.post(new FriendCheckedEvent());
                                                       }
                                                     }
     );
@@ -146,7 +146,7 @@ public class ContactsAdapter extends CursorAdapter {
       contact.displayName = cursor.getString(cursor.getColumnIndex(
           ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME
       ));
-      contact.username = cursor.getString(cursor.getColumnIndex(
+      contact.phoneNumber = cursor.getString(cursor.getColumnIndex(
           ContactsContract.CommonDataKinds.Phone.NUMBER
       ));
     }

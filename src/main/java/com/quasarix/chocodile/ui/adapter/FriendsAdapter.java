@@ -29,10 +29,10 @@ import nl.qbusict.cupboard.CupboardFactory;
  */
 public class FriendsAdapter extends CursorAdapter {
   public static class ViewHolder {
-    @InjectView ImageView   avatar;
-    @InjectView TextView    displayName;
-    @InjectView TextView    username;
-    @InjectView TextView    blockedLabelView;
+    @InjectView(R.id.avatar_image) ImageView   avatar;
+    @InjectView(R.id.friend_display_name) TextView    displayName;
+    @InjectView(R.id.friend_username) TextView    username;
+    @InjectView(R.id.friend_blocked_label) TextView    blockedLabelView;
 
     private ViewHolder(View view) {
       ButterKnife.inject(this, view);
@@ -71,14 +71,14 @@ public class FriendsAdapter extends CursorAdapter {
   public void bindView(View view, Context context, Cursor cursor) {
     final ViewHolder holder = (ViewHolder) view.getTag();
     // Converts the current cursor row to a User; the cursor is already positioned by the caller.
-    User user = CupboardFactory.ˊ().ˊ(cursor).ˎ(User.class);
-    Glide.ˎ(context)
-         .ˊ(user.getPictureUrl())
-         .ˋ()
-         .ˊ(thumbnailSize, thumbnailSize)
-         .ˊ(DiskCacheStrategy.ALL)
-         .ˎ()
-         .ˊ(holder.avatar);
+    User user = CupboardFactory.cupboard().withCursor(cursor).get(User.class);
+    Glide.with(context)
+         .load(user.getPictureUrl())
+         .fitCenter()
+         .override(thumbnailSize, thumbnailSize)
+         .diskCacheStrategy(DiskCacheStrategy.ALL)
+         .crossFade()
+         .into(holder.avatar);
     holder.displayName.setText(user.displayName);
     holder.username.setText(user.username);
     // Blocked friends show the label; recycled rows are reset to GONE.
@@ -92,6 +92,6 @@ public class FriendsAdapter extends CursorAdapter {
   public User getUser(int position) {
     Cursor c = getCursor();
     c.moveToPosition(position);
-    return CupboardFactory.ˊ().ˊ(c).ˎ(User.class);
+    return CupboardFactory.cupboard().withCursor(c).get(User.class);
   }
 }

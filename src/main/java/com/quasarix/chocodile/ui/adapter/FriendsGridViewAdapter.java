@@ -44,8 +44,8 @@ public class FriendsGridViewAdapter extends ArrayAdapter {
    */
   public static class ViewHolder {
 
-    @InjectView public ImageView image;
-    @InjectView public TextView  name;
+    @InjectView(R.id.avatar_image) public ImageView image;
+    @InjectView(R.id.avatar_name) public TextView  name;
 
     public User user;
 
@@ -62,7 +62,7 @@ public class FriendsGridViewAdapter extends ArrayAdapter {
       ButterKnife.inject(this, view);
 
       // Registration comes after injection; before that eventBus is null.
-      eventBus.ˊ(this);
+      eventBus.register(this);
     }
 
     /**
@@ -71,13 +71,13 @@ public class FriendsGridViewAdapter extends ArrayAdapter {
      */
     public void onEventMainThread(OnePinSentEvent event) {
       if (event.pin.receiver.token.equals(user.token)) {
-        gridItemView.onClear();
+        gridItemView.hideOverlay();
       }
     }
   }
   @Inject Preferences preferences;
 
-  private Logger logger = Logger.ˋ(FriendsGridViewAdapter.class.getSimpleName());
+  private Logger logger = Logger.getLogger(FriendsGridViewAdapter.class.getSimpleName());
   @Inject Session session;
   private final int grayColor;
   private final int       blackColor;
@@ -190,13 +190,13 @@ public class FriendsGridViewAdapter extends ArrayAdapter {
         // The avatar is only loaded when the user has a non-empty token; otherwise a recycled cell
         // keeps its old image.
         if (user.token != null && user.token.length() > 0) {
-          Glide.ˎ(getContext())
-              .ˊ(user.getPictureUrl())
-              .ˊ()
-              .ˊ(thumbnailSize, thumbnailSize)
-              .ˊ(DiskCacheStrategy.ALL)
-              .ˊ(R.drawable.profile_placeholder)
-              .ˊ(viewHolder.image);
+          Glide.with(getContext())
+              .load(user.getPictureUrl())
+              .centerCrop()
+              .override(thumbnailSize, thumbnailSize)
+              .diskCacheStrategy(DiskCacheStrategy.ALL)
+              .placeholder(R.drawable.profile_placeholder)
+              .into(viewHolder.image);
         }
         viewHolder.name.setText(user.displayName);
         applyStatusBackground(viewHolder, user);

@@ -120,7 +120,7 @@ public class FriendsPagesAdapter extends PagerAdapter {
 
     @Override
     public void notifyDataSetChanged() {
-        logger.ˊ("notifyDataSetChanged");
+        logger.debug("notifyDataSetChanged");
         ScreenSize screenSize = preferences.getScreenSize();
         // The grid area is the screen height less a square of screen width.
         params.computeLayout(screenSize.width, screenSize.height - screenSize.width);

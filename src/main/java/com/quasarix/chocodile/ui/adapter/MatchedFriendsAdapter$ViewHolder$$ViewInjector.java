@@ -15,15 +15,15 @@ import com.quasarix.taptalk.R;
 public class MatchedFriendsAdapter$ViewHolder$$ViewInjector {
     public static void inject(ButterKnife.Finder finder, final MatchedFriendsAdapter.ViewHolder target, Object source) {
         View view;
-        view = finder.ˊ(source, R.id.avatar_image, "field 'avatar'");
+        view = finder.findRequiredView(source, R.id.avatar_image, "field 'avatar'");
         target.avatar = (ImageView) view;
-        view = finder.ˊ(source, R.id.friend_display_name, "field 'displayName'");
+        view = finder.findRequiredView(source, R.id.friend_display_name, "field 'displayName'");
         target.displayName = (TextView) view;
-        view = finder.ˊ(source, R.id.friend_username, "field 'username'");
+        view = finder.findRequiredView(source, R.id.friend_username, "field 'username'");
         target.username = (TextView) view;
-        view = finder.ˊ(source, R.id.friend_blocked_label, "field 'blockedLabelView'");
+        view = finder.findRequiredView(source, R.id.friend_blocked_label, "field 'blockedLabelView'");
         target.blockedLabelView = (TextView) view;
-        view = finder.ˊ(source, R.id.friend_checkbox_add, "field 'addButtonView'");
+        view = finder.findRequiredView(source, R.id.friend_checkbox_add, "field 'addButtonView'");
         target.addButtonView = (AddButtonView) view;
     }
 

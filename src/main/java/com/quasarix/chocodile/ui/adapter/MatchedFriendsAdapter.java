@@ -66,7 +66,7 @@ public class MatchedFriendsAdapter extends ArrayAdapter<User> {
         Glide.with(context)
                 .load(user.getPictureUrl())
                 .override(avatarSize, avatarSize)
-                .ˋ()
+                .fitCenter()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(holder.avatar);
         holder.displayName.setText(user.displayName);
@@ -80,7 +80,7 @@ public class MatchedFriendsAdapter extends ArrayAdapter<User> {
             public void onCheckedChanged(boolean checked) {
                 // Keyed by position, so the flags no longer match users if the list order changes.
                 checkedStates.put(position, checked);
-                eventBus.ᐝ(new FriendCheckedEvent());
+                eventBus.post(new FriendCheckedEvent());
             }
         });
 

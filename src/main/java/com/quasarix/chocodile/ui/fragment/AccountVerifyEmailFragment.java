@@ -74,7 +74,7 @@ public class AccountVerifyEmailFragment extends DialogFragment {
                         }
                         // The progress dialog is shown for both paths, after the backbone call is
                         // queued.
-                        eventBus.ᐝ(new ShowProgressDialogCommand());
+                        eventBus.post(new ShowProgressDialogCommand());
                     }
                 });
         AlertDialog dialog = builder.create();

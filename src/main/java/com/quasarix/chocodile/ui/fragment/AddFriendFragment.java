@@ -27,7 +27,7 @@ import javax.inject.Inject;
  */
 public class AddFriendFragment extends DialogFragment {
 
-    @InjectView EditText usernameView;
+    @InjectView(R.id.add_friend_input) EditText usernameView;
     @Inject
     EventBus eventBus;
     private String username;
@@ -73,9 +73,9 @@ public class AddFriendFragment extends DialogFragment {
                 .setPositiveButton("Add", new DialogInterface.OnClickListener() {
                     @Override public void onClick(DialogInterface dialog, int which) {
                         // The text is sent without trimming, unlike the email dialog.
-                        eventBus.ᐝ(new CheckFriendCommand(
+                        eventBus.post(new CheckFriendCommand(
                                 usernameView.getText().toString()));
-                        eventBus.ᐝ(new ShowProgressDialogCommand());
+                        eventBus.post(new ShowProgressDialogCommand());
                     }
                 })
                 .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {

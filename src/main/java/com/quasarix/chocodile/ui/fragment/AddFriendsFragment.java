@@ -66,10 +66,10 @@ import org.apache.log4j.Logger;
  */
 public class AddFriendsFragment extends BaseFragment implements FriendsSectionActivity.OnBackPressListener {
 
-    @InjectView
+    @InjectView(R.id.add_friends_list)
     ListView listView;
 
-    @InjectView
+    @InjectView(R.id.add_friends_group_add)
     Button groupAdd;
 
     @Inject
@@ -186,7 +186,7 @@ public class AddFriendsFragment extends BaseFragment implements FriendsSectionAc
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        ButterKnife.reset(rootView);
+        ButterKnife.reset(this);
     }
 
     @Override
@@ -413,7 +413,7 @@ public class AddFriendsFragment extends BaseFragment implements FriendsSectionAc
 
     public void onEvent(final MatchedFriendsFetchedEvent event) {
         // Handles events delivered on a background thread, so UI work is posted to the UI thread.
-        eventBus.ʻ(event);
+        eventBus.cancelEventDelivery(event);
 
         getActivity().runOnUiThread(new Runnable() {
             @Override
@@ -495,7 +495,7 @@ public class AddFriendsFragment extends BaseFragment implements FriendsSectionAc
     }
 
     public void onEvent(final MatchingFinishedEvent event){
-        eventBus.ʻ(event);
+        eventBus.cancelEventDelivery(event);
         getActivity().runOnUiThread(new Runnable(){
             @Override
             public void run(){

@@ -13,8 +13,8 @@ import com.quasarix.taptalk.R;
 public class ConfirmFriendFragment$$ViewInjector {
     public static void inject(ButterKnife.Finder finder, final ConfirmFriendFragment target, Object source) {
         // The string names the field in the error raised when the id is missing from the layout.
-        target.imageView = (ImageView) finder.ˊ(source, R.id.avatar_image, "field 'imageView'");
-        target.nameView = (TextView) finder.ˊ(source, R.id.avatar_name, "field 'nameView'");
+        target.imageView = (ImageView) finder.findRequiredView(source, R.id.avatar_image, "field 'imageView'");
+        target.nameView = (TextView) finder.findRequiredView(source, R.id.avatar_name, "field 'nameView'");
     }
 
     /**

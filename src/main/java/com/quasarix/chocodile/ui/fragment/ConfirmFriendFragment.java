@@ -137,8 +137,8 @@ public class ConfirmFriendFragment extends DialogFragment {
 
         Glide.with(getActivity())
                 .load(user.getPictureUrl())
-                .ˊ(avatarSize, avatarSize)
-                .ˋ()
+                .override(avatarSize, avatarSize)
+                .fitCenter()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(imageView);
 
@@ -153,19 +153,19 @@ public class ConfirmFriendFragment extends DialogFragment {
                     public void onClick(DialogInterface dialogInterface, int i) {
                         // The progress dialog is posted before the command so it is up before work
                         // starts.
-                        eventBus.ᐝ(new ShowProgressDialogCommand());
+                        eventBus.post(new ShowProgressDialogCommand());
                         if (addFriendMode) {
-                            eventBus.ᐝ(AddFriendsCommand.createInvite(user.token));
+                            eventBus.post(AddFriendsCommand.createInvite(user.token));
                         } else {
-                            eventBus.ᐝ(AddFriendsCommand.createGroupWithMediums(user.token,
-                                    photoMedia));
+                            eventBus.post(AddFriendsCommand.createGroupWithMediums(photoMedia,
+                                    user.token));
                         }
                     }
                 })
                 .setNegativeButton(cancelText, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        eventBus.ᐝ(new ConfirmFriendCanceledEvent());
+                        eventBus.post(new ConfirmFriendCanceledEvent());
                     }
                 })
                 .create();
@@ -179,7 +179,7 @@ public class ConfirmFriendFragment extends DialogFragment {
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-        eventBus.ᐝ(new ConfirmFriendDismissedEvent());
+        eventBus.post(new ConfirmFriendDismissedEvent());
     }
 
     /**
@@ -187,7 +187,7 @@ public class ConfirmFriendFragment extends DialogFragment {
      */
     @Override
     public void onCancel(DialogInterface dialog) {
-        eventBus.ᐝ(new ConfirmFriendCanceledEvent());
+        eventBus.post(new ConfirmFriendCanceledEvent());
     }
 
     @Override

@@ -34,7 +34,7 @@ public class ConfirmNumberFragment extends ConfirmationFragment {
     /**
      * Named with a string, not the class, so the tag stays fixed if the class is renamed.
      */
-    private final Logger logger = Logger.ˋ("ConfirmNumberFragment");
+    private final Logger logger = Logger.getLogger("ConfirmNumberFragment");
 
     /**
      * Only the raw number is used below; countryCode is stored but never read here.
@@ -83,8 +83,8 @@ public class ConfirmNumberFragment extends ConfirmationFragment {
             @Override
             public void execute() {
                 globalTracker.trackEvent("PhoneSubmitAlertConfirm");
-                eventBus.ᐝ(new ShowProgressDialogCommand());
-                eventBus.ᐝ(new SubmitPhoneNumberCommand(number));
+                eventBus.post(new ShowProgressDialogCommand());
+                eventBus.post(new SubmitPhoneNumberCommand(number));
             }
         };
     }

@@ -38,7 +38,7 @@ public class DeleteAccountFragment extends ConfirmationFragment {
             @Override
             public void execute() {
                 backbone.deleteAccount();
-                eventBus.ᐝ(new DeleteAccountRequestedEvent());
+                eventBus.post(new DeleteAccountRequestedEvent());
             }
         };
     }

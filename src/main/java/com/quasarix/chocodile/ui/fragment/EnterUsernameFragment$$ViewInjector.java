@@ -9,7 +9,7 @@ import com.quasarix.taptalk.R;
 public class EnterUsernameFragment$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, EnterUsernameFragment target, Object source) {
     // Looks up the view by id; the string names the field for the lookup.
-    target.editText = (EditText) finder.ˊ(source, R.id.username_input, "field 'editText'");
+    target.editText = (EditText) finder.findRequiredView(source, R.id.username_input, "field 'editText'");
   }
 
   public static void reset(EnterUsernameFragment target) {

@@ -56,7 +56,7 @@ public class EnterUsernameFragment extends DialogFragment {
             } else {
               backbone.requestVerificationCode(input);
             }
-            eventBus.ᐝ(new ShowProgressDialogCommand());
+            eventBus.post(new ShowProgressDialogCommand());
             tracker.trackEvent("WelcomeSignInAlertConfirm");
           }
         }).setNegativeButton("Cancel", new DialogInterface.OnClickListener() {

@@ -11,10 +11,10 @@ import com.quasarix.taptalk.R;
 public class FirstPhotoFragment$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, FirstPhotoFragment target, Object source) {
     // The ids must match views in fragment_photo_add; the string names the field for the lookup.
-    target.imageView = (ImageView) finder.ˊ(source, R.id.photo_add_image, "field 'imageView'");
-    target.findFriendsBtn = (CTAButton) finder.ˊ(source, R.id.photo_add_button, "field 'findFriendsBtn'");
-    target.titleView = (TextView) finder.ˊ(source, R.id.photo_add_title, "field 'titleView'");
-    target.subtitleView = (TextView) finder.ˊ(source, R.id.photo_add_subtitle, "field 'subtitleView'");
+    target.imageView = (ImageView) finder.findRequiredView(source, R.id.photo_add_image, "field 'imageView'");
+    target.findFriendsBtn = (CTAButton) finder.findRequiredView(source, R.id.photo_add_button, "field 'findFriendsBtn'");
+    target.titleView = (TextView) finder.findRequiredView(source, R.id.photo_add_title, "field 'titleView'");
+    target.subtitleView = (TextView) finder.findRequiredView(source, R.id.photo_add_subtitle, "field 'subtitleView'");
   }
 
   public static void reset(FirstPhotoFragment target) {

@@ -126,7 +126,7 @@ public class FirstPhotoFragment extends DialogFragment {
         // The add-friend event goes out after dismissing, so whoever handles it does not find this
         // dialog still showing.
         dismissAllowingStateLoss();
-        eventBus.ᐝ(new AddFriendButtonClickedEvent(mediaHolders));
+        eventBus.post(new AddFriendButtonClickedEvent(mediaHolders));
         tracker.trackEvent("PreviewConfirm");
         // Confirm and cancel both mark the coach mark as shown, so the preview is not shown again
         // either way.
@@ -162,7 +162,7 @@ public class FirstPhotoFragment extends DialogFragment {
   @Override
   public void onResume() {
     super.onResume();
-    eventBus.ᐝ(new FirstPhotoFragmentResumedEvent());
+    eventBus.post(new FirstPhotoFragmentResumedEvent());
   }
 
   @Override
@@ -177,14 +177,13 @@ public class FirstPhotoFragment extends DialogFragment {
   @Override
   public void onPause() {
     super.onPause();
-    eventBus.ᐝ(new FirstPhotoFragmentPausedEvent());
+    eventBus.post(new FirstPhotoFragmentPausedEvent());
   }
 
   @Override
   public void onDestroyView() {
     super.onDestroyView();
-    // Clears by the root view and not by the fragment.
-    ButterKnife.reset(rootView);
+    ButterKnife.reset(this);
   }
 
   private void removeMediaFiles() {

@@ -66,7 +66,7 @@ public class FriendOptionsFragment extends OptionsFragment {
       list.add(new MenuAdapter.Option("Set First in Grid") {
         @Override
         public void execute() {
-          eventBus.ᐝ(new SetFirstInGridCommand(friend));
+          eventBus.post(new SetFirstInGridCommand(friend));
         }
       });
     }
@@ -84,7 +84,7 @@ public class FriendOptionsFragment extends OptionsFragment {
     list.add(new MenuAdapter.Option("Remove") {
       @Override
       public void execute() {
-        eventBus.ᐝ(new RemoveFriendClickedEvent(friend));
+        eventBus.post(new RemoveFriendClickedEvent(friend));
       }
     });
 
@@ -95,10 +95,10 @@ public class FriendOptionsFragment extends OptionsFragment {
         if (friend.isBlocked) {
           // Unblocking acts at once and shows progress; blocking goes through a confirm dialog
           // instead.
-          eventBus.ᐝ(new UnblockUserCommand(friend));
-          eventBus.ᐝ(new ShowProgressDialogCommand());
+          eventBus.post(new UnblockUserCommand(friend));
+          eventBus.post(new ShowProgressDialogCommand());
         } else {
-          eventBus.ᐝ(new ShowBlockDialogCommand(friend));
+          eventBus.post(new ShowBlockDialogCommand(friend));
         }
       }
     });

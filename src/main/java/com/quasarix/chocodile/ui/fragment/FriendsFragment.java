@@ -64,7 +64,7 @@ public class FriendsFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        eventBus.ˋ(this);
+        eventBus.registerSticky(this);
     }
 
     @Override
@@ -72,7 +72,7 @@ public class FriendsFragment extends BaseFragment {
         super.onDestroyView();
         // Unregisters in onDestroyView to match the registration in onActivityCreated, so no event
         // reaches a fragment whose pager is gone.
-        eventBus.ˏ(this);
+        eventBus.unregister(this);
     }
 
     @SuppressWarnings("unused")
@@ -80,7 +80,7 @@ public class FriendsFragment extends BaseFragment {
         // Clear then addAll keeps the same list instance the adapter already holds.
         users.clear();
         users.addAll(event.friends);
-        pagesAdapter.notifyDataSetChanged2();
+        pagesAdapter.notifyDataSetChanged();
     }
 
     @SuppressWarnings("unused")
@@ -91,7 +91,7 @@ public class FriendsFragment extends BaseFragment {
 
     @SuppressWarnings("unused")
     public void onEventMainThread(NotifyChangeFriendsGridCommand event) {
-        pagesAdapter.notifyDataSetChanged2();
+        pagesAdapter.notifyDataSetChanged();
     }
 
 }

@@ -77,7 +77,7 @@ public class GridFriendsFragment extends BaseFragment implements
         // The list must be set up before registering, since event handlers use the adapter.
         setUpList();
         // Registered at medium priority relative to other subscribers of the same events.
-        eventBus.ˋ(this, Priority.medium);
+        eventBus.registerSticky(this, Priority.medium);
         // The fetch is started only after registration so the FriendsListFetchedEvent reply is not
         // missed.
         backbone.fetchFriendsListFromDb();
@@ -87,14 +87,14 @@ public class GridFriendsFragment extends BaseFragment implements
     public void onDestroyView() {
         super.onDestroyView();
         // Clears the injected views; the subscription stays active until onDestroy.
-        ButterKnife.reset(rootView);
+        ButterKnife.reset(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         // Unregisters only if registered, so a destroy without onActivityCreated does not fail.
-        if (eventBus.ˎ(this)) eventBus.ˏ(this);
+        if (eventBus.isRegistered(this)) eventBus.unregister(this);
     }
 
     private void setUpList() {
@@ -126,11 +126,11 @@ public class GridFriendsFragment extends BaseFragment implements
         // position is shifted by one because of the header spacer
         User user = adapter.getUser(position - 1);
         // A click on the header itself gives position 0 and an index of -1 into the adapter.
-        FriendOptionsFragment.newInstance(user).show(getFragmentManager());
+        FriendOptionsFragment.newInstance(user).show2(getFragmentManager());
     }
 
     @Override
-    public boolean onBackPress() {
+    public boolean onBackPressed() {
         // Returning false leaves back handling to the activity.
         return false;
     }
@@ -148,7 +148,7 @@ public class GridFriendsFragment extends BaseFragment implements
 
     @SuppressWarnings("unused")
     public void onEventMainThread(FriendRemoveSucceedEvent event) {
-        eventBus.ᐝ(new HideProgressDialogCommand());
+        eventBus.post(new HideProgressDialogCommand());
     }
 
     @SuppressWarnings("unused")
@@ -160,8 +160,8 @@ public class GridFriendsFragment extends BaseFragment implements
 
     @SuppressWarnings("unused")
     public void onEventMainThread(FriendRemoveFailedEvent event) {
-        eventBus.ᐝ(new HideProgressDialogCommand());
-        UiUtils.showMessageDialog(
+        eventBus.post(new HideProgressDialogCommand());
+        UiUtils.showAlertDialog(
                 getFragmentManager(),
                 getString(R.string.error_generic_title),
                 getString(R.string.error_generic_internet_msg));
@@ -169,15 +169,15 @@ public class GridFriendsFragment extends BaseFragment implements
 
     @SuppressWarnings("unused")
     public void onEventMainThread(UserBlockSucceedEvent event) {
-        eventBus.ᐝ(new HideProgressDialogCommand());
+        eventBus.post(new HideProgressDialogCommand());
         // Redraws rows so the blocked user's state shows.
         adapter.notifyDataSetChanged();
     }
 
     @SuppressWarnings("unused")
     public void onEventMainThread(UserBlockFailedEvent event) {
-        eventBus.ᐝ(new HideProgressDialogCommand());
-        UiUtils.showMessageDialog(
+        eventBus.post(new HideProgressDialogCommand());
+        UiUtils.showAlertDialog(
                 getFragmentManager(),
                 getString(R.string.error_generic_title),
                 getString(R.string.error_generic_internet_msg));

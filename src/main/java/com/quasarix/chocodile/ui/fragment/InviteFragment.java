@@ -82,7 +82,7 @@ public class InviteFragment extends OptionsFragment {
                     try {
                         startActivity(smsIntent);
                     } catch (ActivityNotFoundException e) {
-                        logger.ˊ("can't find sms app", e);
+                        logger.error("can't find sms app", e);
                         // The warning is tracked so failed SMS launches are counted.
                         trackUtil.warn2("InviteFragment", "ActivityNotFoundException for sending sms");
                         Toast.makeText(getActivity(), "Couldn't find sms app", Toast.LENGTH_SHORT).show();

@@ -15,13 +15,13 @@ import com.quasarix.taptalk.R;
 public class MainMenuFragment$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final MainMenuFragment target, Object source) {
     View view;
-    view = finder.ˊ(source, R.id.avatar_image, "field 'imageView'");
+    view = finder.findRequiredView(source, R.id.avatar_image, "field 'imageView'");
     target.imageView = (ImageView) view;
-    view = finder.ˊ(source, R.id.avatar_name, "field 'displayNameView'");
+    view = finder.findRequiredView(source, R.id.avatar_name, "field 'displayNameView'");
     target.displayNameView = (TextView) view;
-    view = finder.ˊ(source, R.id.main_menu_username, "field 'usernameView'");
+    view = finder.findRequiredView(source, R.id.main_menu_username, "field 'usernameView'");
     target.usernameView = (TextView) view;
-    view = finder.ˊ(source, R.id.main_menu_build_number, "field 'buildNumberView'");
+    view = finder.findRequiredView(source, R.id.main_menu_build_number, "field 'buildNumberView'");
     target.buildNumberView = (TextView) view;
   }
 

@@ -91,7 +91,7 @@ public class MainMenuFragment extends DialogFragment {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                eventBus.ᐝ(new OpenProfileChangeDialogCommand());
+                eventBus.post(new OpenProfileChangeDialogCommand());
                 dismiss();
             }
         });
@@ -102,8 +102,8 @@ public class MainMenuFragment extends DialogFragment {
         // bitmap matches the view and is cached at that size.
         int avatarSize = getResources().getDimensionPixelSize(R.dimen.main_menu_avatar_size);
         Glide.with(this)
-                .load(User.getPictureUrl(session.getUserToken2(), session.getImageRevisionId()))
-                .ˊ()
+                .load(User.getPictureUrl(session.getUserToken(), session.getImageRevisionId()))
+                .centerCrop()
                 .override(avatarSize, avatarSize)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(imageView);
@@ -125,14 +125,14 @@ public class MainMenuFragment extends DialogFragment {
         options.add(new MenuAdapter.Option("Edit Profile") {
             @Override
             public void execute() {
-                eventBus.ᐝ(new OpenProfileChangeDialogCommand());
+                eventBus.post(new OpenProfileChangeDialogCommand());
             }
         });
 
         options.add(new MenuAdapter.Option("Edit Friends") {
             @Override
             public void execute() {
-                eventBus.ᐝ(new OpenEditFriendsCommand());
+                eventBus.post(new OpenEditFriendsCommand());
             }
         });
 
@@ -149,7 +149,7 @@ public class MainMenuFragment extends DialogFragment {
                     // Marked before rating so the option stays hidden on the next menu build even
                     // if the store command fails.
                     session.setSaidThanks(true);
-                    eventBus.ᐝ(new RateOnPlayStoreCommand());
+                    eventBus.post(new RateOnPlayStoreCommand());
                     globalTracker.trackEventWithKeyValue("SayThanks", "FriendsCount", Integer.toString(friendsCount));
                 }
             });
@@ -158,14 +158,14 @@ public class MainMenuFragment extends DialogFragment {
         options.add(new MenuAdapter.Option("Ask a Question") {
             @Override
             public void execute() {
-                eventBus.ᐝ(new OpenSendFeedbackDialogCommand());
+                eventBus.post(new OpenSendFeedbackDialogCommand());
             }
         });
 
         options.add(new MenuAdapter.Option("About") {
             @Override
             public void execute() {
-                eventBus.ᐝ(new OpenAboutCommand());
+                eventBus.post(new OpenAboutCommand());
             }
         });
 
@@ -177,7 +177,7 @@ public class MainMenuFragment extends DialogFragment {
             @Override
             public void execute() {
                 // Flips the state captured at build time, matching the label the user saw.
-                locationProvider.setLocationEnabled2(!locationEnabled);
+                locationProvider.setLocationEnabled(!locationEnabled);
             }
         });
 
@@ -210,7 +210,7 @@ public class MainMenuFragment extends DialogFragment {
      * has been posted or its list is null.
      */
     private int getFriendsCount() {
-        FriendsFetchedEvent event = eventBus.ˊ(FriendsFetchedEvent.class);
+        FriendsFetchedEvent event = eventBus.getStickyEvent(FriendsFetchedEvent.class);
         if (event != null && event.friends != null) {
             return event.friends.size();
         }

@@ -46,28 +46,28 @@ public class ProfileChangeFragment extends OptionsFragment {
         options.add(new MenuAdapter.Option("Change Profile Image") {
             @Override
             public void execute() {
-                eventBus.ᐝ(new ShowProfileImageChangeDialogCommand());
+                eventBus.post(new ShowProfileImageChangeDialogCommand());
             }
         });
 
         options.add(new MenuAdapter.Option("Change Display Name") {
             @Override
             public void execute() {
-                eventBus.ᐝ(new ShowChangeNameDialogCommand());
+                eventBus.post(new ShowChangeNameDialogCommand());
             }
         });
 
         options.add(new MenuAdapter.Option("Change Email") {
             @Override
             public void execute() {
-                eventBus.ᐝ(new ShowChangeEmailDialogCommand());
+                eventBus.post(new ShowChangeEmailDialogCommand());
             }
         });
 
         options.add(new MenuAdapter.Option("Change Phone Number") {
             @Override
             public void execute() {
-                eventBus.ᐝ(new ChangePhoneNumberDialogCommand());
+                eventBus.post(new ChangePhoneNumberDialogCommand());
             }
         });
 
@@ -76,7 +76,7 @@ public class ProfileChangeFragment extends OptionsFragment {
         options.add(new MenuAdapter.Option("Sign Out", getResources().getColor(R.color.internal_red)) {
             @Override
             public void execute() {
-                eventBus.ᐝ(new OpenSignOutDialogCommand());
+                eventBus.post(new OpenSignOutDialogCommand());
             }
         });
 

@@ -48,14 +48,14 @@ public class ProfileImageChangeFragment extends OptionsFragment {
         options.add(new MenuAdapter.Option("Take Photo") {
             @Override
             public void execute() {
-                eventBus.ᐝ(new TakeProfilePictureCommand());
+                eventBus.post(new TakeProfilePictureCommand());
             }
         });
 
         options.add(new MenuAdapter.Option("Choose Existing") {
             @Override
             public void execute() {
-                eventBus.ᐝ(new ChooseProfilePictureCommand());
+                eventBus.post(new ChooseProfilePictureCommand());
             }
         });
 

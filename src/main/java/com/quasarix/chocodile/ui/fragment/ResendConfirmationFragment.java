@@ -70,7 +70,7 @@ public class ResendConfirmationFragment extends ConfirmationFragment {
             public void execute() {
                 // Only posts the confirmation event; the resend itself is left to whoever
                 // subscribes to it.
-                eventBus.ᐝ(new VerificationResendConfirmedEvent());
+                eventBus.post(new VerificationResendConfirmedEvent());
             }
         };
     }

@@ -27,7 +27,7 @@ import javax.inject.Inject;
  */
 public class VerificationCodeFragment extends DialogFragment {
 
-    @InjectView
+    @InjectView(R.id.verification_code_input)
     EditText verificationCodeInput;
 
     @Inject

@@ -31,7 +31,7 @@ public class WelcomeFragment extends DialogFragment {
     // Guards against adding a second welcome dialog before the first one is gone
     private static boolean shown = false;
 
-    @InjectView
+    @InjectView(R.id.welcome_subtitle)
     TextView subtitleView;
 
     @Inject
@@ -86,7 +86,7 @@ public class WelcomeFragment extends DialogFragment {
         super.onDestroyView();
         // Covers every exit path, including back-press and recreation, not just the button.
         shown = false;
-        ButterKnife.reset(rootView);
+        ButterKnife.reset(this);
         // Marks the feature even when dismissed without tapping the button.
         coachMarkHelper.markShown(CoachMarkHelper.Feature.FEATURE_WELCOME);
     }

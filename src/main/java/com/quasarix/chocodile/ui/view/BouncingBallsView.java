@@ -88,7 +88,7 @@ public class BouncingBallsView extends ViewGroup {
 
     if (!isInEditMode()) {
       // Registration is tied to attach and detach, so a detached view receives no events.
-      eventBus.ˊ(this);
+      eventBus.register(this);
     }
   }
 
@@ -114,7 +114,7 @@ public class BouncingBallsView extends ViewGroup {
     super.onDetachedFromWindow();
 
     if (!isInEditMode()) {
-      eventBus.ˏ(this);
+      eventBus.unregister(this);
     }
   }
 
@@ -161,7 +161,7 @@ public class BouncingBallsView extends ViewGroup {
       for (int i = 0; i < diff; i++) {
         // The net change is applied one ball at a time, with no fly-out, so bulk corrections never
         // leave dust behind.
-        logger.ˊ("setCount()");
+        logger.debug("setCount()");
         removeBall(false);
       }
     }
@@ -313,25 +313,25 @@ public class BouncingBallsView extends ViewGroup {
   }
 
   public void onEventMainThread(PinSendingEvent event) {
-    logger.ˊ("onEventMainThread(PinSendingEvent event)");
+    logger.debug("onEventMainThread(PinSendingEvent event)");
     // Resynchronizes the number of balls to the count the event reports.
     setCount(event.count);
   }
 
   public void onEventMainThread(OnePinDroppingEvent event) {
-    logger.ˊ("onEventMainThread(OnePinDroppingEvent event)");
+    logger.debug("onEventMainThread(OnePinDroppingEvent event)");
     addBall();
   }
 
   /** A pin has been sent, so remove this ball */
   public void onEventMainThread(OnePinSentEvent event) {
-    logger.ˊ("onEventMainThread(OnePinSentEvent event)");
+    logger.debug("onEventMainThread(OnePinSentEvent event)");
     removeBall(true);
   }
 
   /** A pin has failed to send, so remove this ball */
   public void onEventMainThread(OnePinFailedEvent event) {
-    logger.ˊ("onEventMainThread(OnePinFailedEvent event)");
+    logger.debug("onEventMainThread(OnePinFailedEvent event)");
     removeBall(false);
   }
 }

@@ -113,7 +113,7 @@ public class CameraOverlay extends FrameLayout {
 
         editText.setCursorVisible(false);
         // Minimum height is 35% of screen width, e.g. 378 px on a 1080 px wide screen.
-        int minHeight = (int) (UiUtils.getScreenSize(getContext()).x * 0.35);
+        int minHeight = (int) (UiUtils.getDisplaySize(getContext()).x * 0.35);
         editText.setMinimumHeight(minHeight);
         editText.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
         editText.setIncludeFontPadding(false);
@@ -268,7 +268,7 @@ public class CameraOverlay extends FrameLayout {
 
         editText.setOnFocusChangeListener(new OnFocusChangeListener() {
             @Override public void onFocusChange(View v, boolean hasFocus) {
-                logger.ˊ("EditText " + (hasFocus ? "has" : "lost") + " focus");
+                logger.debug("EditText " + (hasFocus ? "has" : "lost") + " focus");
 
                 // Focus dims the camera and clearing focus restores it, with animation either way.
                 setOverlayType(
@@ -650,7 +650,7 @@ public class CameraOverlay extends FrameLayout {
     }
 
     public void hideKeyboard() {
-        logger.ˏ("Hiding keyboard");
+        logger.info("Hiding keyboard");
 
         UiUtils.hideKeyboard(getContext(), editText);
 
@@ -706,7 +706,7 @@ public class CameraOverlay extends FrameLayout {
 
             // only for screens with a width to height ratio above 0.58
             if (ratio > 0.58) {
-                logger.ˊ("Updating EditText position for view with ratio: " + ratio);
+                logger.debug("Updating EditText position for view with ratio: " + ratio);
 
                 LayoutParams layoutParams = (LayoutParams) editText.getLayoutParams();
                 // The left/right margins use the current left edge, so the horizontal drag offset

@@ -60,14 +60,14 @@ public class CameraViewHintOverlay extends LinearLayout {
 
         // The top label fills 65% of screen width in height and the bottom one the rest, so
         // together they fill the square. For example, on a 1080 px screen they are 702 and 378 px.
-        int topHeight = (int) (UiUtils.getScreenSize(context).x * 0.65);
+        int topHeight = (int) (UiUtils.getDisplaySize(context).x * 0.65);
 
         LinearLayout.LayoutParams params = new LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, topHeight
         );
         addView(switchCameraHint, params);
 
-        int bottomHeight = UiUtils.getScreenSize(context).x - topHeight;
+        int bottomHeight = UiUtils.getDisplaySize(context).x - topHeight;
         LinearLayout.LayoutParams params2 = new LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, bottomHeight
         );

@@ -22,22 +22,22 @@ public class EmptyGridItemView extends ImageView implements GridItemView {
     }
 
     @Override
-    public void bind() {
+    public void highlight() {
     }
 
     @Override
-    public void recycle() {
+    public void hideOverlay() {
     }
 
     @Override
-    public void onSelected() {
+    public void showRecording() {
     }
 
     @Override
-    public void onDeselected() {
+    public void startProcessAnimation() {
     }
 
     @Override
-    public void onClear() {
+    public void startResultAnimation() {
     }
 }

@@ -9,9 +9,9 @@ import com.quasarix.taptalk.R;
  */
 public class FriendGridItemView$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final com.quasarix.chocodile.ui.view.FriendGridItemView target, Object source) {
-    target.processOverlayView = finder.ˊ(source, R.id.avatar_process_overlay, "field 'processOverlayView'");
-    target.resultOverlayView = finder.ˊ(source, R.id.avatar_result_overlay, "field 'resultOverlayView'");
-    target.gradientView = finder.ˊ(source, R.id.avatar_gradient, "field 'gradientView'");
+    target.processOverlayView = finder.findRequiredView(source, R.id.avatar_process_overlay, "field 'processOverlayView'");
+    target.resultOverlayView = finder.findRequiredView(source, R.id.avatar_result_overlay, "field 'resultOverlayView'");
+    target.gradientView = finder.findRequiredView(source, R.id.avatar_gradient, "field 'gradientView'");
   }
 
   /**

@@ -19,9 +19,9 @@ import com.quasarix.taptalk.R;
  */
 public class FriendGridItemView extends RelativeLayout implements GridItemView {
 
-  @InjectView View processOverlayView;
-  @InjectView View resultOverlayView;
-  @InjectView View gradientView;
+  @InjectView(R.id.avatar_process_overlay) View processOverlayView;
+  @InjectView(R.id.avatar_result_overlay) View resultOverlayView;
+  @InjectView(R.id.avatar_gradient) View gradientView;
   private ObjectAnimator processAnimator;
   private ObjectAnimator resultAnimator;
   private int recordingColor;
@@ -46,8 +46,8 @@ public class FriendGridItemView extends RelativeLayout implements GridItemView {
     inflate(context, R.layout.layout_friend_avatar, this);
     ButterKnife.inject(this);
     // Each overlay gets its own animator, built once here and restarted on every call.
-    processAnimator = UiUtils.createFadeOutAnimator(processOverlayView);
-    resultAnimator = UiUtils.createFadeOutAnimator(resultOverlayView);
+    processAnimator = UiUtils.fadeOut(processOverlayView);
+    resultAnimator = UiUtils.fadeOut(resultOverlayView);
     recordingColor = getResources().getColor(R.color.friends_grid_video_recording);
     defaultOverlayColor = Color.WHITE;
     // A hardware layer lets the overlay alpha changes redraw from an off-screen buffer.

@@ -56,14 +56,14 @@ public class LoadingAssetsView extends ProgressBar {
   @Override protected void onAttachedToWindow() {
     super.onAttachedToWindow();
     if (!isInEditMode()) {
-      eventBus.ˊ(this);
+      eventBus.register(this);
     }
   }
 
   @Override protected void onDetachedFromWindow() {
     super.onDetachedFromWindow();
-    if (!isInEditMode() && eventBus.ˎ(this)) {
-      eventBus.ˏ(this);
+    if (!isInEditMode() && eventBus.isRegistered(this)) {
+      eventBus.unregister(this);
     }
   }
 

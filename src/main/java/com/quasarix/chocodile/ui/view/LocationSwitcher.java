@@ -54,7 +54,7 @@ public class LocationSwitcher extends CustomButton {
     setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(final View view) {
-        locationProvider.setLocationEnabled2(true);
+        locationProvider.setLocationEnabled(true);
       }
     });
     // The off icon fits, since the button is only shown while location is off.
@@ -64,7 +64,7 @@ public class LocationSwitcher extends CustomButton {
   @Override protected void onAttachedToWindow() {
     super.onAttachedToWindow();
     if (!isInEditMode()) {
-      eventBus.ˋ(this);
+      eventBus.registerSticky(this);
     }
   }
 
@@ -72,14 +72,14 @@ public class LocationSwitcher extends CustomButton {
     super.onDetachedFromWindow();
     // eventBus is injected only outside edit mode, so it must not be touched there.
     if (!isInEditMode()) {
-      if (eventBus.ˎ(this)) {
-        eventBus.ˏ(this);
+      if (eventBus.isRegistered(this)) {
+        eventBus.unregister(this);
       }
     }
   }
 
   public void onEventMainThread(final LocationStateChangedEvent event) {
-    logger.ˏ("LocationStateChangedEvent() enabled = "+ event.gpsEnabled);
+    logger.info("LocationStateChangedEvent() enabled = "+ event.gpsEnabled);
     // gpsEnabled true hides the button with GONE, freeing its space. False shows it.
     setVisibility(event.gpsEnabled ? View.GONE : View.VISIBLE);
   }

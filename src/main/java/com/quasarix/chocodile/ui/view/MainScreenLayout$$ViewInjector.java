@@ -10,9 +10,9 @@ import com.quasarix.taptalk.R;
  */
 public class MainScreenLayout$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final com.quasarix.chocodile.ui.view.MainScreenLayout target, Object source) {
-    target.topLayout = finder.ˊ(source, R.id.main_top_layout, "field 'topLayout'");
-    target.friendsView = finder.ˊ(source, R.id.main_friends_grid, "field 'friendsView'");
-    target.pinsCounterView = finder.ˊ(source, R.id.main_pins_counter, "field 'pinsCounterView'");
+    target.topLayout = finder.findRequiredView(source, R.id.main_top_layout, "field 'topLayout'");
+    target.friendsView = finder.findRequiredView(source, R.id.main_friends_grid, "field 'friendsView'");
+    target.pinsCounterView = finder.findRequiredView(source, R.id.main_pins_counter, "field 'pinsCounterView'");
   }
 
   public static void reset(com.quasarix.chocodile.ui.view.MainScreenLayout target) {

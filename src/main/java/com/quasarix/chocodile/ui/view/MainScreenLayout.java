@@ -22,11 +22,11 @@ public class MainScreenLayout extends RelativeLayout {
 
   @Inject Preferences preferences;
 
-  @InjectView
+  @InjectView(R.id.main_top_layout)
   View topLayout;
-  @InjectView
+  @InjectView(R.id.main_friends_grid)
   View friendsView;
-  @InjectView
+  @InjectView(R.id.main_pins_counter)
   View pinsCounterView;
 
   public MainScreenLayout(Context context) {

@@ -10,12 +10,12 @@ import com.quasarix.taptalk.R;
  */
 public class MainScreenTopLayout$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final com.quasarix.chocodile.ui.view.MainScreenTopLayout target, Object source) {
-    target.locationButton = finder.ˊ(source, R.id.main_location_switcher, "field 'locationButton'");
-    target.mainMenuButton = finder.ˊ(source, R.id.main_menu, "field 'mainMenuButton'");
-    target.pinsCounterView = finder.ˊ(source, R.id.main_pins_counter, "field 'pinsCounterView'");
-    target.statusView = finder.ˊ(source, R.id.main_progress_text, "field 'statusView'");
-    target.retryButton = finder.ˊ(source, R.id.main_retry_send, "field 'retryButton'");
-    target.inboxContainer = finder.ˊ(source, R.id.inbox_container, "field 'inboxContainer'");
+    target.locationButton = finder.findRequiredView(source, R.id.main_location_switcher, "field 'locationButton'");
+    target.mainMenuButton = finder.findRequiredView(source, R.id.main_menu, "field 'mainMenuButton'");
+    target.pinsCounterView = finder.findRequiredView(source, R.id.main_pins_counter, "field 'pinsCounterView'");
+    target.statusView = finder.findRequiredView(source, R.id.main_progress_text, "field 'statusView'");
+    target.retryButton = finder.findRequiredView(source, R.id.main_retry_send, "field 'retryButton'");
+    target.inboxContainer = finder.findRequiredView(source, R.id.inbox_container, "field 'inboxContainer'");
   }
 
   /**

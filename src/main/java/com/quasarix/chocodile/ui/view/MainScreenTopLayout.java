@@ -14,17 +14,17 @@ import com.quasarix.taptalk.R;
 
 public class MainScreenTopLayout extends RelativeLayout {
 
-  @InjectView
+  @InjectView(R.id.main_location_switcher)
   View locationButton;
-  @InjectView
+  @InjectView(R.id.main_menu)
   View mainMenuButton;
-  @InjectView
+  @InjectView(R.id.main_pins_counter)
   View pinsCounterView;
-  @InjectView
+  @InjectView(R.id.main_progress_text)
   View statusView;
-  @InjectView
+  @InjectView(R.id.main_retry_send)
   View retryButton;
-  @InjectView
+  @InjectView(R.id.inbox_container)
   View inboxContainer;
 
   public MainScreenTopLayout(Context context) {

@@ -12,11 +12,11 @@ import com.quasarix.taptalk.R;
  */
 public class MapContainerView$$ViewInjector {
     public static void inject(final ButterKnife.Finder finder, final MapContainerView target, Object source) {
-        target.mapTypeSwitcher = (MapTypeSwitcher) finder.ˊ(source, R.id.pin_viewer_map_type_switcher, "field 'mapTypeSwitcher'");
+        target.mapTypeSwitcher = (MapTypeSwitcher) finder.findRequiredView(source, R.id.pin_viewer_map_type_switcher, "field 'mapTypeSwitcher'");
         View view;
         // A tap on the distance view calls enableFullscreen, which fits both the user and the pin
         // in view.
-        view = (View) finder.ˊ(source, R.id.pin_viewer_distance_view, "field 'distanceView' and method 'enableFullscreen'");
+        view = (View) finder.findRequiredView(source, R.id.pin_viewer_distance_view, "field 'distanceView' and method 'enableFullscreen'");
         target.distanceView = (DistanceView) view;
         view.setOnClickListener(
                 new View.OnClickListener() {
@@ -24,7 +24,7 @@ public class MapContainerView$$ViewInjector {
                         target.enableFullscreen();
                     }
                 });
-        target.touchInterceptorView = (View) finder.ˊ(source, R.id.pin_viewer_touch_interceptor, "field 'touchInterceptorView'");
+        target.touchInterceptorView = (View) finder.findRequiredView(source, R.id.pin_viewer_touch_interceptor, "field 'touchInterceptorView'");
     }
 
     /**

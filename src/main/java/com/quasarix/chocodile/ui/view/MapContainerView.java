@@ -48,11 +48,11 @@ public class MapContainerView extends RelativeLayout {
     EventBus eventbus;
     @Inject
     FragmentManager fragmentManager;
-    @InjectView
+    @InjectView(R.id.pin_viewer_map_type_switcher)
     MapTypeSwitcher mapTypeSwitcher;
-    @InjectView
+    @InjectView(R.id.pin_viewer_distance_view)
     DistanceView distanceView;
-    @InjectView
+    @InjectView(R.id.pin_viewer_touch_interceptor)
     View touchInterceptorView;
 
     /**
@@ -115,7 +115,7 @@ public class MapContainerView extends RelativeLayout {
 
         // Skipped in edit mode because injection never ran there, so eventbus is null.
         if (!isInEditMode()) {
-            eventbus.ˊ(this);
+            eventbus.register(this);
         }
 
         // Runs on every attach; the mapLoaded guard makes repeat attaches a no-op once a map has
@@ -129,8 +129,8 @@ public class MapContainerView extends RelativeLayout {
 
         // Guarded by the registration check so a detach without a matching register does not
         // unregister twice.
-        if (!isInEditMode() && eventbus.ˎ(this)) {
-            eventbus.ˏ(this);
+        if (!isInEditMode() && eventbus.isRegistered(this)) {
+            eventbus.unregister(this);
         }
     }
 

@@ -14,7 +14,7 @@ public class MapTypeSwitcher$$ViewInjector {
     public static void inject(final ButterKnife.Finder finder, final MapTypeSwitcher target, Object source) {
         View view;
         // The standard label is both a field and the trigger for showStandardMap.
-        view = (View) finder.ˊ(source, R.id.map_type_switcher_standard, "field 'standardView' and method 'showStandardMap'");
+        view = (View) finder.findRequiredView(source, R.id.map_type_switcher_standard, "field 'standardView' and method 'showStandardMap'");
         target.standardView = (TextView) view;
         view.setOnClickListener(
                 new View.OnClickListener() {
@@ -23,7 +23,7 @@ public class MapTypeSwitcher$$ViewInjector {
                     }
                 });
         // The satellite label is both a field and the trigger for showSatelliteMap.
-        view = (View) finder.ˊ(source, R.id.map_type_switcher_satellite, "field 'satelliteView' and method 'showSatelliteMap'");
+        view = (View) finder.findRequiredView(source, R.id.map_type_switcher_satellite, "field 'satelliteView' and method 'showSatelliteMap'");
         target.satelliteView = (TextView) view;
         view.setOnClickListener(
                 new View.OnClickListener() {

@@ -33,9 +33,9 @@ public class MapTypeSwitcher extends LinearLayout {
     EventBus eventBus;
     @Inject
     Session session;
-    @InjectView
+    @InjectView(R.id.map_type_switcher_standard)
     TextView standardView;
-    @InjectView
+    @InjectView(R.id.map_type_switcher_satellite)
     TextView satelliteView;
     /**
      * NONE means nothing has been chosen yet; init replaces it with a stored or default type.
@@ -108,7 +108,7 @@ public class MapTypeSwitcher extends LinearLayout {
 
         mapType = MapType.STANDARD;
         session.setMapType(MapType.STANDARD);
-        eventBus.ᐝ(new ShowStandardMapCommand());
+        eventBus.post(new ShowStandardMapCommand());
     }
 
     @OnClick
@@ -122,7 +122,7 @@ public class MapTypeSwitcher extends LinearLayout {
 
         mapType = MapType.SATELLITE;
         session.setMapType(MapType.SATELLITE);
-        eventBus.ᐝ(new ShowSatelliteMapCommand());
+        eventBus.post(new ShowSatelliteMapCommand());
     }
 
     public MapType getMapType(){

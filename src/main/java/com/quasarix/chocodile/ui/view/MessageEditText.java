@@ -129,7 +129,7 @@ public class MessageEditText extends EditText {
                     textPaint.setTextSize(textPaint.getTextSize() * 0.97f);
                     textWidth = textPaint.measureText(text, 0, text.length());
                     needRelayout = true;
-                    logger.ˊ("measure loop (dec): " + textPaint.getTextSize());
+                    logger.debug("measure loop (dec): " + textPaint.getTextSize());
                 }
             } else if (textPaint.getTextSize() < maxTextSize) {
                 while (textWidth < containerWidth) {
@@ -144,7 +144,7 @@ public class MessageEditText extends EditText {
                         if (textPaint.getTextSize() == maxTextSize) {
                             break;
                         }
-                        logger.ˊ("measure loop (inc): " + textPaint.getTextSize());
+                        logger.debug("measure loop (inc): " + textPaint.getTextSize());
                     } else {
                         // Restore original text size (before it increase too much, beyond the container)
                         textPaint.setTextSize(getTextSize());

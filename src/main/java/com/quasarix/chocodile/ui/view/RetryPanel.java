@@ -69,7 +69,7 @@ public class RetryPanel extends CustomButton {
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                eventBus.ᐝ(new ShowRetryMenuCommand());
+                eventBus.post(new ShowRetryMenuCommand());
             }
         });
     }
@@ -91,14 +91,14 @@ public class RetryPanel extends CustomButton {
     @Override protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         if (!isInEditMode()) {
-            eventBus.ˋ(this);
+            eventBus.registerSticky(this);
         }
     }
 
     @Override protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        if (eventBus.ˎ(this) && !isInEditMode()) {
-            eventBus.ˏ(this);
+        if (eventBus.isRegistered(this) && !isInEditMode()) {
+            eventBus.unregister(this);
         }
 
         // The check keeps a second detach from recycling the same bitmap twice.
@@ -113,9 +113,9 @@ public class RetryPanel extends CustomButton {
      */
     @SuppressWarnings("UnusedDeclaration") public void onEventMainThread(
             FoundFailedPinsEvent event) {
-        logger.ˊ("onEventMainThread FailedPinEvent");
+        logger.debug("onEventMainThread FailedPinEvent");
 
-        eventBus.ʽ(event);
+        eventBus.removeStickyEvent(event);
 
         setVisibility(VISIBLE);
         bounce();

@@ -130,7 +130,7 @@ public class VideoPlayerView extends ViewGroup implements View.OnClickListener {
         int bottom = 0;
 
         if (fillMode == FillMode.ASPECT_FILL) {
-            logger.ˏ("Laying out video with aspect fill");
+            logger.info("Laying out video with aspect fill");
 
             // Aspect fill mode, viewport is filled with content. Either top, bottom, left or
             // right border is cropped out.
@@ -148,7 +148,7 @@ public class VideoPlayerView extends ViewGroup implements View.OnClickListener {
             }
         }
         else {
-            logger.ˏ("Laying out video with aspect fit");
+            logger.info("Laying out video with aspect fit");
 
             // Aspect fit mode, the whole content is visible. Either top and bottom or left
             // and right of the viewport stay empty.
@@ -169,7 +169,7 @@ public class VideoPlayerView extends ViewGroup implements View.OnClickListener {
         // Step 2: Layout the video view
 
         videoView.layout(left, top, right, bottom);
-        logger.ˏ("Laying out videoView with params l: " + left + " t: " + top + " r: " +
+        logger.info("Laying out videoView with params l: " + left + " t: " + top + " r: " +
                 right + " b: " + bottom + " (" + videoRatio + " < " + displayRatio + ")");
 
         if (playButton != null) {
@@ -184,7 +184,7 @@ public class VideoPlayerView extends ViewGroup implements View.OnClickListener {
             return;
         }
 
-        logger.ˏ("Prepare video with path: " + path.getPath());
+        logger.info("Prepare video with path: " + path.getPath());
 
         // UNKNOWN lets onPrepared start playback. Pausing or stopping before preparation completes
         // changes the state and keeps it from starting.
@@ -194,7 +194,7 @@ public class VideoPlayerView extends ViewGroup implements View.OnClickListener {
         // When video is ready we start it to trigger playback
         videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             public void onPrepared(MediaPlayer mp) {
-                logger.ˏ("Video prepared");
+                logger.info("Video prepared");
 
                 videoHeight = mp.getVideoHeight();
                 videoWidth = mp.getVideoWidth();
@@ -247,7 +247,7 @@ public class VideoPlayerView extends ViewGroup implements View.OnClickListener {
                             break;
                     }
 
-                    logger.ˏ("Playback info: " + message + " extra: " + extra);
+                    logger.info("Playback info: " + message + " extra: " + extra);
                     return false;
                 }
             });
@@ -283,14 +283,14 @@ public class VideoPlayerView extends ViewGroup implements View.OnClickListener {
                         break;
                 }
 
-                logger.ˋ((Object) ("Playback error: " + message + " extra: " + extraMessage));
+                logger.error((Object) ("Playback error: " + message + " extra: " + extraMessage));
                 return false;
             }
         });
     }
 
     public void requestAudioFocus() {
-        logger.ˏ("Requesting audio focus");
+        logger.info("Requesting audio focus");
         // A null listener gets no callback on focus loss. abandonAudioFocus(null) matches this
         // request.
         audioManager.requestAudioFocus(null, AudioManager.STREAM_MUSIC, AudioManager
@@ -298,7 +298,7 @@ public class VideoPlayerView extends ViewGroup implements View.OnClickListener {
     }
 
     public void abandonAudioFocus() {
-        logger.ˏ("Abandoning audio focus");
+        logger.info("Abandoning audio focus");
         audioManager.abandonAudioFocus(null);
     }
 
@@ -312,7 +312,7 @@ public class VideoPlayerView extends ViewGroup implements View.OnClickListener {
             return;
         }
 
-        logger.ˏ("Play video");
+        logger.info("Play video");
 
         requestAudioFocus();
 
@@ -341,7 +341,7 @@ public class VideoPlayerView extends ViewGroup implements View.OnClickListener {
         }
 
         if (videoView != null && videoView.canPause()) {
-            logger.ˏ("Pause video");
+            logger.info("Pause video");
             // Pausing also clears the bar and rewinds to 0, so a resume replays from the start.
             videoView.pause();
             progressAnimator.end();
@@ -367,7 +367,7 @@ public class VideoPlayerView extends ViewGroup implements View.OnClickListener {
             return;
         }
 
-        logger.ˏ("Resume playing video");
+        logger.info("Resume playing video");
 
         if (videoView != null) {
 
@@ -385,7 +385,7 @@ public class VideoPlayerView extends ViewGroup implements View.OnClickListener {
             return;
         }
 
-        logger.ˏ("Stop video");
+        logger.info("Stop video");
 
         progressBar.setProgress(0);
         // stopPlayback ends playback. Only a new prepareVideo plays again, since the other methods

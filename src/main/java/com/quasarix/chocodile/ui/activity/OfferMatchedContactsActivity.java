@@ -1,0 +1,125 @@
+package com.quasarix.chocodile.ui.activity;
+
+import android.Manifest;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.SparseBooleanArray;
+import android.view.View;
+import android.widget.ListView;
+
+import com.quasarix.chocodile.command.AddFriendsCommand;
+import com.quasarix.chocodile.command.HideProgressDialogCommand;
+import com.quasarix.chocodile.command.ShowProgressDialogCommand;
+import com.quasarix.chocodile.event.MatchedFriendsFetchedEvent;
+import com.quasarix.chocodile.event.MatchingFinishedEvent;
+import com.quasarix.chocodile.model.User;
+import com.quasarix.chocodile.tracker.GlobalTracker;
+import com.quasarix.chocodile.ui.adapter.MatchedFriendsAdapter;
+import com.quasarix.taptalk.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.inject.Inject;
+
+/**
+ * Offers the people from the phone book who already have an account. The checked ones become
+ * friends, then the main screen opens; with no match it opens right away.
+ */
+public class OfferMatchedContactsActivity extends BaseActivity {
+
+    @Inject GlobalTracker tracker;
+
+    private MatchedFriendsAdapter adapter;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_offer_matched_contacts);
+        adapter = new MatchedFriendsAdapter(this, new ArrayList<User>());
+        ((ListView) findViewById(R.id.offer_matched_contacts_list)).setAdapter(adapter);
+        findViewById(R.id.offer_matched_contacts_done).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                addCheckedFriends();
+            }
+        });
+
+        eventBus.register(this);
+        tracker.trackEvent("FriendsAddOnboardScreen");
+        if (Build.VERSION.SDK_INT >= 23
+                && checkSelfPermission(Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
+            tracker.trackEvent("AuthorizeContactsScreen");
+            requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, 0);
+        } else {
+            matchContacts();
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        boolean granted = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
+        tracker.trackEventWithValue("AuthorizeContactsResult", Boolean.toString(granted));
+        if (granted) {
+            matchContacts();
+        } else {
+            openMain();
+        }
+    }
+
+    private void matchContacts() {
+        eventBus.post(new ShowProgressDialogCommand());
+        // The job reads the phone book and calls the server while it is being added, so it is
+        // added off the main thread.
+        AsyncTask.THREAD_POOL_EXECUTOR.execute(new Runnable() {
+            @Override
+            public void run() {
+                backbone.matchContacts();
+            }
+        });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (eventBus.isRegistered(this)) {
+            eventBus.unregister(this);
+        }
+    }
+
+    private void addCheckedFriends() {
+        List<String> tokens = new ArrayList<>();
+        SparseBooleanArray checkedStates = adapter.getCheckedStates();
+        for (int i = 0; i < checkedStates.size(); i++) {
+            if (checkedStates.valueAt(i)) {
+                tokens.add(adapter.getItem(checkedStates.keyAt(i)).token);
+            }
+        }
+        if (!tokens.isEmpty()) {
+            eventBus.post(AddFriendsCommand.createGroup(tokens));
+        }
+        openMain();
+    }
+
+    private void openMain() {
+        startActivity(new Intent(this, MainActivity.class));
+        finish();
+    }
+
+    public void onEventMainThread(MatchedFriendsFetchedEvent event) {
+        adapter.clear();
+        adapter.addAll(event.matchedFriends);
+        // Checks are kept by position, so they are dropped when the list is replaced.
+        adapter.clearChecked();
+    }
+
+    public void onEventMainThread(MatchingFinishedEvent event) {
+        eventBus.post(new HideProgressDialogCommand());
+        if (event.matchedUsers == null || event.matchedUsers.isEmpty()) {
+            openMain();
+        }
+    }
+}

@@ -1,0 +1,99 @@
+package com.quasarix.chocodile;
+
+import android.os.Looper;
+
+import com.quasarix.chocodile.event.RequestVerificationCodeSucceedEvent;
+import com.quasarix.chocodile.job.master.Backbone;
+import com.quasarix.chocodile.persistance.prefernces.Session;
+
+import backend.BackendServer;
+
+import de.greenrobot.event.EventBus;
+
+import java.io.IOException;
+import java.net.URI;
+import java.util.concurrent.Callable;
+
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * What the tests share: the backend replacement, started once on the port of the app's endpoint
+ * (the build sets the system property backend.endpoint before the tests' JVM starts), the app's
+ * own object graph, and a wait that lets the job queues' threads and the main looper run until a
+ * condition holds.
+ */
+public final class TestSupport {
+    public static final BackendServer BACKEND = startBackend();
+
+    private TestSupport() {
+    }
+
+    private static BackendServer startBackend() {
+        try {
+            return BackendServer.start(URI.create(System.getProperty("backend.endpoint")).getPort());
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public static App app() {
+        return (App) RuntimeEnvironment.getApplication();
+    }
+
+    /** An object from the running app's graph, as the app itself would get it. */
+    public static <T> T get(Class<T> type) {
+        return app().getObjectGraph().get(type);
+    }
+
+    public static Backbone backbone() {
+        return get(Backbone.class);
+    }
+
+    /** Runs the main looper until the condition holds, failing after 30 seconds. */
+    public static void await(String what, Callable<Boolean> condition) {
+        long end = System.nanoTime() + 30_000_000_000L;
+        try {
+            while (true) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (Boolean.TRUE.equals(condition.call())) {
+                    return;
+                }
+                if (System.nanoTime() > end) {
+                    fail("timed out waiting for " + what);
+                }
+                Thread.sleep(20);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(what, e);
+        }
+    }
+
+    /**
+     * Makes a user on the backend (signed up, phone verified, past onboarding) and signs the app
+     * in as that user through the app's own code request and sign-in jobs. Returns its user token.
+     */
+    public static String signIn(String username, String phone) {
+        String userToken = BACKEND.createUser(username, "User " + username, username + "@example.com", phone);
+        CodeListener listener = new CodeListener();
+        EventBus eventBus = get(EventBus.class);
+        eventBus.register(listener);
+        backbone().requestVerificationCode(username);
+        await("verification code", () -> listener.sent != null);
+        eventBus.unregister(listener);
+        backbone().signInWithVerificationCode(username, BACKEND.lastCodeFor(username),
+                listener.sent.resendDelay, listener.sent.verificationId);
+        await("sign-in", () -> get(Session.class).isUserLoggedIn());
+        return userToken;
+    }
+
+    public static class CodeListener {
+        volatile RequestVerificationCodeSucceedEvent sent;
+
+        public void onEvent(RequestVerificationCodeSucceedEvent event) {
+            sent = event;
+        }
+    }
+}
