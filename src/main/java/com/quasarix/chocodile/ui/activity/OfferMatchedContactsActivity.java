@@ -3,6 +3,7 @@ package com.quasarix.chocodile.ui.activity;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Point;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -15,9 +16,12 @@ import com.quasarix.chocodile.command.HideProgressDialogCommand;
 import com.quasarix.chocodile.command.ShowProgressDialogCommand;
 import com.quasarix.chocodile.event.MatchedFriendsFetchedEvent;
 import com.quasarix.chocodile.event.MatchingFinishedEvent;
+import com.quasarix.chocodile.model.ScreenSize;
 import com.quasarix.chocodile.model.User;
+import com.quasarix.chocodile.persistance.prefernces.Preferences;
 import com.quasarix.chocodile.tracker.GlobalTracker;
 import com.quasarix.chocodile.ui.adapter.MatchedFriendsAdapter;
+import com.quasarix.chocodile.util.UiUtils;
 import com.quasarix.taptalk.R;
 
 import java.util.ArrayList;
@@ -32,6 +36,7 @@ import javax.inject.Inject;
 public class OfferMatchedContactsActivity extends BaseActivity {
 
     @Inject GlobalTracker tracker;
+    @Inject Preferences preferences;
 
     private MatchedFriendsAdapter adapter;
 
@@ -39,6 +44,15 @@ public class OfferMatchedContactsActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_offer_matched_contacts);
+        // The adapter sizes avatars from the main screen's size, which is not known before the
+        // main screen first opens; the display size stands in until then.
+        if (preferences.getScreenSize().width == 0) {
+            Point displaySize = UiUtils.getDisplaySize(this);
+            ScreenSize screenSize = new ScreenSize();
+            screenSize.width = displaySize.x;
+            screenSize.height = displaySize.y;
+            preferences.saveScreenSize(screenSize);
+        }
         adapter = new MatchedFriendsAdapter(this, new ArrayList<User>());
         ((ListView) findViewById(R.id.offer_matched_contacts_list)).setAdapter(adapter);
         findViewById(R.id.offer_matched_contacts_done).setOnClickListener(new View.OnClickListener() {

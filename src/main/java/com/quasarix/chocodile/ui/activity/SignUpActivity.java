@@ -1,7 +1,7 @@
 package com.quasarix.chocodile.ui.activity;
 
 import android.content.Intent;
-import android.net.Uri;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.util.Patterns;
 import android.view.View;
@@ -161,7 +161,7 @@ public class SignUpActivity extends BaseActivity {
 
     private void showPicture(File file) {
         picture = file;
-        pictureView.setImageURI(Uri.fromFile(file));
+        pictureView.setImageBitmap(BitmapFactory.decodeFile(file.getPath()));
     }
 
     private void showError(String title, String message) {

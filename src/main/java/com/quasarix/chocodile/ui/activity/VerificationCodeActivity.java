@@ -50,9 +50,8 @@ public class VerificationCodeActivity extends BaseActivity {
             @Override
             public void onFilled(String code) {
                 eventBus.post(new ShowProgressDialogCommand());
-                // Backbone hands the three values on as number, code and the secret of the send.
-                eventBus.post(new SubmitPhoneVerificationCodeCommand(tempPhoneNumber.phoneNumber, code,
-                        tempPhoneNumber.submitSecret));
+                // Backbone adds the secret of the last send from the session; no country code is read.
+                eventBus.post(new SubmitPhoneVerificationCodeCommand(tempPhoneNumber.phoneNumber, null, code));
             }
         });
         findViewById(R.id.verification_code_resend).setOnClickListener(new View.OnClickListener() {

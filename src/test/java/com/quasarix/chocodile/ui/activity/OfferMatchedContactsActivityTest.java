@@ -12,6 +12,7 @@ import android.widget.ListView;
 
 import com.quasarix.chocodile.TestSupport;
 import com.quasarix.chocodile.model.User;
+import com.quasarix.chocodile.persistance.db.CupboardSQLiteOpenHelper;
 import com.quasarix.chocodile.persistance.prefernces.Session;
 import com.quasarix.taptalk.R;
 
@@ -62,7 +63,7 @@ public class OfferMatchedContactsActivityTest {
         activity.findViewById(R.id.offer_matched_contacts_done).performClick();
 
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        SQLiteDatabase database = TestSupport.get(SQLiteDatabase.class);
+        SQLiteDatabase database = new CupboardSQLiteOpenHelper(TestSupport.app()).getReadableDatabase();
         TestSupport.await("friend added", () -> cupboard().withDatabase(database).query(User.class)
                 .withSelection("token = ? AND isFriend = 1", friendToken).get() != null);
     }

@@ -1,0 +1,79 @@
+package com.quasarix.chocodile.ui.activity;
+
+import android.widget.ListView;
+
+import com.quasarix.chocodile.TestSupport;
+import com.quasarix.chocodile.model.User;
+import com.quasarix.chocodile.persistance.prefernces.Session;
+import com.quasarix.taptalk.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.quasarix.chocodile.ui.activity.FriendsSectionActivityTest.choose;
+import static com.quasarix.chocodile.ui.activity.FriendsSectionActivityTest.confirm;
+import static com.quasarix.chocodile.ui.activity.FriendsSectionActivityTest.has;
+import static com.quasarix.chocodile.ui.activity.FriendsSectionActivityTest.name;
+import static com.quasarix.chocodile.ui.activity.FriendsSectionActivityTest.newUser;
+import static com.quasarix.chocodile.ui.activity.FriendsSectionActivityTest.position;
+
+@RunWith(RobolectricTestRunner.class)
+public class EditFriendsActivityTest {
+
+    /** Signs in as a new user with the given friends and opens the friends list. */
+    static EditFriendsActivity open(String... friends) {
+        String me = TestSupport.signIn(name("edm"), null);
+        for (String friend : friends) {
+            TestSupport.BACKEND.makeFriends(me, friend);
+        }
+        TestSupport.backbone().syncFriends();
+        EditFriendsActivity activity = Robolectric.buildActivity(EditFriendsActivity.class).setup().get();
+        ListView list = list(activity);
+        TestSupport.await("friends listed", () -> list.getCount() == friends.length + 1);
+        return activity;
+    }
+
+    static ListView list(EditFriendsActivity activity) {
+        return (ListView) activity.findViewById(R.id.friends_friends_list);
+    }
+
+    /** Opens the options of the friend with the token. */
+    static void tap(EditFriendsActivity activity, String token) {
+        ListView list = list(activity);
+        int position = position(list, token);
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+    }
+
+    @Test
+    public void removesFriend() {
+        String friend = newUser("rmf", null);
+        EditFriendsActivity activity = open(friend);
+        String me = TestSupport.get(Session.class).getUserToken();
+
+        tap(activity, friend);
+        choose(activity, 2);
+        confirm(activity, "ConfirmationFragment");
+
+        TestSupport.await("friend removed at the backend", () -> !has(me, friend, "friended"));
+    }
+
+    @Test
+    public void blocksAndUnblocksFriend() {
+        String friend = newUser("blf", null);
+        EditFriendsActivity activity = open(friend);
+        String me = TestSupport.get(Session.class).getUserToken();
+
+        tap(activity, friend);
+        choose(activity, 3);
+        confirm(activity, "ConfirmationFragment");
+        TestSupport.await("blocked at the backend", () -> has(me, friend, "blocked"));
+
+        ListView list = list(activity);
+        TestSupport.await("shown blocked", () -> ((User) list.getItemAtPosition(position(list, friend))).isBlocked);
+        tap(activity, friend);
+        choose(activity, 1);
+        TestSupport.await("unblocked at the backend", () -> !has(me, friend, "blocked"));
+    }
+}

@@ -1,0 +1,308 @@
+package com.quasarix.chocodile.ui.activity;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.DialogFragment;
+import android.app.Fragment;
+import android.app.FragmentManager;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.quasarix.chocodile.TestSupport;
+import com.quasarix.chocodile.command.ChangePhoneNumberDialogCommand;
+import com.quasarix.chocodile.command.ChooseProfilePictureCommand;
+import com.quasarix.chocodile.command.OpenSendFeedbackDialogCommand;
+import com.quasarix.chocodile.command.OpenSignOutDialogCommand;
+import com.quasarix.chocodile.command.ShowChangeEmailDialogCommand;
+import com.quasarix.chocodile.command.ShowChangeNameDialogCommand;
+import com.quasarix.chocodile.command.TurnOffLocationCommand;
+import com.quasarix.chocodile.location.LocationProvider;
+import com.quasarix.chocodile.model.Pin;
+import com.quasarix.chocodile.model.User;
+import com.quasarix.chocodile.persistance.db.CupboardSQLiteOpenHelper;
+import com.quasarix.chocodile.persistance.prefernces.Session;
+import com.quasarix.chocodile.ui.fragment.FriendsFragment;
+import com.quasarix.taptalk.R;
+
+import de.greenrobot.event.EventBus;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import javax.imageio.ImageIO;
+
+import nl.qbusict.cupboard.CupboardFactory;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    private static String name(String prefix) {
+        return prefix + System.nanoTime() % 100000;
+    }
+
+    private static MainActivity start() {
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    private static void post(Object command) {
+        TestSupport.get(EventBus.class).post(command);
+    }
+
+    /** A call to the backend as the given user, with an optional form body; returns the JSON. */
+    private static JsonObject call(String method, String path, String userToken, String form) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(TestSupport.BACKEND.url() + path).openConnection();
+        connection.setRequestMethod(method);
+        connection.setRequestProperty("Authorization", "Chocodile " + TestSupport.BACKEND.accessTokenFor(userToken));
+        connection.setRequestProperty("Accept", "application/vnd.chocodile.v1");
+        if (form != null) {
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(form.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        try (InputStream in = connection.getInputStream()) {
+            return new JsonParser().parse(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+    }
+
+    private static int pinsOf(String userToken) throws IOException {
+        return call("GET", "/pins/list", userToken, null).getAsJsonArray("pins").size();
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static Dialog dialog(Activity activity, String tag) {
+        FragmentManager fm = activity.getFragmentManager();
+        TestSupport.await(tag, () -> fm.findFragmentByTag(tag) != null
+                && ((DialogFragment) fm.findFragmentByTag(tag)).getDialog() != null);
+        return ((DialogFragment) fm.findFragmentByTag(tag)).getDialog();
+    }
+
+    /** Picks an entry of the options dialog on screen. */
+    private static void choose(Activity activity, int position) {
+        ListView list = find(dialog(activity, "OptionDialogFragment").getWindow().getDecorView(), ListView.class);
+        list.performItemClick(null, position, position);
+    }
+
+    private static void confirm(Activity activity, String tag) {
+        ((AlertDialog) dialog(activity, tag)).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    }
+
+    private static void type(Activity activity, String tag, String text) {
+        AlertDialog dialog = (AlertDialog) dialog(activity, tag);
+        find(dialog.getWindow().getDecorView(), EditText.class).setText(text);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    }
+
+    private static void awaitToast(Activity activity, int messageId) {
+        String text = activity.getString(messageId);
+        TestSupport.await(text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private static Intent awaitStarted(Activity activity) {
+        TestSupport.await("next activity", () -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    private static User grid(MainActivity main, String token) {
+        Fragment fragment = main.getFragmentManager().findFragmentById(R.id.main_friends_grid);
+        GridView page = find(fragment.getView(), GridView.class);
+        for (int i = 1; page != null && i < page.getCount(); i++) {
+            User user = (User) page.getItemAtPosition(i);
+            if (user != null && token.equals(user.token)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    private static int failedPins() {
+        CupboardSQLiteOpenHelper helper = new CupboardSQLiteOpenHelper(TestSupport.app());
+        try {
+            return CupboardFactory.cupboard().withDatabase(helper.getReadableDatabase()).query(Pin.class)
+                    .withSelection("transmissionState = ?", Pin.TransmissionState.FAILED.name()).list().size();
+        } finally {
+            helper.close();
+        }
+    }
+
+    @Test
+    public void routesNewUserToSignUpAndSignedInUserToMainScreen() {
+        MainActivity fresh = start();
+        assertTrue(fresh.isFinishing());
+        assertEquals(SignUpActivity.class.getName(), shadowOf(fresh).getNextStartedActivity().getComponent().getClassName());
+
+        TestSupport.signIn(name("rou"), null);
+        MainActivity main = start();
+        assertFalse(main.isFinishing());
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertTrue(main.getFragmentManager().findFragmentById(R.id.main_friends_grid) instanceof FriendsFragment);
+    }
+
+    @Test
+    public void photoForAFriendInTheGridReachesTheBackend() throws Exception {
+        String me = TestSupport.signIn(name("pho"), null);
+        String friendName = name("phf");
+        String friend = TestSupport.BACKEND.createUser(friendName, "Friend", friendName + "@example.com", null);
+        TestSupport.BACKEND.makeFriends(me, friend);
+        MainActivity main = start();
+
+        TestSupport.await("friend in the grid", () -> grid(main, friend) != null);
+        // What the camera hands back for a tap on the friend's cell.
+        main.onImageCaptured(grid(main, friend), Bitmap.createBitmap(640, 640, Bitmap.Config.ARGB_8888));
+
+        TestSupport.await("pin at the backend", () -> pinsOf(friend) == 1);
+    }
+
+    @Test
+    public void failedPinIsCancelledOrRetried() throws Exception {
+        String me = TestSupport.signIn(name("ret"), null);
+        String friendName = name("ref");
+        String friend = TestSupport.BACKEND.createUser(friendName, "Friend", friendName + "@example.com", null);
+        TestSupport.BACKEND.makeFriends(me, friend);
+        call("POST", "/friends/block", friend, "user_token[]=" + me);
+        MainActivity main = start();
+        User receiver = new User();
+        receiver.token = friend;
+        View retryButton = main.findViewById(R.id.main_retry_send);
+
+        main.onImageCaptured(receiver, Bitmap.createBitmap(640, 640, Bitmap.Config.ARGB_8888));
+        TestSupport.await("failed pin", () -> retryButton.getVisibility() == View.VISIBLE);
+        retryButton.performClick();
+        choose(main, 1);
+        TestSupport.await("pin cancelled", () -> failedPins() == 0);
+
+        main.onImageCaptured(receiver, Bitmap.createBitmap(640, 640, Bitmap.Config.ARGB_8888));
+        TestSupport.await("failed again", () -> failedPins() == 1 && retryButton.getVisibility() == View.VISIBLE);
+        call("POST", "/friends/unblock", friend, "user_token[]=" + me);
+        retryButton.performClick();
+        choose(main, 0);
+
+        TestSupport.await("retried pin at the backend", () -> pinsOf(friend) == 1 && failedPins() == 0);
+    }
+
+    @Test
+    public void changesNameEmailAndPicture() throws Exception {
+        String username = name("pro");
+        String me = TestSupport.signIn(username, null);
+        MainActivity main = start();
+
+        post(new ShowChangeNameDialogCommand());
+        type(main, "ChangeNameFragment", "New Name");
+        awaitToast(main, R.string.main_name_changed);
+        assertEquals("new name", call("GET", "/account/show", me, null).get("display_name").getAsString().toLowerCase());
+
+        post(new ShowChangeEmailDialogCommand());
+        type(main, "ChangeEmailFragment", username + "@new.example.com");
+        awaitToast(main, R.string.main_email_changed);
+        assertNotNull(TestSupport.BACKEND.lastLinkFor(username + "@new.example.com"));
+
+        post(new ChooseProfilePictureCommand());
+        Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
+        File picture = new File(main.getCacheDir(), "picked.png");
+        ImageIO.write(new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB), "png", picture);
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        awaitToast(main, R.string.main_picture_changed);
+        assertEquals(1, call("GET", "/account/show", me, null).get("image_revision_id").getAsInt());
+    }
+
+    @Test
+    public void phoneChangeOpensPhoneEntry() {
+        TestSupport.signIn(name("pch"), "+4915111" + (100000 + System.nanoTime() % 100000));
+        MainActivity main = start();
+
+        post(new ChangePhoneNumberDialogCommand());
+        confirm(main, "ConfirmationFragment");
+
+        assertEquals(EnterPhoneNumberActivity.class.getName(), awaitStarted(main).getComponent().getClassName());
+    }
+
+    @Test
+    public void signOutAndDeletionReturnToSignUp() {
+        TestSupport.signIn(name("sou"), null);
+        MainActivity main = start();
+        post(new OpenSignOutDialogCommand());
+        choose(main, 1);
+        Intent next = awaitStarted(main);
+        assertEquals(SignUpActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, next.getFlags());
+        assertNull(TestSupport.get(Session.class).getUserToken());
+
+        String username = name("del");
+        TestSupport.signIn(username, null);
+        MainActivity second = start();
+        post(new OpenSignOutDialogCommand());
+        choose(second, 0);
+        confirm(second, "ConfirmationFragment");
+        assertEquals(SignUpActivity.class.getName(), awaitStarted(second).getComponent().getClassName());
+        assertNotNull(TestSupport.BACKEND.lastLinkFor(username));
+    }
+
+    @Test
+    public void turnsLocationOff() {
+        TestSupport.signIn(name("loc"), null);
+        MainActivity main = start();
+
+        post(new TurnOffLocationCommand());
+
+        assertEquals(LocationProvider.State.OFF, TestSupport.get(Session.class).getLocationState());
+        TestSupport.await("location switcher", () -> main.findViewById(R.id.main_location_switcher).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void feedbackMailCarriesTheLog() {
+        TestSupport.signIn(name("fee"), null);
+        MainActivity main = start();
+
+        post(new OpenSendFeedbackDialogCommand());
+
+        Intent mail = awaitStarted(main);
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        Uri log = mail.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals(main.getString(R.string.file_provider_authority), log.getAuthority());
+        File[] zips = new File(main.getFilesDir(), "taptalk_logs_dir").listFiles();
+        assertTrue(zips.length == 1 && zips[0].length() > 0);
+    }
+}

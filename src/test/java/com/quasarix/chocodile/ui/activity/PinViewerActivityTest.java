@@ -1,0 +1,108 @@
+package com.quasarix.chocodile.ui.activity;
+
+import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.quasarix.chocodile.TestSupport;
+import com.quasarix.chocodile.model.Pin;
+import com.quasarix.chocodile.ui.view.CounterCircleView;
+import com.quasarix.taptalk.R;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
+import javax.imageio.ImageIO;
+
+import nl.qbusict.cupboard.CupboardFactory;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.quasarix.chocodile.ui.activity.FriendsSectionActivityTest.call;
+import static com.quasarix.chocodile.ui.activity.FriendsSectionActivityTest.find;
+import static com.quasarix.chocodile.ui.activity.FriendsSectionActivityTest.form;
+import static com.quasarix.chocodile.ui.activity.FriendsSectionActivityTest.has;
+import static com.quasarix.chocodile.ui.activity.FriendsSectionActivityTest.name;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class PinViewerActivityTest {
+
+    private static final String LOCATION = "052.52000000N013.40500000E0010.000A";
+
+    /** The viewer, opened as the user does: with the main screen's pins counter once a pin is in. */
+    private static PinViewerActivity openFromMainScreen() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        CounterCircleView counter = (CounterCircleView) main.findViewById(R.id.main_pins_counter);
+        TestSupport.await("unread pin", () -> counter.getCounterValue() == 1);
+        counter.performClick();
+        return Robolectric.buildActivity(PinViewerActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+    }
+
+    private static Pin.InboxState stateOf(String pinToken) {
+        Pin pin = CupboardFactory.cupboard().withDatabase(TestSupport.get(SQLiteDatabase.class)).query(Pin.class)
+                .withSelection("token = ?", pinToken).get();
+        return pin == null ? null : pin.inboxState;
+    }
+
+    @Test
+    public void showsReceivedPhotoThenMarksItReadAndDeletesIt() throws Exception {
+        String me = TestSupport.signIn(name("pvm"), null);
+        String senderName = name("pvs");
+        String sender = TestSupport.BACKEND.createUser(senderName, "Sender", senderName + "@example.com", null);
+        TestSupport.BACKEND.makeFriends(me, sender);
+        String pinToken = ("photo" + System.nanoTime() + "xxxxxxxxxxx").substring(0, 16);
+        ByteArrayOutputStream image = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB), "png", image);
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        String[][] fields = {{"pin_token", pinToken}, {"receiver_token", me}, {"location", LOCATION}};
+        for (String[] field : fields) {
+            body.write(("--b\r\nContent-Disposition: form-data; name=\"" + field[0] + "\"\r\n\r\n" + field[1] + "\r\n")
+                    .getBytes(StandardCharsets.UTF_8));
+        }
+        body.write(("--b\r\nContent-Disposition: form-data; name=\"image\"; filename=\"i.png\"\r\n"
+                + "Content-Type: application/octet-stream\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+        body.write(image.toByteArray());
+        body.write("\r\n--b--\r\n".getBytes(StandardCharsets.UTF_8));
+        call("POST", "/pins/create", sender, "multipart/form-data; boundary=b", body.toByteArray());
+
+        PinViewerActivity viewer = openFromMainScreen();
+        TextView senderView = (TextView) viewer.findViewById(R.id.avatar_name);
+        ImageView photo = find(viewer.findViewById(R.id.pin_viewer_message_view), ImageView.class);
+        TestSupport.await("sender shown", () -> "Sender".equals(senderView.getText().toString()));
+        TestSupport.await("photo shown", () -> photo.getDrawable() != null);
+        assertEquals(View.VISIBLE, viewer.findViewById(R.id.pin_viewer_time).getVisibility());
+        TestSupport.await("pin being read", () -> stateOf(pinToken) == Pin.InboxState.READING);
+
+        viewer.findViewById(R.id.pin_viewer_counter_view).performClick();
+
+        TestSupport.await("pin deleted at the backend", () -> call("GET", "/pins/list", me, null, null)
+                .getAsJsonArray("pins").get(0).getAsJsonObject().get("deleted").getAsBoolean());
+        TestSupport.await("pin deleted here", () -> stateOf(pinToken) == Pin.InboxState.DELETED);
+    }
+
+    @Test
+    public void friendAddPinAddsTheSender() throws Exception {
+        String me = TestSupport.signIn(name("fam"), null);
+        String senderName = name("fas");
+        String sender = TestSupport.BACKEND.createUser(senderName, "Adder", senderName + "@example.com", null);
+        form("/friends/add", sender, "user_token[]=" + me);
+        form("/pins/create", sender, "pin_token=" + ("add" + System.nanoTime() + "xxxxxxxxxxxxx").substring(0, 16)
+                + "&receiver_token=" + me + "&location=" + LOCATION + "&medium="
+                + URLEncoder.encode("{\"type\":\"friendadd\",\"suggest_token\":\"s" + System.nanoTime() + "\"}", "UTF-8"));
+
+        PinViewerActivity viewer = openFromMainScreen();
+        TextView title = (TextView) viewer.findViewById(R.id.pin_viewer_suggest_title);
+        TestSupport.await("add-friend box", () -> title.getText().toString().contains("Adder"));
+        viewer.findViewById(R.id.pin_viewer_right_btn).performClick();
+
+        TestSupport.await("sender added at the backend", () -> has(me, sender, "friended"));
+    }
+}
