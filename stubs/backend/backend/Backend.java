@@ -355,6 +355,11 @@ final class Backend {
         }
     }
 
+    /** The device with that access token, or null when it never called. */
+    Device knownDevice(String accessToken) {
+        return devices.get(accessToken);
+    }
+
     String lastCodeFor(String who) {
         for (int i = outbox.size() - 1; i >= 0; i--) {
             Mail mail = outbox.get(i);

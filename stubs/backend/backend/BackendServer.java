@@ -88,6 +88,22 @@ public final class BackendServer {
         }
     }
 
+    /** The push id that the device with that access token last sent, or null. */
+    public String pushTokenOf(String accessToken) {
+        synchronized (backend) {
+            Backend.Device device = backend.knownDevice(accessToken);
+            return device == null ? null : device.pushToken;
+        }
+    }
+
+    /** The track lines that the device with that access token has sent so far. */
+    public List<String> tracksOf(String accessToken) {
+        synchronized (backend) {
+            Backend.Device device = backend.knownDevice(accessToken);
+            return device == null ? new ArrayList<>() : new ArrayList<>(device.tracks);
+        }
+    }
+
     /** Each of the two users adds the other. */
     public void makeFriends(String userTokenA, String userTokenB) {
         synchronized (backend) {

@@ -11,6 +11,7 @@ import com.bumptech.glide.load.model.GlideUrl;
 import com.mixpanel.android.mpmetrics.MixpanelAPI;
 import com.squareup.okhttp.OkHttpClient;
 import com.quasarix.chocodile.command.CleanupCommand;
+import com.quasarix.chocodile.command.CreateDeviceCommand;
 import com.quasarix.chocodile.command.DeleteAllReadPinsCommand;
 import com.quasarix.chocodile.config.Config;
 import com.quasarix.chocodile.event.UiHasHiddenEvent;
@@ -208,6 +209,7 @@ public class App extends Application {
     private void registerCommands() {
         eventBus.postSticky(new CleanupCommand());
         eventBus.postSticky(new DeleteAllReadPinsCommand());
+        eventBus.postSticky(new CreateDeviceCommand());
     }
 
     public void inject(Object object) {

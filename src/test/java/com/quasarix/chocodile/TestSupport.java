@@ -3,8 +3,8 @@ package com.quasarix.chocodile;
 import android.os.Looper;
 
 import com.quasarix.chocodile.event.RequestVerificationCodeSucceedEvent;
+import com.quasarix.chocodile.event.VerificationCodeAcceptedEvent;
 import com.quasarix.chocodile.job.master.Backbone;
-import com.quasarix.chocodile.persistance.prefernces.Session;
 
 import backend.BackendServer;
 
@@ -82,18 +82,23 @@ public final class TestSupport {
         eventBus.register(listener);
         backbone().requestVerificationCode(username);
         await("verification code", () -> listener.sent != null);
-        eventBus.unregister(listener);
         backbone().signInWithVerificationCode(username, BACKEND.lastCodeFor(username),
                 listener.sent.resendDelay, listener.sent.verificationId);
-        await("sign-in", () -> get(Session.class).isUserLoggedIn());
+        await("sign-in", () -> listener.accepted);
+        eventBus.unregister(listener);
         return userToken;
     }
 
     public static class CodeListener {
         volatile RequestVerificationCodeSucceedEvent sent;
+        volatile boolean accepted;
 
         public void onEvent(RequestVerificationCodeSucceedEvent event) {
             sent = event;
+        }
+
+        public void onEvent(VerificationCodeAcceptedEvent event) {
+            accepted = true;
         }
     }
 }

@@ -11,6 +11,7 @@ import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.Toast;
@@ -21,6 +22,7 @@ import com.quasarix.chocodile.command.ChangePhoneNumberDialogCommand;
 import com.quasarix.chocodile.command.ChooseProfilePictureCommand;
 import com.quasarix.chocodile.command.DropPinCommand;
 import com.quasarix.chocodile.command.HideProgressDialogCommand;
+import com.quasarix.chocodile.command.NotifyChangeFriendsGridCommand;
 import com.quasarix.chocodile.command.OpenAboutCommand;
 import com.quasarix.chocodile.command.OpenEditFriendsCommand;
 import com.quasarix.chocodile.command.OpenProfileChangeDialogCommand;
@@ -160,6 +162,17 @@ public class MainActivity extends BaseActivity implements CameraController.Camer
             fm.beginTransaction().add(R.id.main_friends_grid, new FriendsFragment()).commit();
         }
         setupCamera();
+
+        // The grid sizes its cells from the screen size that the first measure saves, so it is
+        // laid out again once that size is known.
+        final View screen = findViewById(R.id.main_top_layout);
+        screen.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                screen.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                eventBus.post(new NotifyChangeFriendsGridCommand());
+            }
+        });
 
         findViewById(R.id.main_menu).setOnClickListener(new View.OnClickListener() {
             @Override

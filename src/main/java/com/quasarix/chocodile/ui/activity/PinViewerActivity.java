@@ -175,8 +175,13 @@ public class PinViewerActivity extends BaseActivity implements MapContainerView.
 
         // Registered with high priority so this screen gets bus events before lower-priority
         // subscribers; unregistered in onDestroy, not onPause, so events that arrive while paused
-        // still reach it.
-        eventBus3.registerSticky(this, Priority.high);
+        // still reach it. The queue of unread pins is taken only once every handler is
+        // subscribed, so the answers to the first pin's lookups are not lost.
+        eventBus3.register(this, Priority.high);
+        UnreadPinsFetchedEvent unreadPins = eventBus3.getStickyEvent(UnreadPinsFetchedEvent.class);
+        if (unreadPins != null) {
+            onEventMainThread(unreadPins);
+        }
         headsetPlugReceiver = new HeadsetPlugReceiver();
 
         mapContainerView.setOnFullscreenListener(this);

@@ -3,13 +3,13 @@ package com.quasarix.chocodile.ui.activity;
 import android.widget.ListView;
 
 import com.quasarix.chocodile.TestSupport;
+import com.quasarix.chocodile.command.OpenEditFriendsCommand;
 import com.quasarix.chocodile.model.User;
 import com.quasarix.chocodile.persistance.prefernces.Session;
 import com.quasarix.taptalk.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static com.quasarix.chocodile.ui.activity.FriendsSectionActivityTest.choose;
@@ -17,6 +17,7 @@ import static com.quasarix.chocodile.ui.activity.FriendsSectionActivityTest.conf
 import static com.quasarix.chocodile.ui.activity.FriendsSectionActivityTest.has;
 import static com.quasarix.chocodile.ui.activity.FriendsSectionActivityTest.name;
 import static com.quasarix.chocodile.ui.activity.FriendsSectionActivityTest.newUser;
+import static com.quasarix.chocodile.ui.activity.FriendsSectionActivityTest.openFromMainScreen;
 import static com.quasarix.chocodile.ui.activity.FriendsSectionActivityTest.position;
 
 @RunWith(RobolectricTestRunner.class)
@@ -28,8 +29,7 @@ public class EditFriendsActivityTest {
         for (String friend : friends) {
             TestSupport.BACKEND.makeFriends(me, friend);
         }
-        TestSupport.backbone().syncFriends();
-        EditFriendsActivity activity = Robolectric.buildActivity(EditFriendsActivity.class).setup().get();
+        EditFriendsActivity activity = openFromMainScreen(EditFriendsActivity.class, new OpenEditFriendsCommand());
         ListView list = list(activity);
         TestSupport.await("friends listed", () -> list.getCount() == friends.length + 1);
         return activity;

@@ -21,9 +21,13 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.quasarix.chocodile.TestSupport;
+import com.quasarix.chocodile.event.AddFriendButtonClickedEvent;
+import com.quasarix.chocodile.model.Pin;
 import com.quasarix.chocodile.model.User;
 import com.quasarix.chocodile.persistance.prefernces.Session;
 import com.quasarix.taptalk.R;
+
+import de.greenrobot.event.EventBus;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -31,6 +35,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -133,6 +138,18 @@ public class FriendsSectionActivityTest {
         return -1;
     }
 
+    /** Starts the main screen, posts what opens the screen there and starts that screen as asked. */
+    static <T extends Activity> T openFromMainScreen(Class<T> type, Object command) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestSupport.get(EventBus.class).post(command);
+        TestSupport.await(type.getSimpleName(), () -> shadowOf(main).peekNextStartedActivity() != null);
+        return Robolectric.buildActivity(type, shadowOf(main).getNextStartedActivity()).setup().get();
+    }
+
+    private static FriendsSectionActivity open() {
+        return openFromMainScreen(FriendsSectionActivity.class, new AddFriendButtonClickedEvent(new ArrayList<Pin.MediumHolder>()));
+    }
+
     private static void addByUsername(FriendsSectionActivity activity, String username) {
         ListView list = (ListView) activity.findViewById(R.id.add_friends_list);
         // The second header, after a divider, is "Find by Username".
@@ -147,7 +164,7 @@ public class FriendsSectionActivityTest {
         String me = TestSupport.signIn(name("adu"), null);
         String friendName = name("adf");
         String friend = TestSupport.BACKEND.createUser(friendName, "Friend", friendName + "@example.com", null);
-        FriendsSectionActivity activity = Robolectric.buildActivity(FriendsSectionActivity.class).setup().get();
+        FriendsSectionActivity activity = open();
 
         addByUsername(activity, friendName);
         confirm(activity, "confirm_friend");
@@ -160,7 +177,7 @@ public class FriendsSectionActivityTest {
     @Test
     public void refusesUnknownUsername() throws Exception {
         String me = TestSupport.signIn(name("unk"), null);
-        FriendsSectionActivity activity = Robolectric.buildActivity(FriendsSectionActivity.class).setup().get();
+        FriendsSectionActivity activity = open();
 
         addByUsername(activity, name("nobody"));
 
@@ -202,7 +219,7 @@ public class FriendsSectionActivityTest {
         TestSupport.get(Session.class).setPhoneNumber(myPhone);
         Robolectric.buildContentProvider(PhoneBook.class).create(ContactsContract.AUTHORITY);
         shadowOf(TestSupport.app()).grantPermissions(Manifest.permission.READ_CONTACTS);
-        FriendsSectionActivity activity = Robolectric.buildActivity(FriendsSectionActivity.class).setup().get();
+        FriendsSectionActivity activity = open();
         ListView list = (ListView) activity.findViewById(R.id.add_friends_list);
 
         TestSupport.await("match", () -> position(list, friend) >= 0);

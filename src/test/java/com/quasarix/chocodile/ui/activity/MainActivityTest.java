@@ -31,6 +31,7 @@ import com.quasarix.chocodile.model.User;
 import com.quasarix.chocodile.persistance.db.CupboardSQLiteOpenHelper;
 import com.quasarix.chocodile.persistance.prefernces.Session;
 import com.quasarix.chocodile.ui.fragment.FriendsFragment;
+import com.quasarix.chocodile.util.Utils;
 import com.quasarix.taptalk.R;
 
 import de.greenrobot.event.EventBus;
@@ -66,6 +67,13 @@ public class MainActivityTest {
 
     private static String name(String prefix) {
         return prefix + System.nanoTime() % 100000;
+    }
+
+    /** Signs in and waits until the whole session, hatch stage included, is saved. */
+    private static String signIn(String username, String phone) {
+        String userToken = TestSupport.signIn(username, phone);
+        TestSupport.await("in-app session", () -> Utils.isInAppSession(TestSupport.get(Session.class)));
+        return userToken;
     }
 
     private static MainActivity start() {
@@ -174,7 +182,7 @@ public class MainActivityTest {
         assertTrue(fresh.isFinishing());
         assertEquals(SignUpActivity.class.getName(), shadowOf(fresh).getNextStartedActivity().getComponent().getClassName());
 
-        TestSupport.signIn(name("rou"), null);
+        signIn(name("rou"), null);
         MainActivity main = start();
         assertFalse(main.isFinishing());
         assertNull(shadowOf(main).getNextStartedActivity());
@@ -183,7 +191,7 @@ public class MainActivityTest {
 
     @Test
     public void photoForAFriendInTheGridReachesTheBackend() throws Exception {
-        String me = TestSupport.signIn(name("pho"), null);
+        String me = signIn(name("pho"), null);
         String friendName = name("phf");
         String friend = TestSupport.BACKEND.createUser(friendName, "Friend", friendName + "@example.com", null);
         TestSupport.BACKEND.makeFriends(me, friend);
@@ -198,7 +206,7 @@ public class MainActivityTest {
 
     @Test
     public void failedPinIsCancelledOrRetried() throws Exception {
-        String me = TestSupport.signIn(name("ret"), null);
+        String me = signIn(name("ret"), null);
         String friendName = name("ref");
         String friend = TestSupport.BACKEND.createUser(friendName, "Friend", friendName + "@example.com", null);
         TestSupport.BACKEND.makeFriends(me, friend);
@@ -226,7 +234,7 @@ public class MainActivityTest {
     @Test
     public void changesNameEmailAndPicture() throws Exception {
         String username = name("pro");
-        String me = TestSupport.signIn(username, null);
+        String me = signIn(username, null);
         MainActivity main = start();
 
         post(new ShowChangeNameDialogCommand());
@@ -250,7 +258,7 @@ public class MainActivityTest {
 
     @Test
     public void phoneChangeOpensPhoneEntry() {
-        TestSupport.signIn(name("pch"), "+4915111" + (100000 + System.nanoTime() % 100000));
+        signIn(name("pch"), null);
         MainActivity main = start();
 
         post(new ChangePhoneNumberDialogCommand());
@@ -261,7 +269,7 @@ public class MainActivityTest {
 
     @Test
     public void signOutAndDeletionReturnToSignUp() {
-        TestSupport.signIn(name("sou"), null);
+        signIn(name("sou"), null);
         MainActivity main = start();
         post(new OpenSignOutDialogCommand());
         choose(main, 1);
@@ -271,7 +279,7 @@ public class MainActivityTest {
         assertNull(TestSupport.get(Session.class).getUserToken());
 
         String username = name("del");
-        TestSupport.signIn(username, null);
+        signIn(username, null);
         MainActivity second = start();
         post(new OpenSignOutDialogCommand());
         choose(second, 0);
@@ -282,7 +290,7 @@ public class MainActivityTest {
 
     @Test
     public void turnsLocationOff() {
-        TestSupport.signIn(name("loc"), null);
+        signIn(name("loc"), null);
         MainActivity main = start();
 
         post(new TurnOffLocationCommand());
@@ -293,7 +301,7 @@ public class MainActivityTest {
 
     @Test
     public void feedbackMailCarriesTheLog() {
-        TestSupport.signIn(name("fee"), null);
+        signIn(name("fee"), null);
         MainActivity main = start();
 
         post(new OpenSendFeedbackDialogCommand());

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.quasarix.chocodile.TestSupport;
 import com.quasarix.chocodile.model.Pin;
+import com.quasarix.chocodile.persistance.db.CupboardSQLiteOpenHelper;
 import com.quasarix.chocodile.ui.view.CounterCircleView;
 import com.quasarix.taptalk.R;
 
@@ -47,8 +48,8 @@ public class PinViewerActivityTest {
     }
 
     private static Pin.InboxState stateOf(String pinToken) {
-        Pin pin = CupboardFactory.cupboard().withDatabase(TestSupport.get(SQLiteDatabase.class)).query(Pin.class)
-                .withSelection("token = ?", pinToken).get();
+        SQLiteDatabase database = TestSupport.app().openOrCreateDatabase(CupboardSQLiteOpenHelper.DB_NAME, 0, null);
+        Pin pin = CupboardFactory.cupboard().withDatabase(database).query(Pin.class).withSelection("token = ?", pinToken).get();
         return pin == null ? null : pin.inboxState;
     }
 
