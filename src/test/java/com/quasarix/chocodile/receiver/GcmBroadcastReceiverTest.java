@@ -55,8 +55,11 @@ public class GcmBroadcastReceiverTest {
         return new JsonParser().parse(json).getAsJsonObject();
     }
 
-    /** Another user sends an encrypted photo pin to the signed-in app, as the app itself would. */
-    private static String sendPhotoPin(String receiver, byte[] photo) throws Exception {
+    /**
+     * Another user sends an encrypted photo pin to the signed-in app, as the app itself would;
+     * returns the pin as the server lists it.
+     */
+    public static String sendPhotoPin(String receiver, byte[] photo) throws Exception {
         long n = System.nanoTime() % 100000;
         String sender = TestSupport.BACKEND.createUser("pusha" + n, "Ann", "pusha" + n + "@example.com", null);
         byte[] key = new byte[33];

@@ -6,6 +6,7 @@ import android.content.Intent;
 import com.quasarix.chocodile.TestSupport;
 import com.quasarix.chocodile.persistance.prefernces.Preferences;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -13,13 +14,23 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class TrackUtilTest {
 
+    /** The server is up before the app starts. */
+    @BeforeClass
+    public static void startBackend() {
+        TestSupport.BACKEND.url();
+    }
+
     @Test
     public void trackedPushReachesTheServer() {
         Preferences preferences = TestSupport.get(Preferences.class);
         TestSupport.await("device", () -> preferences.getAccessToken() != null);
         Context app = TestSupport.app();
-        app.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").addCategory(app.getPackageName())
-                .setPackage(app.getPackageName()).putExtra("data", "{\"toast\":\"hello tracks\"}"));
+        // A file is sent at its first line in a minute, else once full: after one sending (an early
+        // job without a token may have caused it), two lines fill it.
+        for (int i = 0; i < 2; i++) {
+            app.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").addCategory(app.getPackageName())
+                    .setPackage(app.getPackageName()).putExtra("data", "{\"toast\":\"hello tracks\"}"));
+        }
         TestSupport.await("track on the server", () -> TestSupport.BACKEND.tracksOf(preferences.getAccessToken())
                 .stream().anyMatch(line -> line.contains("received push with toast: hello tracks")));
     }

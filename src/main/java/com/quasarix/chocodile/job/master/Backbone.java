@@ -56,7 +56,9 @@ import com.quasarix.chocodile.job.AddFriendsJob;
 import com.quasarix.chocodile.job.AddFriendsLocallyJob;
 import com.quasarix.chocodile.job.CancelFailedPinsJob;
 import com.quasarix.chocodile.job.ChangeUserBlockingJob;
+import com.quasarix.chocodile.job.CheckFailedAssetsJob;
 import com.quasarix.chocodile.job.CheckFriendJob;
+import com.quasarix.chocodile.job.CheckLoadingAssetsJob;
 import com.quasarix.chocodile.job.CleanupJob;
 import com.quasarix.chocodile.job.CreateAccountJob;
 import com.quasarix.chocodile.job.DeleteAccountJob;
@@ -421,6 +423,12 @@ public class Backbone {
 
   public void checkStartup() {
     shortJobManager.addJob(new StartupCheckJob());
+  }
+
+  public void checkAssets() {
+    shortJobManager.addJob(new CheckLoadingAssetsJob());
+    // Posts a FailedAssetsEvent as soon as it is added, on the caller's thread.
+    shortJobManager.addJob(new CheckFailedAssetsJob());
   }
 
   public void onEvent(UpdateAccountCommand command) {

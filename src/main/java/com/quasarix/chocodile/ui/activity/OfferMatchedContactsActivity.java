@@ -1,11 +1,8 @@
 package com.quasarix.chocodile.ui.activity;
 
-import android.Manifest;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.Point;
 import android.os.AsyncTask;
-import android.os.Build;
 import android.os.Bundle;
 import android.util.SparseBooleanArray;
 import android.view.View;
@@ -64,24 +61,7 @@ public class OfferMatchedContactsActivity extends BaseActivity {
 
         eventBus.register(this);
         tracker.trackEvent("FriendsAddOnboardScreen");
-        if (Build.VERSION.SDK_INT >= 23
-                && checkSelfPermission(Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
-            tracker.trackEvent("AuthorizeContactsScreen");
-            requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, 0);
-        } else {
-            matchContacts();
-        }
-    }
-
-    @Override
-    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        boolean granted = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
-        tracker.trackEventWithValue("AuthorizeContactsResult", Boolean.toString(granted));
-        if (granted) {
-            matchContacts();
-        } else {
-            openMain();
-        }
+        matchContacts();
     }
 
     private void matchContacts() {
