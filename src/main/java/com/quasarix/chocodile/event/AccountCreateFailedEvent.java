@@ -1,16 +1,16 @@
 package com.quasarix.chocodile.event;
 
 /**
- * Posted when account creation fails, carrying a display message and a cause string.
+ * Posted when account creation fails, carrying the title and the message to show.
  */
 public class AccountCreateFailedEvent {
+    public final String title;
     public final String message;
-    public final String cause;
 
 
-    public AccountCreateFailedEvent(String message, String cause) {
+    public AccountCreateFailedEvent(String title, String message) {
+        this.title = title;
         this.message = message;
-        this.cause = cause;
     }
 
 

@@ -221,8 +221,7 @@ public class SignUpActivity extends BaseActivity {
     }
 
     public void onEventMainThread(AccountCreateFailedEvent event) {
-        // The job fills the event with a title and a message, in that order.
-        showError(event.message, event.cause);
+        showError(event.title, event.message);
     }
 
     public void onEventMainThread(InternetErrorEvent event) {
