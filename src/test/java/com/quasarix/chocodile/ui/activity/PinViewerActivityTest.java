@@ -1,9 +1,14 @@
 package com.quasarix.chocodile.ui.activity;
 
+import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.quasarix.chocodile.TestSupport;
 import com.quasarix.chocodile.model.Pin;
@@ -15,6 +20,8 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import javax.imageio.ImageIO;
 
@@ -24,12 +31,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowVideoView;
 
 import static com.quasarix.chocodile.ui.activity.FriendsSectionActivityTest.call;
 import static com.quasarix.chocodile.ui.activity.FriendsSectionActivityTest.find;
 import static com.quasarix.chocodile.ui.activity.FriendsSectionActivityTest.form;
 import static com.quasarix.chocodile.ui.activity.FriendsSectionActivityTest.has;
 import static com.quasarix.chocodile.ui.activity.FriendsSectionActivityTest.name;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,26 +62,39 @@ public class PinViewerActivityTest {
         return pin == null ? null : pin.inboxState;
     }
 
+    /** Sends a pin with one file part (image or video) from sender to receiver over HTTP; returns its token. */
+    private static String sendFilePin(String sender, String receiver, String part, byte[] file) throws Exception {
+        String pinToken = (part + System.nanoTime() + "xxxxxxxxxxx").substring(0, 16);
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        String[][] fields = {{"pin_token", pinToken}, {"receiver_token", receiver}, {"location", LOCATION}};
+        for (String[] field : fields) {
+            body.write(("--b\r\nContent-Disposition: form-data; name=\"" + field[0] + "\"\r\n\r\n" + field[1] + "\r\n")
+                    .getBytes(StandardCharsets.UTF_8));
+        }
+        body.write(("--b\r\nContent-Disposition: form-data; name=\"" + part + "\"; filename=\"f\"\r\n"
+                + "Content-Type: application/octet-stream\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+        body.write(file);
+        body.write("\r\n--b--\r\n".getBytes(StandardCharsets.UTF_8));
+        call("POST", "/pins/create", sender, "multipart/form-data; boundary=b", body.toByteArray());
+        return pinToken;
+    }
+
+    /** Waits until the receiver's only pin is deleted on the backend and in the app's database. */
+    private static void awaitDeleted(String receiver, String pinToken) {
+        TestSupport.await("pin deleted at the backend", () -> call("GET", "/pins/list", receiver, null, null)
+                .getAsJsonArray("pins").get(0).getAsJsonObject().get("deleted").getAsBoolean());
+        TestSupport.await("pin deleted here", () -> stateOf(pinToken) == Pin.InboxState.DELETED);
+    }
+
     @Test
     public void showsReceivedPhotoThenMarksItReadAndDeletesIt() throws Exception {
         String me = TestSupport.signIn(name("pvm"), null);
         String senderName = name("pvs");
         String sender = TestSupport.BACKEND.createUser(senderName, "Sender", senderName + "@example.com", null);
         TestSupport.BACKEND.makeFriends(me, sender);
-        String pinToken = ("photo" + System.nanoTime() + "xxxxxxxxxxx").substring(0, 16);
         ByteArrayOutputStream image = new ByteArrayOutputStream();
         ImageIO.write(new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB), "png", image);
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        String[][] fields = {{"pin_token", pinToken}, {"receiver_token", me}, {"location", LOCATION}};
-        for (String[] field : fields) {
-            body.write(("--b\r\nContent-Disposition: form-data; name=\"" + field[0] + "\"\r\n\r\n" + field[1] + "\r\n")
-                    .getBytes(StandardCharsets.UTF_8));
-        }
-        body.write(("--b\r\nContent-Disposition: form-data; name=\"image\"; filename=\"i.png\"\r\n"
-                + "Content-Type: application/octet-stream\r\n\r\n").getBytes(StandardCharsets.UTF_8));
-        body.write(image.toByteArray());
-        body.write("\r\n--b--\r\n".getBytes(StandardCharsets.UTF_8));
-        call("POST", "/pins/create", sender, "multipart/form-data; boundary=b", body.toByteArray());
+        String pinToken = sendFilePin(sender, me, "image", image.toByteArray());
 
         PinViewerActivity viewer = openFromMainScreen();
         TextView senderView = (TextView) viewer.findViewById(R.id.avatar_name);
@@ -84,9 +106,31 @@ public class PinViewerActivityTest {
 
         viewer.findViewById(R.id.pin_viewer_counter_view).performClick();
 
-        TestSupport.await("pin deleted at the backend", () -> call("GET", "/pins/list", me, null, null)
-                .getAsJsonArray("pins").get(0).getAsJsonObject().get("deleted").getAsBoolean());
-        TestSupport.await("pin deleted here", () -> stateOf(pinToken) == Pin.InboxState.DELETED);
+        awaitDeleted(me, pinToken);
+    }
+
+    @Test
+    public void playsReceivedVideoPausesItWhenTheHeadsetIsUnpluggedThenDeletesIt() throws Exception {
+        String me = TestSupport.signIn(name("pvv"), null);
+        String senderName = name("pvw");
+        String sender = TestSupport.BACKEND.createUser(senderName, "Sender", senderName + "@example.com", null);
+        TestSupport.BACKEND.makeFriends(me, sender);
+        byte[] clip = Files.readAllBytes(Paths.get("src/main/res/raw/video.mp4"));
+        String pinToken = sendFilePin(sender, me, "video", clip);
+
+        PinViewerActivity viewer = openFromMainScreen();
+        ShadowVideoView video = shadowOf(find(viewer.findViewById(R.id.pin_viewer_message_view), VideoView.class));
+        TestSupport.await("video handed to the player", () -> video.getOnPreparedListener() != null);
+        assertArrayEquals(clip, Files.readAllBytes(Paths.get(Uri.parse(video.getVideoURIString()).getPath())));
+        // The host's VideoView prepares nothing, so the player is told it is ready as a device would.
+        video.getOnPreparedListener().onPrepared(new MediaPlayer());
+        assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
+
+        viewer.sendBroadcast(new Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
+        TestSupport.await("video paused", () -> video.getCurrentVideoState() == ShadowVideoView.PAUSE);
+
+        viewer.findViewById(R.id.pin_viewer_counter_view).performClick();
+        awaitDeleted(me, pinToken);
     }
 
     @Test
