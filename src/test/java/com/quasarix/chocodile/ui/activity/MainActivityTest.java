@@ -8,7 +8,12 @@ import android.app.Fragment;
 import android.app.FragmentManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.SurfaceTexture;
+import android.hardware.Camera;
+import android.media.MediaRecorder;
+import android.os.Looper;
 import android.net.Uri;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -32,6 +37,8 @@ import com.quasarix.chocodile.persistance.db.CupboardSQLiteOpenHelper;
 import com.quasarix.chocodile.persistance.prefernces.Session;
 import com.quasarix.chocodile.ui.fragment.FriendsFragment;
 import com.quasarix.chocodile.util.Utils;
+import com.quasarix.fastcamera.CameraController;
+import com.quasarix.fastcamera.CameraView2;
 import com.quasarix.taptalk.R;
 
 import de.greenrobot.event.EventBus;
@@ -44,6 +51,9 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
 
 import javax.imageio.ImageIO;
 
@@ -53,7 +63,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -78,6 +91,15 @@ public class MainActivityTest {
 
     private static MainActivity start() {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** Robolectric's TextureView never makes the surface that starts the camera: the test hands one over. */
+    private static MainActivity startWithCamera() {
+        MainActivity main = start();
+        CameraView2 preview = find(main.getWindow().getDecorView(), CameraView2.class);
+        preview.onSurfaceTextureAvailable(new SurfaceTexture(0), preview.getWidth(), preview.getHeight());
+        TestSupport.await("camera", () -> main.cameraController.getCameraState() == CameraController.CameraState.IDLE);
+        return main;
     }
 
     private static void post(Object command) {
@@ -154,13 +176,14 @@ public class MainActivityTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    private static User grid(MainActivity main, String token) {
+    /** The friend's cell in the grid on screen, or null. */
+    private static View cell(MainActivity main, String token) {
         Fragment fragment = main.getFragmentManager().findFragmentById(R.id.main_friends_grid);
         GridView page = find(fragment.getView(), GridView.class);
         for (int i = 1; page != null && i < page.getCount(); i++) {
             User user = (User) page.getItemAtPosition(i);
             if (user != null && token.equals(user.token)) {
-                return user;
+                return page.getChildAt(i - page.getFirstVisiblePosition());
             }
         }
         return null;
@@ -195,13 +218,41 @@ public class MainActivityTest {
         String friendName = name("phf");
         String friend = TestSupport.BACKEND.createUser(friendName, "Friend", friendName + "@example.com", null);
         TestSupport.BACKEND.makeFriends(me, friend);
-        MainActivity main = start();
+        MainActivity main = startWithCamera();
+        TestSupport.await("friend in the grid", () -> cell(main, friend) != null);
 
-        TestSupport.await("friend in the grid", () -> grid(main, friend) != null);
-        // What the camera hands back for a tap on the friend's cell.
-        main.onImageCaptured(grid(main, friend), Bitmap.createBitmap(640, 640, Bitmap.Config.ARGB_8888));
+        View cell = cell(main, friend);
+        GridView page = (GridView) cell.getParent();
+        page.performItemClick(cell, page.getPositionForView(cell), 0);
+        // Robolectric's camera sends no frames: the test hands back the buffer the capture queued.
+        ShadowCamera camera = shadowOf((Camera) ReflectionHelpers.getField(main.cameraController, "camera"));
+        camera.invokePreviewCallback(camera.getAddedCallbackBuffers().get(0));
 
         TestSupport.await("pin at the backend", () -> pinsOf(friend) == 1);
+    }
+
+    @Test
+    public void videoForAFriendHeldInTheGridReachesTheBackend() throws Exception {
+        String me = signIn(name("vid"), null);
+        String friendName = name("vif");
+        String friend = TestSupport.BACKEND.createUser(friendName, "Friend", friendName + "@example.com", null);
+        TestSupport.BACKEND.makeFriends(me, friend);
+        MainActivity main = startWithCamera();
+        TestSupport.await("friend in the grid", () -> cell(main, friend) != null);
+
+        View cell = cell(main, friend);
+        GridView page = (GridView) cell.getParent();
+        // Held past the long-press timeout, lifted after the shortest video.
+        page.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, cell.getLeft() + 5, cell.getTop() + 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ShadowMediaRecorder recorder = shadowOf((MediaRecorder) ReflectionHelpers.getField(main.cameraController, "videoRecorder"));
+        TestSupport.await("recording", () -> recorder.getState() == ShadowMediaRecorder.STATE_RECORDING);
+        // Robolectric's recorder writes nothing: the test writes the video.
+        Files.write(Paths.get(recorder.getOutputPath()), new byte[1000]);
+        page.dispatchTouchEvent(MotionEvent.obtain(0, 2000, MotionEvent.ACTION_UP, cell.getLeft() + 5, cell.getTop() + 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        TestSupport.await("video pin at the backend", () -> pinsOf(friend) == 1);
     }
 
     @Test
