@@ -142,6 +142,8 @@ final class Backend {
     private final Map<String, Runnable> links = new HashMap<>();
     private final Map<String, List<Long>> sends = new HashMap<>();
     final List<Mail> outbox = new ArrayList<>();
+    /** The operator's message that /device/show hands every device, or null. */
+    Map<String, Object> message;
     private final byte[] defaultPicture = defaultPicture();
     private long seq;
 
@@ -173,7 +175,7 @@ final class Backend {
                 return obj("access_token", device.token);
             case "GET /device/show":
                 return obj("settings", obj("pin_media_base_url", List.of(baseUrl, "media"),
-                                "profile_image_base_url", List.of(baseUrl, "profile")),
+                                "profile_image_base_url", List.of(baseUrl, "profile"), "message", message),
                         "access_token", device.token, "push_token", device.pushToken);
             case "POST /device/track":
                 device.tracks.addAll(r.all("dict[]"));

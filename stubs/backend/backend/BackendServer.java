@@ -104,6 +104,14 @@ public final class BackendServer {
         }
     }
 
+    /** The message that /device/show sends from now on (as settings.message); a null title clears it. */
+    public void setMessage(String title, String body, String button, String url, boolean mandatory) {
+        synchronized (backend) {
+            backend.message = title == null ? null
+                    : Backend.obj("title", title, "body", body, "button", button, "url", url, "mandatory", mandatory);
+        }
+    }
+
     /** Each of the two users adds the other. */
     public void makeFriends(String userTokenA, String userTokenB) {
         synchronized (backend) {

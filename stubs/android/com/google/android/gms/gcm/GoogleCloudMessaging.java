@@ -15,6 +15,9 @@ public class GoogleCloudMessaging {
     private static final String PREFS_NAME = "gcm_stand_in";
     private static final String ID_PREFIX = "local-push-";
 
+    /** While false, register fails as it does when the push service can't be reached; tests set it. */
+    public static volatile boolean serviceAvailable = true;
+
     private final SharedPreferences preferences;
 
     private GoogleCloudMessaging(Context context) {
@@ -28,6 +31,9 @@ public class GoogleCloudMessaging {
 
     /** Returns the stored id for these senders, creating and storing one on first use. */
     public synchronized String register(String... senderIds) throws IOException {
+        if (!serviceAvailable) {
+            throw new IOException("SERVICE_NOT_AVAILABLE");
+        }
         String key = "registration_id:" + Arrays.toString(senderIds);
         String id = preferences.getString(key, null);
         if (id == null) {
