@@ -4,8 +4,6 @@ import android.app.AlertDialog;
 import android.app.DialogFragment;
 
 import com.quasarix.chocodile.TestSupport;
-import com.quasarix.chocodile.persistance.prefernces.Session;
-import com.quasarix.chocodile.util.Utils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +19,6 @@ public class BaseActivityTest {
     @Test
     public void serverMessageIsShownAsDialog() {
         TestSupport.signIn("msga" + System.nanoTime() % 100000, null);
-        TestSupport.await("in-app session", () -> Utils.isInAppSession(TestSupport.get(Session.class)));
         TestSupport.BACKEND.setMessage("Maintenance", "Back at noon.", "More", "http://example.com/status", false);
         try {
             MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -36,7 +36,6 @@ import com.quasarix.chocodile.model.User;
 import com.quasarix.chocodile.persistance.db.CupboardSQLiteOpenHelper;
 import com.quasarix.chocodile.persistance.prefernces.Session;
 import com.quasarix.chocodile.ui.fragment.FriendsFragment;
-import com.quasarix.chocodile.util.Utils;
 import com.quasarix.fastcamera.CameraController;
 import com.quasarix.fastcamera.CameraView2;
 import com.quasarix.taptalk.R;
@@ -80,13 +79,6 @@ public class MainActivityTest {
 
     private static String name(String prefix) {
         return prefix + System.nanoTime() % 100000;
-    }
-
-    /** Signs in and waits until the whole session, hatch stage included, is saved. */
-    private static String signIn(String username, String phone) {
-        String userToken = TestSupport.signIn(username, phone);
-        TestSupport.await("in-app session", () -> Utils.isInAppSession(TestSupport.get(Session.class)));
-        return userToken;
     }
 
     private static MainActivity start() {
@@ -205,7 +197,7 @@ public class MainActivityTest {
         assertTrue(fresh.isFinishing());
         assertEquals(SignUpActivity.class.getName(), shadowOf(fresh).getNextStartedActivity().getComponent().getClassName());
 
-        signIn(name("rou"), null);
+        TestSupport.signIn(name("rou"), null);
         MainActivity main = start();
         assertFalse(main.isFinishing());
         assertNull(shadowOf(main).getNextStartedActivity());
@@ -214,7 +206,7 @@ public class MainActivityTest {
 
     @Test
     public void photoForAFriendInTheGridReachesTheBackend() throws Exception {
-        String me = signIn(name("pho"), null);
+        String me = TestSupport.signIn(name("pho"), null);
         String friendName = name("phf");
         String friend = TestSupport.BACKEND.createUser(friendName, "Friend", friendName + "@example.com", null);
         TestSupport.BACKEND.makeFriends(me, friend);
@@ -233,7 +225,7 @@ public class MainActivityTest {
 
     @Test
     public void videoForAFriendHeldInTheGridReachesTheBackend() throws Exception {
-        String me = signIn(name("vid"), null);
+        String me = TestSupport.signIn(name("vid"), null);
         String friendName = name("vif");
         String friend = TestSupport.BACKEND.createUser(friendName, "Friend", friendName + "@example.com", null);
         TestSupport.BACKEND.makeFriends(me, friend);
@@ -257,7 +249,7 @@ public class MainActivityTest {
 
     @Test
     public void failedPinIsCancelledOrRetried() throws Exception {
-        String me = signIn(name("ret"), null);
+        String me = TestSupport.signIn(name("ret"), null);
         String friendName = name("ref");
         String friend = TestSupport.BACKEND.createUser(friendName, "Friend", friendName + "@example.com", null);
         TestSupport.BACKEND.makeFriends(me, friend);
@@ -285,7 +277,7 @@ public class MainActivityTest {
     @Test
     public void changesNameEmailAndPicture() throws Exception {
         String username = name("pro");
-        String me = signIn(username, null);
+        String me = TestSupport.signIn(username, null);
         MainActivity main = start();
 
         post(new ShowChangeNameDialogCommand());
@@ -309,7 +301,7 @@ public class MainActivityTest {
 
     @Test
     public void phoneChangeOpensPhoneEntry() {
-        signIn(name("pch"), null);
+        TestSupport.signIn(name("pch"), null);
         MainActivity main = start();
 
         post(new ChangePhoneNumberDialogCommand());
@@ -320,7 +312,7 @@ public class MainActivityTest {
 
     @Test
     public void signOutAndDeletionReturnToSignUp() {
-        signIn(name("sou"), null);
+        TestSupport.signIn(name("sou"), null);
         MainActivity main = start();
         post(new OpenSignOutDialogCommand());
         choose(main, 1);
@@ -330,7 +322,7 @@ public class MainActivityTest {
         assertNull(TestSupport.get(Session.class).getUserToken());
 
         String username = name("del");
-        signIn(username, null);
+        TestSupport.signIn(username, null);
         MainActivity second = start();
         post(new OpenSignOutDialogCommand());
         choose(second, 0);
@@ -341,7 +333,7 @@ public class MainActivityTest {
 
     @Test
     public void turnsLocationOff() {
-        signIn(name("loc"), null);
+        TestSupport.signIn(name("loc"), null);
         MainActivity main = start();
 
         post(new TurnOffLocationCommand());
@@ -352,7 +344,7 @@ public class MainActivityTest {
 
     @Test
     public void feedbackMailCarriesTheLog() {
-        signIn(name("fee"), null);
+        TestSupport.signIn(name("fee"), null);
         MainActivity main = start();
 
         post(new OpenSendFeedbackDialogCommand());
