@@ -1,6 +1,12 @@
 package com.quasarix.chocodile;
 
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.ContactsContract;
 
 import com.quasarix.chocodile.event.RequestVerificationCodeSucceedEvent;
 import com.quasarix.chocodile.event.VerificationCodeAcceptedEvent;
@@ -100,5 +106,33 @@ public final class TestSupport {
         public void onEvent(VerificationCodeAcceptedEvent event) {
             accepted = true;
         }
+    }
+
+    /**
+     * The phone book, as Robolectric's contacts provider: one contact, "Mate", with the number
+     * in phone. Install it with Robolectric.buildContentProvider(PhoneBook.class).create(ContactsContract.AUTHORITY).
+     */
+    public static class PhoneBook extends ContentProvider {
+        public static volatile String phone;
+
+        @Override public boolean onCreate() { return true; }
+
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            if (uri.equals(ContactsContract.CommonDataKinds.Phone.CONTENT_URI)) {
+                Object[] row = new Object[projection.length];
+                for (int i = 0; i < row.length; i++) {
+                    row[i] = projection[i].equals(ContactsContract.CommonDataKinds.Phone.NUMBER) ? phone
+                            : projection[i].equals(ContactsContract.CommonDataKinds.Phone._ID) ? (Object) 1 : "Mate";
+                }
+                cursor.addRow(row);
+            }
+            return cursor;
+        }
+
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 }

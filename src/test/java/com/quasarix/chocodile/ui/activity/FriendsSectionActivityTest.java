@@ -6,11 +6,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.DialogFragment;
 import android.app.FragmentManager;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.provider.ContactsContract;
 import android.view.View;
 import android.view.ViewGroup;
@@ -186,38 +181,15 @@ public class FriendsSectionActivityTest {
         assertEquals(0, call("GET", "/friends/list", me, null, null).getAsJsonArray("users").size());
     }
 
-    static String contactPhone;
-
-    /** The phone book: one contact with a number, no emails. */
-    public static class PhoneBook extends ContentProvider {
-        @Override public boolean onCreate() { return true; }
-        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            if (uri.equals(ContactsContract.CommonDataKinds.Phone.CONTENT_URI)) {
-                Object[] row = new Object[projection.length];
-                for (int i = 0; i < row.length; i++) {
-                    row[i] = projection[i].equals(ContactsContract.CommonDataKinds.Phone.NUMBER) ? contactPhone
-                            : projection[i].equals(ContactsContract.CommonDataKinds.Phone._ID) ? (Object) 1 : "Mate";
-                }
-                cursor.addRow(row);
-            }
-            return cursor;
-        }
-        @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
-        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
-    }
-
     @Test
     public void addsFriendsFromThePhoneBook() {
         long n = System.nanoTime() % 9000 + 1000;
-        contactPhone = "+1415558" + n;
-        String friend = newUser("pbf", contactPhone);
+        TestSupport.PhoneBook.phone = "+1415558" + n;
+        String friend = newUser("pbf", TestSupport.PhoneBook.phone);
         String myPhone = "+1415559" + n;
         String me = TestSupport.signIn(name("pbm"), myPhone);
         TestSupport.get(Session.class).setPhoneNumber(myPhone);
-        Robolectric.buildContentProvider(PhoneBook.class).create(ContactsContract.AUTHORITY);
+        Robolectric.buildContentProvider(TestSupport.PhoneBook.class).create(ContactsContract.AUTHORITY);
         shadowOf(TestSupport.app()).grantPermissions(Manifest.permission.READ_CONTACTS);
         FriendsSectionActivity activity = open();
         ListView list = (ListView) activity.findViewById(R.id.add_friends_list);

@@ -1,12 +1,7 @@
 package com.quasarix.chocodile.ui.activity;
 
 import android.Manifest;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.net.Uri;
 import android.provider.ContactsContract;
 import android.widget.ListView;
 
@@ -27,33 +22,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class OfferMatchedContactsActivityTest {
-    static String contactPhone;
-
-    /** The phone book: one contact with a number, no emails. */
-    public static class PhoneBook extends ContentProvider {
-        @Override public boolean onCreate() { return true; }
-        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            if (uri.equals(ContactsContract.CommonDataKinds.Phone.CONTENT_URI)) {
-                cursor.addRow(new Object[]{contactPhone});
-            }
-            return cursor;
-        }
-        @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
-        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
-    }
-
     @Test
     public void addsCheckedContactsAsFriends() {
         long n = System.nanoTime() % 9000 + 1000;
-        contactPhone = "+1415556" + n;
-        String friendToken = TestSupport.BACKEND.createUser("mate" + n, "Mate", "mate" + n + "@example.com", contactPhone);
+        TestSupport.PhoneBook.phone = "+1415556" + n;
+        String friendToken = TestSupport.BACKEND.createUser("mate" + n, "Mate", "mate" + n + "@example.com", TestSupport.PhoneBook.phone);
         String myPhone = "+1415557" + n;
         TestSupport.signIn("me" + n, myPhone);
         TestSupport.get(Session.class).setPhoneNumber(myPhone);
-        Robolectric.buildContentProvider(PhoneBook.class).create(ContactsContract.AUTHORITY);
+        Robolectric.buildContentProvider(TestSupport.PhoneBook.class).create(ContactsContract.AUTHORITY);
         shadowOf(TestSupport.app()).grantPermissions(Manifest.permission.READ_CONTACTS);
 
         OfferMatchedContactsActivity activity = Robolectric.buildActivity(OfferMatchedContactsActivity.class).setup().get();
