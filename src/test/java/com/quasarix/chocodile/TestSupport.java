@@ -1,5 +1,10 @@
 package com.quasarix.chocodile;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.DialogFragment;
+import android.app.FragmentManager;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
@@ -7,6 +12,9 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 
 import com.quasarix.chocodile.event.RequestVerificationCodeSucceedEvent;
 import com.quasarix.chocodile.event.VerificationCodeAcceptedEvent;
@@ -14,10 +22,18 @@ import com.quasarix.chocodile.job.master.Backbone;
 
 import backend.BackendServer;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import de.greenrobot.event.EventBus;
 
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.URI;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
 
 import org.robolectric.RuntimeEnvironment;
@@ -106,6 +122,68 @@ public final class TestSupport {
         public void onEvent(VerificationCodeAcceptedEvent event) {
             accepted = true;
         }
+    }
+
+    public static String name(String prefix) {
+        return prefix + System.nanoTime() % 100000;
+    }
+
+    public static String newUser(String prefix, String phone) {
+        String username = name(prefix);
+        return TestSupport.BACKEND.createUser(username, "User " + username, username + "@example.com", phone);
+    }
+
+    /** A call to the backend as the given user, with an optional body of the given type; returns the JSON. */
+    public static JsonObject call(String method, String path, String userToken, String type, byte[] body) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(TestSupport.BACKEND.url() + path).openConnection();
+        connection.setRequestMethod(method);
+        connection.setRequestProperty("Authorization", "Chocodile " + TestSupport.BACKEND.accessTokenFor(userToken));
+        connection.setRequestProperty("Accept", "application/vnd.chocodile.v1");
+        if (body != null) {
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", type);
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(body);
+            }
+        }
+        try (InputStream in = connection.getInputStream()) {
+            return new JsonParser().parse(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+    }
+
+    public static JsonObject form(String path, String userToken, String form) throws IOException {
+        return call("POST", path, userToken, "application/x-www-form-urlencoded", form.getBytes(StandardCharsets.UTF_8));
+    }
+
+    public static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    public static Dialog dialog(Activity activity, String tag) {
+        FragmentManager fm = activity.getFragmentManager();
+        TestSupport.await(tag, () -> fm.findFragmentByTag(tag) != null
+                && ((DialogFragment) fm.findFragmentByTag(tag)).getDialog() != null
+                && ((DialogFragment) fm.findFragmentByTag(tag)).getDialog().isShowing());
+        return ((DialogFragment) fm.findFragmentByTag(tag)).getDialog();
+    }
+
+    public static void confirm(Activity activity, String tag) {
+        ((AlertDialog) dialog(activity, tag)).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    }
+
+    /** Picks an entry of the options dialog on screen. */
+    public static void choose(Activity activity, int position) {
+        ListView list = find(dialog(activity, "OptionDialogFragment").getWindow().getDecorView(), ListView.class);
+        list.performItemClick(null, position, position);
     }
 
     /**

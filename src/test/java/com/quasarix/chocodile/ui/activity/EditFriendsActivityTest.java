@@ -12,11 +12,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import static com.quasarix.chocodile.ui.activity.FriendsSectionActivityTest.choose;
-import static com.quasarix.chocodile.ui.activity.FriendsSectionActivityTest.confirm;
+import static com.quasarix.chocodile.TestSupport.choose;
+import static com.quasarix.chocodile.TestSupport.confirm;
 import static com.quasarix.chocodile.ui.activity.FriendsSectionActivityTest.has;
-import static com.quasarix.chocodile.ui.activity.FriendsSectionActivityTest.name;
-import static com.quasarix.chocodile.ui.activity.FriendsSectionActivityTest.newUser;
+import static com.quasarix.chocodile.TestSupport.name;
+import static com.quasarix.chocodile.TestSupport.newUser;
 import static com.quasarix.chocodile.ui.activity.FriendsSectionActivityTest.openFromMainScreen;
 import static com.quasarix.chocodile.ui.activity.FriendsSectionActivityTest.position;
 

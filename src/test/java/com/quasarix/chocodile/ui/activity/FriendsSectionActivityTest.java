@@ -3,18 +3,12 @@ package com.quasarix.chocodile.ui.activity;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
-import android.app.DialogFragment;
-import android.app.FragmentManager;
 import android.provider.ContactsContract;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.quasarix.chocodile.TestSupport;
 import com.quasarix.chocodile.event.AddFriendButtonClickedEvent;
 import com.quasarix.chocodile.model.Pin;
@@ -25,11 +19,6 @@ import com.quasarix.taptalk.R;
 import de.greenrobot.event.EventBus;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
 import org.junit.Test;
@@ -38,43 +27,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.quasarix.chocodile.TestSupport.name;
+import static com.quasarix.chocodile.TestSupport.newUser;
+import static com.quasarix.chocodile.TestSupport.call;
+import static com.quasarix.chocodile.TestSupport.find;
+import static com.quasarix.chocodile.TestSupport.dialog;
+import static com.quasarix.chocodile.TestSupport.confirm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class FriendsSectionActivityTest {
-
-    static String name(String prefix) {
-        return prefix + System.nanoTime() % 100000;
-    }
-
-    static String newUser(String prefix, String phone) {
-        String username = name(prefix);
-        return TestSupport.BACKEND.createUser(username, "User " + username, username + "@example.com", phone);
-    }
-
-    /** A call to the backend as the given user, with an optional body of the given type; returns the JSON. */
-    static JsonObject call(String method, String path, String userToken, String type, byte[] body) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(TestSupport.BACKEND.url() + path).openConnection();
-        connection.setRequestMethod(method);
-        connection.setRequestProperty("Authorization", "Chocodile " + TestSupport.BACKEND.accessTokenFor(userToken));
-        connection.setRequestProperty("Accept", "application/vnd.chocodile.v1");
-        if (body != null) {
-            connection.setDoOutput(true);
-            connection.setRequestProperty("Content-Type", type);
-            try (OutputStream out = connection.getOutputStream()) {
-                out.write(body);
-            }
-        }
-        try (InputStream in = connection.getInputStream()) {
-            return new JsonParser().parse(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-        }
-    }
-
-    static JsonObject form(String path, String userToken, String form) throws IOException {
-        return call("POST", path, userToken, "application/x-www-form-urlencoded", form.getBytes(StandardCharsets.UTF_8));
-    }
 
     /** How the backend sees the other user from userToken's side, or null when there is no relation. */
     static JsonObject relation(String userToken, String otherToken) throws IOException {
@@ -89,37 +53,6 @@ public class FriendsSectionActivityTest {
     static boolean has(String userToken, String otherToken, String flag) throws IOException {
         JsonObject user = relation(userToken, otherToken);
         return user != null && user.get(flag).getAsBoolean();
-    }
-
-    static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    static Dialog dialog(Activity activity, String tag) {
-        FragmentManager fm = activity.getFragmentManager();
-        TestSupport.await(tag, () -> fm.findFragmentByTag(tag) != null
-                && ((DialogFragment) fm.findFragmentByTag(tag)).getDialog() != null
-                && ((DialogFragment) fm.findFragmentByTag(tag)).getDialog().isShowing());
-        return ((DialogFragment) fm.findFragmentByTag(tag)).getDialog();
-    }
-
-    static void confirm(Activity activity, String tag) {
-        ((AlertDialog) dialog(activity, tag)).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-    }
-
-    /** Picks an entry of the options dialog on screen. */
-    static void choose(Activity activity, int position) {
-        ListView list = find(dialog(activity, "OptionDialogFragment").getWindow().getDecorView(), ListView.class);
-        list.performItemClick(null, position, position);
     }
 
     /** The list position of the user with the token, or -1. */

@@ -2,10 +2,7 @@ package com.quasarix.chocodile.ui.activity;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
-import android.app.DialogFragment;
 import android.app.Fragment;
-import android.app.FragmentManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.SurfaceTexture;
@@ -15,13 +12,9 @@ import android.os.Looper;
 import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.ListView;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.quasarix.chocodile.TestSupport;
 import com.quasarix.chocodile.command.ChangePhoneNumberDialogCommand;
 import com.quasarix.chocodile.command.ChooseProfilePictureCommand;
@@ -45,11 +38,6 @@ import de.greenrobot.event.EventBus;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
@@ -67,6 +55,13 @@ import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import static com.quasarix.chocodile.TestSupport.call;
+import static com.quasarix.chocodile.TestSupport.choose;
+import static com.quasarix.chocodile.TestSupport.confirm;
+import static com.quasarix.chocodile.TestSupport.dialog;
+import static com.quasarix.chocodile.TestSupport.find;
+import static com.quasarix.chocodile.TestSupport.form;
+import static com.quasarix.chocodile.TestSupport.name;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -76,10 +71,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-
-    private static String name(String prefix) {
-        return prefix + System.nanoTime() % 100000;
-    }
 
     private static MainActivity start() {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -98,58 +89,8 @@ public class MainActivityTest {
         TestSupport.get(EventBus.class).post(command);
     }
 
-    /** A call to the backend as the given user, with an optional form body; returns the JSON. */
-    private static JsonObject call(String method, String path, String userToken, String form) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(TestSupport.BACKEND.url() + path).openConnection();
-        connection.setRequestMethod(method);
-        connection.setRequestProperty("Authorization", "Chocodile " + TestSupport.BACKEND.accessTokenFor(userToken));
-        connection.setRequestProperty("Accept", "application/vnd.chocodile.v1");
-        if (form != null) {
-            connection.setDoOutput(true);
-            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream out = connection.getOutputStream()) {
-                out.write(form.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        try (InputStream in = connection.getInputStream()) {
-            return new JsonParser().parse(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-        }
-    }
-
     private static int pinsOf(String userToken) throws IOException {
-        return call("GET", "/pins/list", userToken, null).getAsJsonArray("pins").size();
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static Dialog dialog(Activity activity, String tag) {
-        FragmentManager fm = activity.getFragmentManager();
-        TestSupport.await(tag, () -> fm.findFragmentByTag(tag) != null
-                && ((DialogFragment) fm.findFragmentByTag(tag)).getDialog() != null);
-        return ((DialogFragment) fm.findFragmentByTag(tag)).getDialog();
-    }
-
-    /** Picks an entry of the options dialog on screen. */
-    private static void choose(Activity activity, int position) {
-        ListView list = find(dialog(activity, "OptionDialogFragment").getWindow().getDecorView(), ListView.class);
-        list.performItemClick(null, position, position);
-    }
-
-    private static void confirm(Activity activity, String tag) {
-        ((AlertDialog) dialog(activity, tag)).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        return call("GET", "/pins/list", userToken, null, null).getAsJsonArray("pins").size();
     }
 
     private static void type(Activity activity, String tag, String text) {
@@ -253,7 +194,7 @@ public class MainActivityTest {
         String friendName = name("ref");
         String friend = TestSupport.BACKEND.createUser(friendName, "Friend", friendName + "@example.com", null);
         TestSupport.BACKEND.makeFriends(me, friend);
-        call("POST", "/friends/block", friend, "user_token[]=" + me);
+        form("/friends/block", friend, "user_token[]=" + me);
         MainActivity main = start();
         User receiver = new User();
         receiver.token = friend;
@@ -267,7 +208,7 @@ public class MainActivityTest {
 
         main.onImageCaptured(receiver, Bitmap.createBitmap(640, 640, Bitmap.Config.ARGB_8888));
         TestSupport.await("failed again", () -> failedPins() == 1 && retryButton.getVisibility() == View.VISIBLE);
-        call("POST", "/friends/unblock", friend, "user_token[]=" + me);
+        form("/friends/unblock", friend, "user_token[]=" + me);
         retryButton.performClick();
         choose(main, 0);
 
@@ -283,7 +224,7 @@ public class MainActivityTest {
         post(new ShowChangeNameDialogCommand());
         type(main, "ChangeNameFragment", "New Name");
         awaitToast(main, R.string.main_name_changed);
-        assertEquals("new name", call("GET", "/account/show", me, null).get("display_name").getAsString().toLowerCase());
+        assertEquals("new name", call("GET", "/account/show", me, null, null).get("display_name").getAsString().toLowerCase());
 
         post(new ShowChangeEmailDialogCommand());
         type(main, "ChangeEmailFragment", username + "@new.example.com");
@@ -296,7 +237,7 @@ public class MainActivityTest {
         ImageIO.write(new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB), "png", picture);
         shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         awaitToast(main, R.string.main_picture_changed);
-        assertEquals(1, call("GET", "/account/show", me, null).get("image_revision_id").getAsInt());
+        assertEquals(1, call("GET", "/account/show", me, null, null).get("image_revision_id").getAsInt());
     }
 
     @Test

@@ -33,11 +33,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowVideoView;
 
-import static com.quasarix.chocodile.ui.activity.FriendsSectionActivityTest.call;
-import static com.quasarix.chocodile.ui.activity.FriendsSectionActivityTest.find;
-import static com.quasarix.chocodile.ui.activity.FriendsSectionActivityTest.form;
+import static com.quasarix.chocodile.TestSupport.call;
+import static com.quasarix.chocodile.TestSupport.find;
+import static com.quasarix.chocodile.TestSupport.form;
 import static com.quasarix.chocodile.ui.activity.FriendsSectionActivityTest.has;
-import static com.quasarix.chocodile.ui.activity.FriendsSectionActivityTest.name;
+import static com.quasarix.chocodile.TestSupport.name;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;

@@ -12,9 +12,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import static com.quasarix.chocodile.ui.activity.FriendsSectionActivityTest.call;
-import static com.quasarix.chocodile.ui.activity.FriendsSectionActivityTest.choose;
-import static com.quasarix.chocodile.ui.activity.FriendsSectionActivityTest.newUser;
+import static com.quasarix.chocodile.TestSupport.call;
+import static com.quasarix.chocodile.TestSupport.choose;
+import static com.quasarix.chocodile.TestSupport.newUser;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
