@@ -56,7 +56,7 @@ public class EnterPhoneNumberActivityTest {
     public void invalidNumberIsRefused() {
         EnterPhoneNumberActivity activity = open();
         int sent = TestSupport.BACKEND.outbox().size();
-        submit(activity, "555");
+        submit(activity, "1234567890");
 
         TestSupport.await("error", () -> activity.getFragmentManager().findFragmentByTag("alert_dialog") != null);
         Fragment alert = activity.getFragmentManager().findFragmentByTag("alert_dialog");
