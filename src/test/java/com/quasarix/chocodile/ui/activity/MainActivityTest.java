@@ -62,6 +62,7 @@ import static com.quasarix.chocodile.TestSupport.dialog;
 import static com.quasarix.chocodile.TestSupport.find;
 import static com.quasarix.chocodile.TestSupport.form;
 import static com.quasarix.chocodile.TestSupport.name;
+import static com.quasarix.chocodile.TestSupport.newUser;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -109,6 +110,19 @@ public class MainActivityTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
+    /** Signs in a new user with one friend on the backend; returns the friend's token. */
+    private static String signInWithFriend() {
+        String me = TestSupport.signIn(name("mwf"), null);
+        String friend = newUser("mwff", null);
+        TestSupport.BACKEND.makeFriends(me, friend);
+        return friend;
+    }
+
+    private static View awaitCell(MainActivity main, String friend) {
+        TestSupport.await("friend in the grid", () -> cell(main, friend) != null);
+        return cell(main, friend);
+    }
+
     /** The friend's cell in the grid on screen, or null. */
     private static View cell(MainActivity main, String token) {
         Fragment fragment = main.getFragmentManager().findFragmentById(R.id.main_friends_grid);
@@ -147,14 +161,9 @@ public class MainActivityTest {
 
     @Test
     public void photoForAFriendInTheGridReachesTheBackend() throws Exception {
-        String me = TestSupport.signIn(name("pho"), null);
-        String friendName = name("phf");
-        String friend = TestSupport.BACKEND.createUser(friendName, "Friend", friendName + "@example.com", null);
-        TestSupport.BACKEND.makeFriends(me, friend);
+        String friend = signInWithFriend();
         MainActivity main = startWithCamera();
-        TestSupport.await("friend in the grid", () -> cell(main, friend) != null);
-
-        View cell = cell(main, friend);
+        View cell = awaitCell(main, friend);
         GridView page = (GridView) cell.getParent();
         page.performItemClick(cell, page.getPositionForView(cell), 0);
         // Robolectric's camera sends no frames: the test hands back the buffer the capture queued.
@@ -166,14 +175,9 @@ public class MainActivityTest {
 
     @Test
     public void videoForAFriendHeldInTheGridReachesTheBackend() throws Exception {
-        String me = TestSupport.signIn(name("vid"), null);
-        String friendName = name("vif");
-        String friend = TestSupport.BACKEND.createUser(friendName, "Friend", friendName + "@example.com", null);
-        TestSupport.BACKEND.makeFriends(me, friend);
+        String friend = signInWithFriend();
         MainActivity main = startWithCamera();
-        TestSupport.await("friend in the grid", () -> cell(main, friend) != null);
-
-        View cell = cell(main, friend);
+        View cell = awaitCell(main, friend);
         GridView page = (GridView) cell.getParent();
         // Held past the long-press timeout, lifted after the shortest video.
         page.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, cell.getLeft() + 5, cell.getTop() + 5, 0));
