@@ -3,7 +3,6 @@ package com.quasarix.chocodile.ui.view;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.quasarix.chocodile.App;
 import com.quasarix.chocodile.event.FriendsGridArrowClickedEvent;
@@ -16,7 +15,7 @@ import de.greenrobot.event.EventBus;
  * First cell of a friends grid page: the plus on the first page, an arrow back to the first page
  * on the others. A tap posts the event that matches the icon shown.
  */
-public class PlusGridItemView extends ImageView implements GridItemView, View.OnClickListener {
+public class PlusGridItemView extends EmptyGridItemView implements View.OnClickListener {
 
     private boolean showsPlus;
 
@@ -43,25 +42,5 @@ public class PlusGridItemView extends ImageView implements GridItemView, View.On
         }
         EventBus eventBus = ((App) getContext().getApplicationContext()).getObjectGraph().get(EventBus.class);
         eventBus.post(showsPlus ? new OnPlusTappedEvent() : new FriendsGridArrowClickedEvent());
-    }
-
-    @Override
-    public void highlight() {
-    }
-
-    @Override
-    public void hideOverlay() {
-    }
-
-    @Override
-    public void showRecording() {
-    }
-
-    @Override
-    public void startProcessAnimation() {
-    }
-
-    @Override
-    public void startResultAnimation() {
     }
 }
