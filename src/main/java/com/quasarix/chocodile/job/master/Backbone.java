@@ -57,6 +57,7 @@ import com.quasarix.chocodile.job.AddFriendsLocallyJob;
 import com.quasarix.chocodile.job.CancelFailedPinsJob;
 import com.quasarix.chocodile.job.ChangeUserBlockingJob;
 import com.quasarix.chocodile.job.CheckFailedAssetsJob;
+import com.quasarix.chocodile.job.CheckFailedPinsJob;
 import com.quasarix.chocodile.job.CheckFriendJob;
 import com.quasarix.chocodile.job.CheckLoadingAssetsJob;
 import com.quasarix.chocodile.job.CleanupJob;
@@ -76,6 +77,7 @@ import com.quasarix.chocodile.job.FetchSuggestionFriendsFromDbJob;
 import com.quasarix.chocodile.job.GetPinAddressJob;
 import com.quasarix.chocodile.job.GetUserFromDbJob;
 import com.quasarix.chocodile.job.GetUserProfileJob;
+import com.quasarix.chocodile.job.MarkLoadingPinsFailedJob;
 import com.quasarix.chocodile.job.MarkPinReadJob;
 import com.quasarix.chocodile.job.MarkPinReadingJob;
 import com.quasarix.chocodile.job.MatchContactJob;
@@ -176,6 +178,9 @@ public class Backbone {
   }
 
   public void onEvent(FetchPinsFromDbCommand event) {
+    // Both jobs are in the "sync-pins" group, so pins left LOADING are marked FAILED before the
+    // fetch publishes the unread ones.
+    longJobManager.addJob(new MarkLoadingPinsFailedJob());
     longJobManager.addJob(new FetchPinsFromDbJob());
   }
 
@@ -429,6 +434,8 @@ public class Backbone {
     shortJobManager.addJob(new CheckLoadingAssetsJob());
     // Posts a FailedAssetsEvent as soon as it is added, on the caller's thread.
     shortJobManager.addJob(new CheckFailedAssetsJob());
+    // Failed sent pins are checked with them, for the RetryPanel beside the asset views.
+    shortJobManager.addJob(new CheckFailedPinsJob());
   }
 
   public void onEvent(UpdateAccountCommand command) {

@@ -60,7 +60,8 @@ public class RetryAssetsView extends TextView {
         super.onAttachedToWindow();
         if (!isInEditMode()) {
             eventBus.register(this);
-            // Asks whether received pins are still loading or failed before this view was shown.
+            // Asks whether received pins are still loading or failed, and whether sent pins failed,
+            // before this view was shown.
             backbone.checkAssets();
         }
     }
