@@ -19,7 +19,7 @@ import static org.robolectric.Shadows.shadowOf;
  * prints what the screen shows. Its name keeps it out of the test run.
  */
 @RunWith(RobolectricTestRunner.class)
-public class StartApp {
+public class StartApp extends AppTest {
 
     @Test
     public void start() throws Exception {

@@ -1,22 +1,16 @@
 package com.quasarix.chocodile.job;
 
+import com.quasarix.chocodile.AppTest;
 import com.quasarix.chocodile.TestSupport;
 import com.quasarix.chocodile.persistance.prefernces.Preferences;
 import com.quasarix.chocodile.persistance.prefernces.Session;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class DeviceRegistrationTest {
-
-    /** The server is up before the app starts. */
-    @BeforeClass
-    public static void startBackend() {
-        TestSupport.BACKEND.url();
-    }
+public class DeviceRegistrationTest extends AppTest {
 
     @Test
     public void startedAppGetsItsTokenAndSendsItsPushId() {

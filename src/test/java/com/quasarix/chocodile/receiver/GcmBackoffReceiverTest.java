@@ -4,6 +4,7 @@ import android.app.AlarmManager;
 import android.content.Context;
 
 import com.google.android.gms.gcm.GoogleCloudMessaging;
+import com.quasarix.chocodile.AppTest;
 import com.quasarix.chocodile.TestSupport;
 import com.quasarix.chocodile.persistance.prefernces.Preferences;
 import com.quasarix.chocodile.persistance.prefernces.Session;
@@ -19,12 +20,11 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class GcmBackoffReceiverTest {
+public class GcmBackoffReceiverTest extends AppTest {
 
-    /** The server is up, and the push service out of reach, before the app starts. */
+    /** The push service is out of reach before the app starts. */
     @BeforeClass
-    public static void startBackend() {
-        TestSupport.BACKEND.url();
+    public static void turnOffPushService() {
         GoogleCloudMessaging.serviceAvailable = false;
     }
 

@@ -12,6 +12,7 @@ import com.squareup.okhttp.MultipartBuilder;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.RequestBody;
+import com.quasarix.chocodile.AppTest;
 import com.quasarix.chocodile.TestSupport;
 import com.quasarix.chocodile.model.Pin;
 import com.quasarix.chocodile.persistance.db.DbOperations;
@@ -42,7 +43,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class GcmBroadcastReceiverTest {
+public class GcmBroadcastReceiverTest extends AppTest {
 
     private static JsonObject call(String accessToken, String path, RequestBody body) throws IOException {
         Request.Builder request = new Request.Builder().url(TestSupport.BACKEND.url() + path)

@@ -3,22 +3,16 @@ package com.quasarix.chocodile.tracker;
 import android.content.Context;
 import android.content.Intent;
 
+import com.quasarix.chocodile.AppTest;
 import com.quasarix.chocodile.TestSupport;
 import com.quasarix.chocodile.persistance.prefernces.Preferences;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class TrackUtilTest {
-
-    /** The server is up before the app starts. */
-    @BeforeClass
-    public static void startBackend() {
-        TestSupport.BACKEND.url();
-    }
+public class TrackUtilTest extends AppTest {
 
     @Test
     public void trackedPushReachesTheServer() {

@@ -11,6 +11,8 @@ import android.widget.ListView;
 import com.quasarix.chocodile.command.AddFriendsCommand;
 import com.quasarix.chocodile.command.HideProgressDialogCommand;
 import com.quasarix.chocodile.command.ShowProgressDialogCommand;
+import com.quasarix.chocodile.event.FriendAddFailedEvent;
+import com.quasarix.chocodile.event.FriendAddSucceedEvent;
 import com.quasarix.chocodile.event.MatchedFriendsFetchedEvent;
 import com.quasarix.chocodile.event.MatchingFinishedEvent;
 import com.quasarix.chocodile.model.ScreenSize;
@@ -27,8 +29,9 @@ import java.util.List;
 import javax.inject.Inject;
 
 /**
- * Offers the people from the phone book who already have an account. The checked ones become
- * friends, then the main screen opens; with no match it opens right away.
+ * Offers the people from the phone book who already have an account. The checked ones, or none,
+ * are added as a group, which also moves the user in app; the main screen opens once that add has
+ * succeeded.
  */
 public class OfferMatchedContactsActivity extends BaseActivity {
 
@@ -92,15 +95,21 @@ public class OfferMatchedContactsActivity extends BaseActivity {
                 tokens.add(adapter.getItem(checkedStates.keyAt(i)).token);
             }
         }
-        if (!tokens.isEmpty()) {
-            eventBus.post(AddFriendsCommand.createGroup(tokens));
-        }
-        openMain();
+        eventBus.post(new ShowProgressDialogCommand());
+        eventBus.post(AddFriendsCommand.createGroup(tokens));
     }
 
-    private void openMain() {
+    public void onEventMainThread(FriendAddSucceedEvent event) {
+        eventBus.post(new HideProgressDialogCommand());
         startActivity(new Intent(this, MainActivity.class));
         finish();
+    }
+
+    public void onEventMainThread(FriendAddFailedEvent event) {
+        eventBus.post(new HideProgressDialogCommand());
+        UiUtils.showAlertDialog(getFragmentManager(), getString(R.string.error_generic_title),
+                getString(event.errorType == FriendAddFailedEvent.ErrorType.INTERNET
+                        ? R.string.error_generic_internet_msg : R.string.error_generic_msg));
     }
 
     public void onEventMainThread(MatchedFriendsFetchedEvent event) {
@@ -113,7 +122,7 @@ public class OfferMatchedContactsActivity extends BaseActivity {
     public void onEventMainThread(MatchingFinishedEvent event) {
         eventBus.post(new HideProgressDialogCommand());
         if (event.matchedUsers == null || event.matchedUsers.isEmpty()) {
-            openMain();
+            addCheckedFriends();
         }
     }
 }

@@ -3,6 +3,7 @@ package com.quasarix.chocodile.ui.activity;
 import android.app.AlertDialog;
 import android.app.DialogFragment;
 
+import com.quasarix.chocodile.AppTest;
 import com.quasarix.chocodile.TestSupport;
 
 import org.junit.Test;
@@ -14,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class BaseActivityTest {
+public class BaseActivityTest extends AppTest {
 
     @Test
     public void serverMessageIsShownAsDialog() {

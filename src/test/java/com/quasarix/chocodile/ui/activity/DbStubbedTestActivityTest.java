@@ -2,6 +2,7 @@ package com.quasarix.chocodile.ui.activity;
 
 import android.content.Intent;
 
+import com.quasarix.chocodile.AppTest;
 import com.quasarix.chocodile.TestSupport;
 import com.quasarix.chocodile.ui.view.PinsCountCircleView;
 import com.quasarix.taptalk.R;
@@ -15,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class DbStubbedTestActivityTest {
+public class DbStubbedTestActivityTest extends AppTest {
 
     @Test
     public void seededPinsShowOnTheMainScreen() {

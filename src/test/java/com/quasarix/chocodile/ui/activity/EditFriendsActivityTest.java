@@ -2,6 +2,7 @@ package com.quasarix.chocodile.ui.activity;
 
 import android.widget.ListView;
 
+import com.quasarix.chocodile.AppTest;
 import com.quasarix.chocodile.TestSupport;
 import com.quasarix.chocodile.command.OpenEditFriendsCommand;
 import com.quasarix.chocodile.model.User;
@@ -21,7 +22,7 @@ import static com.quasarix.chocodile.ui.activity.FriendsSectionActivityTest.open
 import static com.quasarix.chocodile.ui.activity.FriendsSectionActivityTest.position;
 
 @RunWith(RobolectricTestRunner.class)
-public class EditFriendsActivityTest {
+public class EditFriendsActivityTest extends AppTest {
 
     /** Signs in as a new user with the given friends and opens the friends list. */
     static EditFriendsActivity open(String... friends) {

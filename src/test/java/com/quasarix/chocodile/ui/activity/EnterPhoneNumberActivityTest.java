@@ -4,6 +4,7 @@ import android.app.Fragment;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.quasarix.chocodile.AppTest;
 import com.quasarix.chocodile.TestSupport;
 import com.quasarix.chocodile.model.HatchStage;
 import com.quasarix.chocodile.persistance.prefernces.Session;
@@ -22,7 +23,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class EnterPhoneNumberActivityTest {
+public class EnterPhoneNumberActivityTest extends AppTest {
     private final String local = "415555" + (1000 + System.nanoTime() % 9000);
 
     /** A signed-up user still in the lobby, sent on by the main screen as the app does. */

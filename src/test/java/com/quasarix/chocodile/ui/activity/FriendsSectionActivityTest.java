@@ -9,6 +9,7 @@ import android.widget.ListView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.quasarix.chocodile.AppTest;
 import com.quasarix.chocodile.TestSupport;
 import com.quasarix.chocodile.event.AddFriendButtonClickedEvent;
 import com.quasarix.chocodile.model.Pin;
@@ -38,7 +39,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class FriendsSectionActivityTest {
+public class FriendsSectionActivityTest extends AppTest {
 
     /** How the backend sees the other user from userToken's side, or null when there is no relation. */
     static JsonObject relation(String userToken, String otherToken) throws IOException {

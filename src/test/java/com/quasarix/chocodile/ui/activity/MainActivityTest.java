@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 
+import com.quasarix.chocodile.AppTest;
 import com.quasarix.chocodile.TestSupport;
 import com.quasarix.chocodile.command.ChangePhoneNumberDialogCommand;
 import com.quasarix.chocodile.command.ChooseProfilePictureCommand;
@@ -71,7 +72,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
+public class MainActivityTest extends AppTest {
 
     private static MainActivity start() {
         return Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import com.quasarix.chocodile.AppTest;
 import com.quasarix.chocodile.TestSupport;
 import com.quasarix.chocodile.model.Pin;
 import com.quasarix.chocodile.persistance.db.CupboardSQLiteOpenHelper;
@@ -43,7 +44,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class PinViewerActivityTest {
+public class PinViewerActivityTest extends AppTest {
 
     private static final String LOCATION = "052.52000000N013.40500000E0010.000A";
 

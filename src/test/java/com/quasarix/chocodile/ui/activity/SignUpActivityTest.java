@@ -6,6 +6,7 @@ import android.app.FragmentManager;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.quasarix.chocodile.AppTest;
 import com.quasarix.chocodile.TestSupport;
 import com.quasarix.chocodile.event.ProfileImageReadyEvent;
 import com.quasarix.chocodile.persistance.prefernces.Session;
@@ -29,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class SignUpActivityTest {
+public class SignUpActivityTest extends AppTest {
 
     /** Fills the form as a user would, confirms the email and returns the screen. */
     private SignUpActivity signUp(String username, String email) throws Exception {

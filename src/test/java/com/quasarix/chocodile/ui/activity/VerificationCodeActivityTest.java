@@ -4,6 +4,7 @@ import android.app.Fragment;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.quasarix.chocodile.AppTest;
 import com.quasarix.chocodile.TestSupport;
 import com.quasarix.chocodile.command.SubmitPhoneNumberCommand;
 import com.quasarix.chocodile.persistance.prefernces.Session;
@@ -24,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class VerificationCodeActivityTest {
+public class VerificationCodeActivityTest extends AppTest {
     private final String phone = "+1415555" + (1000 + System.nanoTime() % 9000);
 
     private Session session() {

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.google.gson.Gson;
+import com.quasarix.chocodile.AppTest;
 import com.quasarix.chocodile.TestSupport;
 import com.quasarix.chocodile.event.FetchPinsFromDbCommand;
 import com.quasarix.chocodile.model.Pin;
@@ -28,7 +29,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
-public class RetryAssetsViewTest {
+public class RetryAssetsViewTest extends AppTest {
 
     @Test
     public void pinThatFailedToLoadIsOfferedAndLoadedAgain() throws Exception {
