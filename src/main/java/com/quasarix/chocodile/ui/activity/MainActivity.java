@@ -54,6 +54,7 @@ import com.quasarix.chocodile.event.OnlyFriendsErrorEvent;
 import com.quasarix.chocodile.event.PhoneChangeConfirmedEvent;
 import com.quasarix.chocodile.event.PictureForAddingPreparedEvent;
 import com.quasarix.chocodile.event.PinsFailedEvent;
+import com.quasarix.chocodile.event.PinsStatusNoneEvent;
 import com.quasarix.chocodile.event.ProfileDisplayNameUpdateFailedEvent;
 import com.quasarix.chocodile.event.ProfileDisplayNameUpdatedEvent;
 import com.quasarix.chocodile.event.ProfileEmailUpdateFailedEvent;
@@ -72,6 +73,7 @@ import com.quasarix.chocodile.location.LocationProvider;
 import com.quasarix.chocodile.model.HatchStage;
 import com.quasarix.chocodile.model.Pin;
 import com.quasarix.chocodile.model.User;
+import com.quasarix.chocodile.persistance.db.DbOperations;
 import com.quasarix.chocodile.persistance.prefernces.Preferences;
 import com.quasarix.chocodile.persistance.prefernces.Session;
 import com.quasarix.chocodile.tracker.TrackUtil;
@@ -127,6 +129,7 @@ public class MainActivity extends BaseActivity implements CameraController.Camer
     @Inject NotificationHelper notificationHelper;
     @Inject ProfileImageHelper profileImageHelper;
     @Inject CameraController cameraController;
+    @Inject DbOperations dbOperations;
 
     private CameraView2 cameraView;
     private CameraOverlay cameraOverlay;
@@ -355,6 +358,9 @@ public class MainActivity extends BaseActivity implements CameraController.Camer
     }
 
     private void sendPhoto(User friend, GridItemView cell) {
+        if (closeKeyboard()) {
+            return;
+        }
         if (cameraController.captureImage(friend)) {
             activeCell = cell;
             cell.highlight();
@@ -364,6 +370,9 @@ public class MainActivity extends BaseActivity implements CameraController.Camer
     }
 
     private void startVideo(User friend, GridItemView cell) {
+        if (closeKeyboard()) {
+            return;
+        }
         if (cameraController.getCameraState() != CameraController.CameraState.IDLE) {
             cameraOverlay.flashAlert();
             return;
@@ -373,6 +382,18 @@ public class MainActivity extends BaseActivity implements CameraController.Camer
         activeCell = cell;
         cell.showRecording();
         recording = true;
+    }
+
+    /**
+     * While the text is typed, a tap or hold on a friend only closes the keyboard, as a tap on the
+     * overlay does, so no photo is taken with the overlay darkened.
+     */
+    private boolean closeKeyboard() {
+        if (!cameraOverlay.isEditTextFocused()) {
+            return false;
+        }
+        cameraOverlay.hideKeyboard();
+        return true;
     }
 
     public void onEventMainThread(OnPlusTappedEvent event) {
@@ -403,10 +424,14 @@ public class MainActivity extends BaseActivity implements CameraController.Camer
             cameraOverlay.flashAlert();
             return;
         }
+        // The shutter is taken off first so that it is not captured with the text.
+        cameraOverlay.setShutterVisible(false);
         Bitmap overlay = cameraOverlay.captureScaledImage(image.getWidth(), image.getHeight());
         String text = cameraOverlay.getInputText();
         int position = cameraController.getCameraId();
         if (tag instanceof User) {
+            // Sending to a friend is the reply that the friend's red bar waits for.
+            dbOperations.clearHotStatus((User) tag);
             eventBus.post(new DropPinCommand(position, Pin.MediumHolder.Type.IMAGE, image, overlay, text, null, ((User) tag).token));
         } else {
             eventBus.post(new PreparePictureForAddingCommand(image, overlay, text, position));
@@ -425,6 +450,7 @@ public class MainActivity extends BaseActivity implements CameraController.Camer
             return;
         }
         Bitmap overlay = cameraOverlay.captureScaledImage(cameraOverlay.getWidth(), cameraOverlay.getHeight());
+        dbOperations.clearHotStatus((User) tag);
         eventBus.post(new DropPinCommand(cameraController.getCameraId(), Pin.MediumHolder.Type.VIDEO, null, overlay,
                 cameraOverlay.getInputText(), video.getName(), ((User) tag).token));
         finishCell(true);
@@ -432,6 +458,14 @@ public class MainActivity extends BaseActivity implements CameraController.Camer
 
     @Override
     public void onCameraStateChanged(CameraController.CameraState newState, CameraController.CameraState oldState) {
+        // A spinner while the camera starts or switches, the scan line over the video's 10 s, the
+        // shutter while a photo is taken and the camera icon while the camera is stopped. The
+        // state always changes here, so the icon, which a second show would remove, is shown once.
+        cameraOverlay.setLoadingVisible(newState == CameraController.CameraState.PREPARING
+                || newState == CameraController.CameraState.SWITCHING);
+        cameraOverlay.setScanLineVisible(newState == CameraController.CameraState.RECORDING_VIDEO);
+        cameraOverlay.setShutterVisible(newState == CameraController.CameraState.CAPTURING_IMAGE);
+        cameraOverlay.setCameraIconVisible(newState == CameraController.CameraState.NONE);
         if (newState == CameraController.CameraState.FAILED && isActivityResumed()) {
             new CameraErrorFragment().show(getFragmentManager());
         }
@@ -529,6 +563,9 @@ public class MainActivity extends BaseActivity implements CameraController.Camer
         Point focus = new Point(UiUtils.getAbsoluteLeft(anchor) + anchor.getWidth() / 2,
                 UiUtils.getAbsoluteTop(anchor) + anchor.getHeight() / 2);
         showCoachMark(text, focus, false).feature = feature;
+        if (feature == CoachMarkHelper.Feature.FEATURE_FRIEND_IS_NEW) {
+            dbOperations.markCoachMarkShown(hot);
+        }
     }
 
     /**
@@ -734,6 +771,7 @@ public class MainActivity extends BaseActivity implements CameraController.Camer
                 @Override
                 public void execute() {
                     eventBus.post(new CancelFailedPinsCommand());
+                    eventBus.post(new PinsStatusNoneEvent());
                 }
             });
             return options;

@@ -28,6 +28,7 @@ import com.quasarix.chocodile.location.LocationProvider;
 import com.quasarix.chocodile.model.Pin;
 import com.quasarix.chocodile.model.User;
 import com.quasarix.chocodile.persistance.db.CupboardSQLiteOpenHelper;
+import com.quasarix.chocodile.persistance.db.DbOperations;
 import com.quasarix.chocodile.persistance.prefernces.Session;
 import com.quasarix.chocodile.ui.fragment.FriendsFragment;
 import com.quasarix.fastcamera.CameraController;
@@ -66,6 +67,7 @@ import static com.quasarix.chocodile.TestSupport.name;
 import static com.quasarix.chocodile.TestSupport.newUser;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -137,6 +139,23 @@ public class MainActivityTest extends AppTest {
         return null;
     }
 
+    /** The friend as the grid on screen holds it, or null. */
+    private static User gridUser(MainActivity main, String token) {
+        View cell = cell(main, token);
+        GridView page = cell == null ? null : (GridView) cell.getParent();
+        return page == null ? null : (User) page.getItemAtPosition(page.getPositionForView(cell));
+    }
+
+    private static User.UserStatus storedStatus(String token) {
+        CupboardSQLiteOpenHelper helper = new CupboardSQLiteOpenHelper(TestSupport.app());
+        try {
+            return CupboardFactory.cupboard().withDatabase(helper.getReadableDatabase()).query(User.class)
+                    .withSelection("token = ?", token).get().status;
+        } finally {
+            helper.close();
+        }
+    }
+
     private static int failedPins() {
         CupboardSQLiteOpenHelper helper = new CupboardSQLiteOpenHelper(TestSupport.app());
         try {
@@ -161,10 +180,14 @@ public class MainActivityTest extends AppTest {
     }
 
     @Test
-    public void photoForAFriendInTheGridReachesTheBackend() throws Exception {
+    public void photoForAFriendInTheGridReachesTheBackendAndAnswersTheRedBar() throws Exception {
         String friend = signInWithFriend();
         MainActivity main = startWithCamera();
-        View cell = awaitCell(main, friend);
+        awaitCell(main, friend);
+        // The friend waits for a reply, as after the user has read the friend's pin.
+        TestSupport.get(DbOperations.class).markUserHotByToken(friend);
+        TestSupport.await("red bar", () -> gridUser(main, friend) != null && gridUser(main, friend).status == User.UserStatus.HOT);
+        View cell = cell(main, friend);
         GridView page = (GridView) cell.getParent();
         page.performItemClick(cell, page.getPositionForView(cell), 0);
         // Robolectric's camera sends no frames: the test hands back the buffer the capture queued.
@@ -172,6 +195,7 @@ public class MainActivityTest extends AppTest {
         camera.invokePreviewCallback(camera.getAddedCallbackBuffers().get(0));
 
         TestSupport.await("pin at the backend", () -> pinsOf(friend) == 1);
+        assertEquals(User.UserStatus.NONE, storedStatus(friend));
     }
 
     @Test
@@ -210,6 +234,7 @@ public class MainActivityTest extends AppTest {
         retryButton.performClick();
         choose(main, 1);
         TestSupport.await("pin cancelled", () -> failedPins() == 0);
+        assertNotEquals(View.VISIBLE, main.findViewById(R.id.main_progress_text).getVisibility());
 
         main.onImageCaptured(receiver, Bitmap.createBitmap(640, 640, Bitmap.Config.ARGB_8888));
         TestSupport.await("failed again", () -> failedPins() == 1 && retryButton.getVisibility() == View.VISIBLE);
