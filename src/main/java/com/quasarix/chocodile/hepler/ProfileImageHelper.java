@@ -148,7 +148,7 @@ public class ProfileImageHelper {
 
         try {
             if (requestCode == 500) {
-                if (data != null) {
+                if (data != null && data.getExtras() != null) {
                     Bundle extras = data.getExtras();
 
                     if (extras == null) {

@@ -10,6 +10,7 @@ import android.hardware.Camera;
 import android.media.MediaRecorder;
 import android.os.Looper;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -23,6 +24,7 @@ import com.quasarix.chocodile.command.OpenSendFeedbackDialogCommand;
 import com.quasarix.chocodile.command.OpenSignOutDialogCommand;
 import com.quasarix.chocodile.command.ShowChangeEmailDialogCommand;
 import com.quasarix.chocodile.command.ShowChangeNameDialogCommand;
+import com.quasarix.chocodile.command.TakeProfilePictureCommand;
 import com.quasarix.chocodile.command.TurnOffLocationCommand;
 import com.quasarix.chocodile.location.LocationProvider;
 import com.quasarix.chocodile.model.Pin;
@@ -268,6 +270,15 @@ public class MainActivityTest extends AppTest {
         shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         awaitToast(main, R.string.main_picture_changed);
         assertEquals(1, call("GET", "/account/show", me, null, null).get("image_revision_id").getAsInt());
+
+        // The camera app writes the photo to the file asked for and returns no extras.
+        post(new TakeProfilePictureCommand());
+        Intent take = shadowOf(main).getNextStartedActivityForResult().intent;
+        ImageIO.write(new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB), "jpg",
+                new File(((Uri) take.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+        shadowOf(main).receiveResult(take, Activity.RESULT_OK, new Intent());
+        TestSupport.await("photo from the camera", () ->
+                call("GET", "/account/show", me, null, null).get("image_revision_id").getAsInt() == 2);
     }
 
     @Test
