@@ -28,6 +28,7 @@ public final class BackendServer {
     private final HttpServer server;
     private final ExecutorService executor = Executors.newCachedThreadPool();
     private final Backend backend;
+    private volatile boolean down;
 
     private BackendServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -51,6 +52,11 @@ public final class BackendServer {
     public void stop() {
         server.stop(0);
         executor.shutdownNow();
+    }
+
+    /** While down, every call is answered 503, as by a server out of service. */
+    public void setDown(boolean down) {
+        this.down = down;
     }
 
     /** Every code and link sent so far, oldest first. */
@@ -128,6 +134,9 @@ public final class BackendServer {
             String type = JSON;
             byte[] out;
             try {
+                if (down) {
+                    throw new ApiError(503, Backend.SERVER_FAILURE, "out of service");
+                }
                 synchronized (backend) {
                     if (get && path.startsWith("/media/")) {
                         out = backend.media(path.substring("/media/".length()));

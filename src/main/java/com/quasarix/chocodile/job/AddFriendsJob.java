@@ -90,9 +90,11 @@ public class AddFriendsJob extends Job {
       }
     } catch (RetrofitError error) {
       logger.error(error);
-      // Other RetrofitErrors are only logged and post no failure event.
+      // Other RetrofitErrors post a failure event of unknown type.
       if (error.isNetworkError()) {
         eventBus.post(new FriendAddFailedEvent(FriendAddFailedEvent.ErrorType.INTERNET));
+      } else {
+        eventBus.post(new FriendAddFailedEvent(FriendAddFailedEvent.ErrorType.UNKNOWN));
       }
     }
   }

@@ -55,6 +55,14 @@ public class OfferMatchedContactsActivityTest extends AppTest {
 
         ListView list = (ListView) activity.findViewById(R.id.offer_matched_contacts_list);
         list.getAdapter().getView(0, null, list).performClick();
+        // An add that the server fails keeps the user here, told so, to try again.
+        TestSupport.BACKEND.setDown(true);
+        try {
+            activity.findViewById(R.id.offer_matched_contacts_done).performClick();
+            TestSupport.dialog(activity, "alert_dialog");
+        } finally {
+            TestSupport.BACKEND.setDown(false);
+        }
         continueToMain(activity);
 
         SQLiteDatabase database = new CupboardSQLiteOpenHelper(TestSupport.app()).getReadableDatabase();
