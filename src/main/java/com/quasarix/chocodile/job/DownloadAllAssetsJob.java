@@ -114,8 +114,12 @@ public class DownloadAllAssetsJob extends Job {
                 .orderBy("creationId ASC").getCursor();
         // Pins are handled oldest first by creationId. A failure in one pin is caught in
         // processPin, so the loop carries on with the rest.
-        for (Pin pin : cupboard().withCursor(cursor).iterate(Pin.class)) {
-            processPin(pin);
+        try {
+            for (Pin pin : cupboard().withCursor(cursor).iterate(Pin.class)) {
+                processPin(pin);
+            }
+        } finally {
+            cursor.close();
         }
     }
 
@@ -283,7 +287,8 @@ public class DownloadAllAssetsJob extends Job {
 
     /**
      * Builds an AES decrypting cipher when a 33-byte key is given and the stream starts with
-     * the 0x00 0x41 marker followed by a 16-byte IV; otherwise returns null.
+     * the 0x00 0x41 marker followed by a 16-byte IV. Returns null when no 33-byte key is given,
+     * and throws when such a key is given but the header is missing.
      */
     private Cipher createDecryptCipher(String encodedKey, InputStream inputStream) throws IOException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, NoSuchPaddingException {
         if(encodedKey != null) {
@@ -294,16 +299,29 @@ public class DownloadAllAssetsJob extends Job {
                 byte[] ivKey = new byte[18];
                 // These 18 header bytes, 2 marker bytes plus a 16-byte IV, are taken from the
                 // stream before the copy loop, so the loop sees only the data after them.
-                if(inputStream.read(ivKey) == ivKey.length && ivKey[0] == 0x00 && ivKey[1] == 0x41) {
+                if(readFully(inputStream, ivKey) == ivKey.length && ivKey[0] == 0x00 && ivKey[1] == 0x41) {
                     byte[] ivBytes = Arrays.copyOfRange(ivKey, 2, 18);
                     SecretKey secret = new SecretKeySpec(key, "AES");
                     Cipher cipher = Cipher.getInstance("AES/CBC/PKCS7Padding");
                     cipher.init(Cipher.DECRYPT_MODE, secret, new IvParameterSpec(ivBytes));
                     return cipher;
                 }
+                throw new InvalidAlgorithmParameterException("Unrecognized stream header");
             }
         }
         return null;
+    }
+
+    private static int readFully(InputStream in, byte[] b) throws IOException {
+        int total = 0;
+        while (total < b.length) {
+            int n = in.read(b, total, b.length - total);
+            if (n == -1) {
+                break;
+            }
+            total += n;
+        }
+        return total;
     }
 
     private void preloadImage(String pictureUrl) {
