@@ -30,6 +30,7 @@ import de.greenrobot.event.EventBus;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -88,6 +89,7 @@ public class DropPinsJob extends Job {
     private Pin.MediumHolder.Type mediumType;
     private int suggestionId;
     private String encryptionKey;
+    private boolean pinDeleted;
 
 
 
@@ -156,13 +158,13 @@ public class DropPinsJob extends Job {
                     // Used when the receiver is not stored locally or has no display name.
                     pin.receiver.displayName = "User";
                 }
-                eventBus.post(new OnePinFailedEvent());
                 if (reason == 5009) {
                     eventBus.post(new OnlyFriendsErrorEvent(pin.receiver.displayName));
                 } else if (reason == 5010) {
                     eventBus.post(new TooManyPinsErrorEvent(pin.receiver.displayName));
                 }
                 CupboardFactory.cupboard().withDatabase(database).delete(Pin.class, pin._id);
+                pinDeleted = true;
             }
             // Rethrown in all cases; shouldReRunOnThrowable returns false, so the queue cancels
             // the job and onCancel runs.
@@ -219,8 +221,10 @@ public class DropPinsJob extends Job {
                 eventBus.post(new FriendSuggestionFailedEvent());
             }
         } else {
-            pin.transmissionState = Pin.TransmissionState.FAILED;
-            CupboardFactory.cupboard().withDatabase(database).put(pin);
+            if (!pinDeleted) {
+                pin.transmissionState = Pin.TransmissionState.FAILED;
+                CupboardFactory.cupboard().withDatabase(database).put(pin);
+            }
             // The failed state is saved before this check, so this pin no longer counts as
             // sending.
             if (!dbOperations.hasSendingPins()) {
@@ -321,10 +325,13 @@ public class DropPinsJob extends Job {
      * ciphertext. The caller must delete the file.
      */
     private File encryptFile(final File file, final String encryptionKey) {
+        InputStream is = null;
+        OutputStream os = null;
+        File tempFile = null;
         try {
-            InputStream is = new BufferedInputStream(new FileInputStream(file));
-            File tempFile = File.createTempFile(file.getName(), ".tmp");
-            OutputStream os = new BufferedOutputStream(new FileOutputStream(tempFile));
+            is = new BufferedInputStream(new FileInputStream(file));
+            tempFile = File.createTempFile(file.getName(), ".tmp");
+            os = new BufferedOutputStream(new FileOutputStream(tempFile));
             SecureRandom secureRandom = new SecureRandom();
             byte[] iv = new byte[16];
             secureRandom.nextBytes(iv);
@@ -354,8 +361,23 @@ public class DropPinsJob extends Job {
             os.flush();
             return tempFile;
         } catch (IOException | GeneralSecurityException e) {
+            if (tempFile != null) {
+                tempFile.delete();
+            }
             // Checked failures become unchecked, so the job fails and onCancel runs.
             throw new RuntimeException(e);
+        } finally {
+            closeQuietly(is);
+            closeQuietly(os);
+        }
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 

@@ -231,16 +231,27 @@ public class MainActivityTest extends AppTest {
         receiver.token = friend;
         View retryButton = main.findViewById(R.id.main_retry_send);
 
+        // A pin that the receiver refuses is dropped, not kept to retry.
         main.onImageCaptured(receiver, Bitmap.createBitmap(640, 640, Bitmap.Config.ARGB_8888));
-        TestSupport.await("failed pin", () -> retryButton.getVisibility() == View.VISIBLE);
-        retryButton.performClick();
-        choose(main, 1);
-        TestSupport.await("pin cancelled", () -> failedPins() == 0);
-        assertNotEquals(View.VISIBLE, main.findViewById(R.id.main_progress_text).getVisibility());
-
-        main.onImageCaptured(receiver, Bitmap.createBitmap(640, 640, Bitmap.Config.ARGB_8888));
-        TestSupport.await("failed again", () -> failedPins() == 1 && retryButton.getVisibility() == View.VISIBLE);
+        dialog(main, "alert_dialog");
+        awaitToast(main, R.string.main_pins_failed);
+        assertEquals(0, failedPins());
         form("/friends/unblock", friend, "user_token[]=" + me);
+
+        TestSupport.BACKEND.setDown(true);
+        try {
+            main.onImageCaptured(receiver, Bitmap.createBitmap(640, 640, Bitmap.Config.ARGB_8888));
+            TestSupport.await("failed pin", () -> retryButton.getVisibility() == View.VISIBLE);
+            retryButton.performClick();
+            choose(main, 1);
+            TestSupport.await("pin cancelled", () -> failedPins() == 0);
+            assertNotEquals(View.VISIBLE, main.findViewById(R.id.main_progress_text).getVisibility());
+
+            main.onImageCaptured(receiver, Bitmap.createBitmap(640, 640, Bitmap.Config.ARGB_8888));
+            TestSupport.await("failed again", () -> failedPins() == 1 && retryButton.getVisibility() == View.VISIBLE);
+        } finally {
+            TestSupport.BACKEND.setDown(false);
+        }
         retryButton.performClick();
         choose(main, 0);
 
