@@ -19,6 +19,8 @@ import com.quasarix.chocodile.util.Priority;
 
 import de.greenrobot.event.EventBus;
 
+import java.util.Locale;
+
 import javax.inject.Inject;
 
 import org.apache.log4j.Logger;
@@ -90,9 +92,9 @@ public class SignInWithVerificationCodeJob extends Job {
             if (username != null) {
                 // Identifiers are trimmed and lower-cased before sending, so "  Bob " is sent as
                 // "bob".
-                accountSignInResponse = restServices.signInWithUsername(username.trim().toLowerCase(), verificationCode, deviceId);
+                accountSignInResponse = restServices.signInWithUsername(username.trim().toLowerCase(Locale.ROOT), verificationCode, deviceId);
             } else {
-                accountSignInResponse = restServices.signInWithEmail(email.trim().toLowerCase(), verificationCode, deviceId);
+                accountSignInResponse = restServices.signInWithEmail(email.trim().toLowerCase(Locale.ROOT), verificationCode, deviceId);
             }
 
             // The server's reply replaces the username given by the caller, which may have been
