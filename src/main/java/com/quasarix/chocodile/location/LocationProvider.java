@@ -208,7 +208,7 @@ public class LocationProvider implements GooglePlayServicesClient.ConnectionCall
 
       // If the setting is missing, mode stays null and compares as not OFF, so location counts as
       // enabled.
-      return mode != Settings.Secure.LOCATION_MODE_OFF;
+      return mode == null || mode != Settings.Secure.LOCATION_MODE_OFF;
     } else {
       String locationProviders =
           Settings.Secure.getString(context.getContentResolver(), Settings.Secure.LOCATION_PROVIDERS_ALLOWED);
