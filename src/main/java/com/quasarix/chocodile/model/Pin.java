@@ -277,8 +277,10 @@ public class Pin {
             dest.writeString(this.suggestDisplayName);
             dest.writeString(this.friendToken);
             dest.writeString(this.keyValue);
-            // phones is not written, so it comes back null after a parcel round trip.
+            // phones may be null; writeStringArray keeps a null array null after a round trip.
             dest.writeString(this.text);
+            dest.writeString(this.inviteToken);
+            dest.writeStringArray(this.phones);
         }
 
         /**
@@ -293,6 +295,8 @@ public class Pin {
             this.friendToken = in.readString();
             this.keyValue = in.readString();
             this.text = in.readString();
+            this.inviteToken = in.readString();
+            this.phones = in.createStringArray();
         }
 
         public static final Creator<MediumHolder> CREATOR = new Creator<MediumHolder>() {
