@@ -61,7 +61,7 @@ public class UsernameChecker {
             handler.removeCallbacks(delayedCheck);
         }
         if (pendingCheck != null) {
-            // Interrupts an in-flight request; its late result could still be posted.
+            // Interrupts an in-flight request; its late result is ignored if the name changed.
             pendingCheck.cancel(true);
         }
 
@@ -97,10 +97,10 @@ public class UsernameChecker {
                         try {
                             State stateToSet = services.checkUsername(lower).available
                                     ? State.AVAILABLE : State.ALREADY_IN_USE;
-                            setStateOnMainThread(stateToSet);
+                            setStateOnMainThread(lower, stateToSet);
                         } catch (Exception ex) {
                             log.error("Error checking username", ex);
-                            setStateOnMainThread(State.ERROR);
+                            setStateOnMainThread(lower, State.ERROR);
                         } finally {
                             pendingCheck = null;
                         }
@@ -113,11 +113,13 @@ public class UsernameChecker {
         handler.postDelayed(delayedCheck, 2000);
     }
 
-    private void setStateOnMainThread(final State newState) {
+    private void setStateOnMainThread(final String checkedName, final State newState) {
         postToMainThread(new Runnable() {
             @Override
             public void run() {
-                setState(newState);
+                if (checkedName.equals(username.toLowerCase())) {
+                    setState(newState);
+                }
             }
         });
     }
