@@ -283,6 +283,9 @@ public class PinViewerActivity extends BaseActivity implements MapContainerView.
         // Skipping an add-friend card records the sender; for a sender who is not a friend, the
         // block dialog is offered instead of advancing.
         if (pinContent.type == ContentType.ADD_FRIEND) {
+            if (pinContent.user == null) {
+                return;
+            }
             skippedUsers.add(pinContent.user);
 
             if (!pinContent.user.isFriend) {
@@ -335,12 +338,12 @@ public class PinViewerActivity extends BaseActivity implements MapContainerView.
     }
 
     public void onEventMainThread(GotUserFromDbEvent event) {
-        pinContent.user = event.user;
         // The lookup may answer for a pin that has since been replaced; a reply for another sender
         // is ignored.
-        if (!pinContent.pin.sender.token.equals(pinContent.user.token)) {
+        if (!pinContent.pin.sender.token.equals(event.user.token)) {
             return;
         }
+        pinContent.user = event.user;
 
         if (pinContent.type == ContentType.ADD_FRIEND) {
             showAddFriendBox();
@@ -622,7 +625,7 @@ public class PinViewerActivity extends BaseActivity implements MapContainerView.
     private void showAddFriendBox() {
         suggestionBox.setVisibility(View.VISIBLE);
 
-        // Throws if no sticky FriendsFetchedEvent exists, unlike hasMutualFriends.
+        // Like hasMutualFriends, a missing sticky FriendsFetchedEvent counts as no friends.
         boolean containsSender = isInFetchedFriends(pinContent.user);
         boolean hasMutualFriends = hasMutualFriends(pinContent.user);
 
@@ -756,7 +759,8 @@ public class PinViewerActivity extends BaseActivity implements MapContainerView.
     }
 
     boolean isInFetchedFriends(User sender) {
-        return eventBus3.getStickyEvent(FriendsFetchedEvent.class).friends.contains(sender);
+        FriendsFetchedEvent friendsFetchedEvent = eventBus3.getStickyEvent(FriendsFetchedEvent.class);
+        return friendsFetchedEvent != null && friendsFetchedEvent.friends.contains(sender);
     }
 
     class PinContent {
