@@ -39,8 +39,8 @@ import org.apache.log4j.Logger;
 public class FriendsGridViewAdapter extends ArrayAdapter {
 
   /**
-   * Each holder registers on the event bus in its constructor and nothing shown here unregisters
-   * it, so the bus keeps every holder ever created.
+   * Each holder is registered on the event bus while its view is attached to a window and
+   * unregistered when the view is detached.
    */
   public static class ViewHolder {
 
@@ -62,7 +62,17 @@ public class FriendsGridViewAdapter extends ArrayAdapter {
       ButterKnife.inject(this, view);
 
       // Registration comes after injection; before that eventBus is null.
-      eventBus.register(this);
+      view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+        @Override
+        public void onViewAttachedToWindow(View v) {
+          eventBus.register(ViewHolder.this);
+        }
+
+        @Override
+        public void onViewDetachedFromWindow(View v) {
+          eventBus.unregister(ViewHolder.this);
+        }
+      });
     }
 
     /**
