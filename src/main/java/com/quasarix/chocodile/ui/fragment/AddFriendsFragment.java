@@ -307,7 +307,7 @@ public class AddFriendsFragment extends BaseFragment implements FriendsSectionAc
     /**
      * Bound to groupAdd by the generated view injector.
      */
-    @OnClick
+    @OnClick(R.id.add_friends_group_add)
     void addSelectedFriends() {
         // Keys are positions inside matchedFriendsAdapter, not list positions, so they index
         // getItem directly.
