@@ -216,7 +216,9 @@ public class FirstPhotoFragment extends DialogFragment {
         .setListener(new AnimatorListenerAdapter() {
           @Override
           public void onAnimationEnd(Animator animation) {
-            findFriendsBtn.animate().alpha(1f).setDuration(200).setInterpolator(new AccelerateInterpolator()).start();
+            if (findFriendsBtn != null) {
+              findFriendsBtn.animate().alpha(1f).setDuration(200).setInterpolator(new AccelerateInterpolator()).start();
+            }
           }
         })
         .start();
