@@ -123,9 +123,10 @@ public class GridFriendsFragment extends BaseFragment implements
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // A click on the header itself gives position 0 and is ignored.
+        if (position < 1) return;
         // position is shifted by one because of the header spacer
         User user = adapter.getUser(position - 1);
-        // A click on the header itself gives position 0 and an index of -1 into the adapter.
         FriendOptionsFragment.newInstance(user).show2(getFragmentManager());
     }
 

@@ -1,5 +1,6 @@
 package com.quasarix.chocodile.ui.activity;
 
+import android.os.Looper;
 import android.widget.ListView;
 
 import com.quasarix.chocodile.AppTest;
@@ -20,6 +21,8 @@ import static com.quasarix.chocodile.TestSupport.name;
 import static com.quasarix.chocodile.TestSupport.newUser;
 import static com.quasarix.chocodile.ui.activity.FriendsSectionActivityTest.openFromMainScreen;
 import static com.quasarix.chocodile.ui.activity.FriendsSectionActivityTest.position;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class EditFriendsActivityTest extends AppTest {
@@ -52,6 +55,10 @@ public class EditFriendsActivityTest extends AppTest {
         String friend = newUser("rmf", null);
         EditFriendsActivity activity = open(friend);
         String me = TestSupport.get(Session.class).getUserToken();
+        // The spacer above the friends is no friend.
+        list(activity).performItemClick(null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(activity.getFragmentManager().findFragmentByTag("OptionDialogFragment"));
 
         tap(activity, friend);
         choose(activity, 2);
