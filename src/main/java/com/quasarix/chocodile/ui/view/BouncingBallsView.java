@@ -148,9 +148,9 @@ public class BouncingBallsView extends ViewGroup {
 
   public void setCount(int count) {
     int diff;
-    // This counts the container's children, not the balls list; balls still flying out stay
-    // children until their animation ends, so the count can exceed the number of live balls.
-    int origCount = container.getChildCount();
+    // This counts the balls list, not the container's children; balls still flying out stay
+    // children until their animation ends, so they are not counted as live balls.
+    int origCount = balls.size();
     if (origCount < count) {
       diff = count - origCount;
       for (int i = 0; i < diff; i++) {
@@ -171,6 +171,7 @@ public class BouncingBallsView extends ViewGroup {
 
     private boolean dropping;
     private int size;
+    private ObjectAnimator bounceAnimator;
 
     BallView(Context context, int size) {
       super(context);
@@ -203,6 +204,7 @@ public class BouncingBallsView extends ViewGroup {
       bounce.setDuration(200);
       bounce.setRepeatMode(ValueAnimator.REVERSE);
       bounce.setRepeatCount(ValueAnimator.INFINITE);
+      bounceAnimator = bounce;
       bounce.start();
     }
 
@@ -219,6 +221,9 @@ public class BouncingBallsView extends ViewGroup {
     }
 
     public void removeFromParent() {
+      if (bounceAnimator != null) {
+        bounceAnimator.cancel();
+      }
       ViewGroup parent = (ViewGroup) getParent();
       if(parent != null){
         // Removes the ball from its container when the fly-out ends or is cancelled.
