@@ -8,6 +8,7 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
@@ -46,7 +47,7 @@ public class CTAButton extends RelativeLayout {
   private ProgressBar progressBar;
   private Selector selector;
   private int textColor;
-  private int textSize;
+  private int textSize = -1;
   private Mode mode = Mode.PRIMARY;
   private boolean progressEnabled;
   private boolean pressed;
@@ -250,6 +251,8 @@ public class CTAButton extends RelativeLayout {
   }
 
   private void disableTouch() {
+    ((Activity) getContext()).getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
+        WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
     ((Activity) getContext()).getWindow().getDecorView().setOnTouchListener(new OnTouchListener() {
 
       @Override
@@ -261,6 +264,7 @@ public class CTAButton extends RelativeLayout {
 
   private void enableTouch() {
     if (!isInEditMode()) {
+      ((Activity) getContext()).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
       ((Activity) getContext()).getWindow().getDecorView().setOnTouchListener(null);
     }
   }
