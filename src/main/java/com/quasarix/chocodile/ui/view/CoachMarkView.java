@@ -198,7 +198,7 @@ public class CoachMarkView extends View {
 
             parent.addView(this);
             this.setAlpha(0f);
-            this.animate().alpha(1f).setDuration(300);
+            this.animate().alpha(1f).setDuration(300).setListener(null);
         }
     }
 
@@ -253,7 +253,7 @@ public class CoachMarkView extends View {
             // point. Pointing down, the bottom edge is at focusPoint.y.
             this.layout(0, focusPoint.y - arrowSize, width, focusPoint.y + height);
         } else {
-            this.layout(0, focusPoint.y - height, width, focusPoint.y);
+            this.layout(0, focusPoint.y - height - arrowSize, width, focusPoint.y);
         }
     }
 
