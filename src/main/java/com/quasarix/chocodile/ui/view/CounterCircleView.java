@@ -146,8 +146,8 @@ public class CounterCircleView extends CustomButton {
             this.setVisibility(VISIBLE);
         }
 
-        // The bounce and sound play only for a real change to a non-zero value; zero or the same
-        // value updates silently without an invalidate.
+        // The bounce and sound play only for a real change to a non-zero value; a change to zero
+        // only redraws, and the same value does nothing.
         if (counterValue != value && value != 0) {
             counterValue = value;
             this.invalidate();
@@ -156,8 +156,9 @@ public class CounterCircleView extends CustomButton {
                 this.bounce();
                 SoundUtil.playSound(this.getContext());
             }
-        } else {
+        } else if (counterValue != value) {
             counterValue = value;
+            this.invalidate();
         }
     }
 
