@@ -50,7 +50,8 @@ public class LoadingAssetsView extends ProgressBar {
 
   @Override protected synchronized void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
     int size = UiUtils.dpToPx(getContext(), 40f);
-    super.onMeasure(size, size);
+    int spec = View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY);
+    super.onMeasure(spec, spec);
   }
 
   @Override protected void onAttachedToWindow() {
