@@ -94,7 +94,7 @@ public class MapTypeSwitcher extends LinearLayout {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.map_type_switcher_standard)
     void showStandardMap() {
         // The selection is updated even when the type has not changed, so the highlight is always
         // correct after init.
@@ -111,7 +111,7 @@ public class MapTypeSwitcher extends LinearLayout {
         eventBus.post(new ShowStandardMapCommand());
     }
 
-    @OnClick
+    @OnClick(R.id.map_type_switcher_satellite)
     void showSatelliteMap() {
         satelliteView.setSelected(true);
         standardView.setSelected(false);
