@@ -119,12 +119,15 @@ public class MessageEditText extends EditText {
         float textWidth = textPaint.measureText(text);
         int containerWidth = getWidth() - UiUtils.dpToPx(getContext(), 70);
         boolean needRelayout = false;
+        if (containerWidth <= 0) {
+            return;
+        }
 
         if (textWidth != lastMeasuredWidth) {
             // Checks the minimum only before shrinking starts; the loop itself can go below
             // minTextSize.
             if (textWidth > containerWidth && textPaint.getTextSize() > minTextSize) {
-                // An empty or zero container width keeps this loop shrinking toward zero size.
+                // The loop keeps shrinking until the text fits the container width.
                 while (textWidth > containerWidth) {
                     textPaint.setTextSize(textPaint.getTextSize() * 0.97f);
                     textWidth = textPaint.measureText(text, 0, text.length());
@@ -136,6 +139,7 @@ public class MessageEditText extends EditText {
                     // Growth is capped at maxTextSize, for example 100 px / 0.97 gives about 103
                     // px, until the cap is reached.
                     float temp = Math.min(textPaint.getTextSize() / 0.97f, maxTextSize);
+                    float previous = textPaint.getTextSize();
                     textPaint.setTextSize(temp);
                     float newTextWidth = textPaint.measureText(text, 0, text.length());
                     if (newTextWidth <= containerWidth) {
@@ -146,8 +150,8 @@ public class MessageEditText extends EditText {
                         }
                         logger.debug("measure loop (inc): " + textPaint.getTextSize());
                     } else {
-                        // Restore original text size (before it increase too much, beyond the container)
-                        textPaint.setTextSize(getTextSize());
+                        // Restore the last size that fit (before it increase too much, beyond the container)
+                        textPaint.setTextSize(previous);
                         break;
                     }
                 }
