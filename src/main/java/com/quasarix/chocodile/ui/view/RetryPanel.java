@@ -90,6 +90,10 @@ public class RetryPanel extends CustomButton {
 
     @Override protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (errorBitmap == null || errorBitmap.isRecycled()) {
+            errorBitmap =
+                    BitmapFactory.decodeResource(getResources(), R.drawable.dropping_pin_error);
+        }
         if (!isInEditMode()) {
             eventBus.registerSticky(this);
         }
