@@ -46,7 +46,7 @@ public class TintImageView extends ImageView {
         }
 
 
-        if (tint != null) {
+        if (tint != null && getDrawable() != null) {
             // Only the default color is used, so state colors have no effect. SRC_IN keeps the
             // drawable's alpha and replaces its color. The filter is set once, on the drawable
             // present at construction.
