@@ -387,6 +387,7 @@ public class VideoPlayerView extends ViewGroup implements View.OnClickListener {
 
         logger.info("Stop video");
 
+        progressAnimator.cancel();
         progressBar.setProgress(0);
         // stopPlayback ends playback. Only a new prepareVideo plays again, since the other methods
         // return early on STOPPED.
