@@ -195,16 +195,16 @@ public abstract class FormatUtils {
         if (seconds < (60 * 60 * 24 * 7)) {
             return Math.round(seconds / 60f / 60f / 24f) + "d ago";
         }
-        // This threshold is 7*30 days, and the month branch divides by 7 and by 30. Both "m ago"
-        // for minutes and "m ago" for months share a suffix.
-        if (seconds < (60 * 60 * 24 * 7 * 30)) {
+        // Weeks are shown below 30 days and months below 365 days. Months use "mo ago" so they
+        // are not confused with "m ago" for minutes.
+        if (seconds < (60 * 60 * 24 * 30)) {
             return Math.round(seconds / 60f / 60f / 24f / 7f) + "w ago";
         }
-        if (seconds < (60 * 60 * 24 * 7 * 30 * 12)) {
-            return Math.round(seconds / 60f / 60f / 24f / 7f / 30f) + "m ago";
+        if (seconds < (60 * 60 * 24 * 365)) {
+            return Math.round(seconds / 60f / 60f / 24f / 30f) + "mo ago";
         }
 
-        return Math.round(seconds / 60f / 60f / 24f / 7f / 30f / 12f) + "y ago";
+        return Math.round(seconds / 60f / 60f / 24f / 365f) + "y ago";
     }
 
     /**
