@@ -24,7 +24,7 @@ public class ImageUtils {
 
     /**
      * First compresses at quality 40. For JPEG output of 150000 bytes or more, it compresses again
-     * at quality 0 into the same open stream, so the second image is appended after the first.
+     * at quality 0 into a new stream, so the second image replaces the first.
      */
     public static boolean writeBitmapToFile2(File file, Bitmap bitmap, Bitmap.CompressFormat format) {
         boolean success = false;
@@ -33,10 +33,13 @@ public class ImageUtils {
             bos = new BufferedOutputStream(new FileOutputStream(file));
             success = bitmap.compress(format, 40, bos);
             if (success && format == Bitmap.CompressFormat.JPEG) {
-                // file.length() reflects only bytes already flushed from the buffer, so it can
-                // under-report at this point.
+                // file.length() reflects only bytes already flushed from the buffer, so the
+                // buffer is flushed first.
+                bos.flush();
                 if (file.length() >= (150 * 1000)) {
                     logger.info("writeBitmapToFile(): used 100% compression since image is to large");
+                    bos.close();
+                    bos = new BufferedOutputStream(new FileOutputStream(file));
                     success = bitmap.compress(format, 0, bos);
                 }
             }
