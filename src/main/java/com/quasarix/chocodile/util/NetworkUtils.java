@@ -12,7 +12,12 @@ public class NetworkUtils {
      */
     public static ErrorResponse.Error getError(RetrofitError error) {
         if(error.getResponse() == null) return null;
-        ErrorResponse errorResponse = (ErrorResponse) error.getBodyAs(ErrorResponse.class);
+        ErrorResponse errorResponse;
+        try {
+            errorResponse = (ErrorResponse) error.getBodyAs(ErrorResponse.class);
+        } catch (RuntimeException e) {
+            return null;
+        }
         if (errorResponse == null) return null;
 
         return errorResponse.error;
