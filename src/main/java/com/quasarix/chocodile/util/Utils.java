@@ -65,7 +65,7 @@ public class Utils {
             plusOrMinus = "+";
         }
 
-        return plusOrMinus + String.format("%02d", hours) + ":00:00";
+        return plusOrMinus + String.format("%02d", Math.abs(hours)) + ":00:00";
     }
 
     private static String userAgent;
