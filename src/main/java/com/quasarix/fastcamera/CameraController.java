@@ -456,6 +456,9 @@ public class CameraController implements Camera.PreviewCallback, CameraView2.Cam
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (cameraState != CameraState.RECORDING_VIDEO && cameraState != CameraState.PREPARING_VIDEO) {
+                        return;
+                    }
                     setCameraState(CameraState.FINISHING_VIDEO);
                     executor.execute(new Runnable() {
                         @Override
