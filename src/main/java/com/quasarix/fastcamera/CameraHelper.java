@@ -83,7 +83,7 @@ public class CameraHelper {
             sortedSizes = params.getSupportedVideoSizes();
         }
         if (sortedSizes == null) {
-            sortedSizes = params.getSupportedPreviewSizes();
+            sortedSizes = params != null ? params.getSupportedPreviewSizes() : null;
             if (sortedSizes == null) {
                 logListener.log(LogListener.LogLevel.WARNING, "Didn't find supported preview sizes. Choose " + maxWidth + "x" + maxHeight, null);
                 return new CameraSize(maxWidth, maxHeight);
