@@ -61,6 +61,9 @@ public class VideoRecorder extends MediaRecorder implements MediaRecorder.OnErro
             start();
         } catch (Exception e) {
             log(LogListener.LogLevel.WARNING, "Exception start recording video: " + e.getMessage());
+            reset();
+            release();
+            camera.lock();
             recorderListener.onRecordingFinished(null);
             recordingStarted = false;
         }
