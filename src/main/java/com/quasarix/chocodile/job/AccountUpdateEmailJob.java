@@ -17,6 +17,8 @@ import com.quasarix.chocodile.util.Priority;
 
 import de.greenrobot.event.EventBus;
 
+import java.util.Locale;
+
 import javax.inject.Inject;
 
 import retrofit.RetrofitError;
@@ -50,7 +52,7 @@ public class AccountUpdateEmailJob extends Job {
         if (email != null) {
             // The address is trimmed and lowercased before comparing, so case or spacing
             // differences alone never trigger a request.
-            email = email.trim().toLowerCase();
+            email = email.trim().toLowerCase(Locale.ROOT);
             try {
                 // An unchanged address skips the server call but still posts success.
                 if (!email.equalsIgnoreCase(session.getEmail().address)) {

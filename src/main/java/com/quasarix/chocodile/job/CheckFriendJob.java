@@ -20,6 +20,8 @@ import com.quasarix.chocodile.util.UiUtils;
 
 import de.greenrobot.event.EventBus;
 
+import java.util.Locale;
+
 import javax.inject.Inject;
 
 import nl.qbusict.cupboard.CupboardFactory;
@@ -65,7 +67,7 @@ public class CheckFriendJob extends Job
     {
         accessTokenChecker.checkAccessToken("CheckFriendJob");
         // The key is lowercased before it is sent, so lookups do not depend on case.
-        CheckFriendResponse checkFriendResponse = restServices.checkFriend(searchKey.toLowerCase());
+        CheckFriendResponse checkFriendResponse = restServices.checkFriend(searchKey.toLowerCase(Locale.ROOT));
 
         if (checkFriendResponse.exists)
         {

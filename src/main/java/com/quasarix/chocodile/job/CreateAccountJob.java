@@ -28,6 +28,7 @@ import com.quasarix.taptalk.R;
 import de.greenrobot.event.EventBus;
 
 import java.io.File;
+import java.util.Locale;
 
 import javax.inject.Inject;
 
@@ -101,10 +102,10 @@ public class CreateAccountJob extends Job {
     try {
       // The email is trimmed and lowercased before sending; the username is lowercased only in the
       // request.
-      email = email.trim().toLowerCase();
+      email = email.trim().toLowerCase(Locale.ROOT);
 
       AccountCreateResponse response =
-          restServices.createAccount(displayName, userName.toLowerCase(), email, avatarTFile);
+          restServices.createAccount(displayName, userName.toLowerCase(Locale.ROOT), email, avatarTFile);
       session.setUserToken(response.userToken);
       session.setUsername(userName);
       session.setUserDisplayName(displayName);

@@ -27,6 +27,7 @@ import de.greenrobot.event.EventBus;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
@@ -216,7 +217,7 @@ public class MatchContactJob extends Job {
             if (email != null) {
                 // Indexed by cursor position, so rows with a null address leave a null slot in
                 // their place.
-                contactEmails[cursor.getPosition()] = email.toLowerCase().trim();
+                contactEmails[cursor.getPosition()] = email.toLowerCase(Locale.ROOT).trim();
             }
         }
         return contactEmails;

@@ -18,6 +18,8 @@ import com.quasarix.chocodile.util.Utils;
 
 import de.greenrobot.event.EventBus;
 
+import java.util.Locale;
+
 import javax.inject.Inject;
 
 import org.apache.log4j.Logger;
@@ -87,9 +89,9 @@ public class RequestVerificationCodeJob extends Job {
 			if (phoneNumber != null) {
 				// Input is trimmed and lower-cased before sending; the event still carries the raw
 				// values.
-				response = restServices.requestVerificationCodeByUsername(phoneNumber.trim().toLowerCase());
+				response = restServices.requestVerificationCodeByUsername(phoneNumber.trim().toLowerCase(Locale.ROOT));
 			} else {
-				response = restServices.requestVerificationCodeByEmail(email.trim().toLowerCase());
+				response = restServices.requestVerificationCodeByEmail(email.trim().toLowerCase(Locale.ROOT));
 			}
 			eventBus.post(new RequestVerificationCodeSucceedEvent(phoneNumber, email,
 					response.codeLength, response.secret));

@@ -2,6 +2,7 @@ package com.quasarix.chocodile.network;
 
 import android.os.Handler;
 
+import java.util.Locale;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
@@ -65,7 +66,7 @@ public class UsernameChecker {
             pendingCheck.cancel(true);
         }
 
-        final String lower = username.toLowerCase();
+        final String lower = username.toLowerCase(Locale.ROOT);
         log.info("Checking username: " + lower);
         // The empty string passes this test and falls through to NONE.
         if (!lower.matches("[0-9a-z]+") && lower.length() > 0) {
@@ -117,7 +118,7 @@ public class UsernameChecker {
         postToMainThread(new Runnable() {
             @Override
             public void run() {
-                if (checkedName.equals(username.toLowerCase())) {
+                if (checkedName.equals(username.toLowerCase(Locale.ROOT))) {
                     setState(newState);
                 }
             }
