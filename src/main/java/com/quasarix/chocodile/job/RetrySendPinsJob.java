@@ -50,9 +50,13 @@ public class RetrySendPinsJob extends Job {
 
         // An empty result posts no commands. Each failed pin gets its own command, so a pin still
         // FAILED on the next run is queued again.
-        for (Pin ithPin : CupboardFactory.cupboard().withCursor(cursor)
-                .iterate(Pin.class)) {
-            eventBus.post(new RetryDropPinCommand(ithPin));
+        try {
+            for (Pin ithPin : CupboardFactory.cupboard().withCursor(cursor)
+                    .iterate(Pin.class)) {
+                eventBus.post(new RetryDropPinCommand(ithPin));
+            }
+        } finally {
+            cursor.close();
         }
     }
 
