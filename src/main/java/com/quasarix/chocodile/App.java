@@ -64,7 +64,7 @@ public class App extends Application {
         eventBus = objectGraph.get(EventBus.class);
         // Migration runs before commands and the backbone are registered, so their handlers only
         // ever see migrated preferences.
-        migrate2();
+        migrate();
 
         registerCommands();
 
@@ -145,7 +145,7 @@ public class App extends Application {
      * at the end so no step repeats. Example: a saved 50 runs the steps for below 64 and below
      * 102, but skips the one for below 42.
      */
-    private void migrate2() {
+    private void migrate() {
         logger.debug("migrate");
         Preferences preferences = objectGraph.get(Preferences.class);
         Session session = objectGraph.get(Session.class);

@@ -64,7 +64,7 @@ public class NotificationHelper {
      * Returns at once, without the background task, when the user is logged out or the hatch stage
      * is below IN_APP.
      */
-    public void showNotification2(final Pin pin) {
+    public void showNotification(final Pin pin) {
         logger.info("showNotification() notificationsEnabled = " + notificationsEnabled);
 
         if(!session.isUserLoggedIn()) {

@@ -181,7 +181,7 @@ public class ProfileImageHelper {
                 }
 
                 //write photo to existing takePhotoPath
-                if (!ImageUtils.writeBitmapToFile2(takenPictureFile, squareBitmap, Bitmap.CompressFormat.JPEG)) {
+                if (!ImageUtils.writeBitmapToFile(takenPictureFile, squareBitmap, Bitmap.CompressFormat.JPEG)) {
                     logger.error((Object) "REQUEST_CODE_CAMERA: Image compressing didn't work out");
                     return null;
                 } else {
@@ -211,7 +211,7 @@ public class ProfileImageHelper {
                     return null;
                 }
 
-                if (!ImageUtils.writeBitmapToFile2(galleryImage, squareBitmap, Bitmap.CompressFormat.JPEG)) {
+                if (!ImageUtils.writeBitmapToFile(galleryImage, squareBitmap, Bitmap.CompressFormat.JPEG)) {
                     logger.error((Object) "REQUEST_CODE_GALLERY: Image compressing didn't work out");
                     return null;
                 } else {
@@ -227,7 +227,7 @@ public class ProfileImageHelper {
             }
         } catch (OutOfMemoryError error) {
             logger.error("Ignored", error);
-            trackUtil.warn2("ProfileImageHelper:handleOnActivityResult:OOM", "Ignored exception during OOM");
+            trackUtil.warn("ProfileImageHelper:handleOnActivityResult:OOM", "Ignored exception during OOM");
             System.gc();
 
             return null;

@@ -21,7 +21,7 @@ public class AccessTokenChecker {
      */
     public void checkAccessToken(String msg) {
         if (preferences.getAccessToken() == null) {
-            trackUtil.warn2(msg, "Access token is NULL");
+            trackUtil.warn(msg, "Access token is NULL");
             throw new EmptyTokenException();
         }
     }

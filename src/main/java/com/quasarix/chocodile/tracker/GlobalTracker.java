@@ -166,7 +166,7 @@ public class GlobalTracker {
      */
     public void trackAnalyticsEventWithDetails(String action, String action2, String details) {
         String label = details == null ? action2 : action2 + ":details:" + details;
-        trackUtil.warn2(action, label);
+        trackUtil.warn(action, label);
     }
 
     // decodes an obfuscated string from the encoded byte table

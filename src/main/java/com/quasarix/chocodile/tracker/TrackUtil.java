@@ -117,7 +117,7 @@ public class TrackUtil {
         eventBus.register(this);
     }
 
-    public void warn2(String function, String msg) {
+    public void warn(String function, String msg) {
         log.debug("warn() from caller " + function + " with message " + msg);
 
         String event = "warn";

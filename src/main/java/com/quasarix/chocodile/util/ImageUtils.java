@@ -26,7 +26,7 @@ public class ImageUtils {
      * First compresses at quality 40. For JPEG output of 150000 bytes or more, it compresses again
      * at quality 0 into a new stream, so the second image replaces the first.
      */
-    public static boolean writeBitmapToFile2(File file, Bitmap bitmap, Bitmap.CompressFormat format) {
+    public static boolean writeBitmapToFile(File file, Bitmap bitmap, Bitmap.CompressFormat format) {
         boolean success = false;
         BufferedOutputStream bos = null;
         try {

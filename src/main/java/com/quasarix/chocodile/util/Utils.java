@@ -219,7 +219,7 @@ public class Utils {
             mZipOutputStream.close();
             return true;
         } catch (Exception e) {
-            trackUtil.warn2("compressFile", "file: " + (compressedFile != null ? compressedFile.getName() : "null") + "; ex: " + e.toString());
+            trackUtil.warn("compressFile", "file: " + (compressedFile != null ? compressedFile.getName() : "null") + "; ex: " + e.toString());
             logger.error((Object) ("Error compressing log fileName: " + e));
             return false;
         }

@@ -285,7 +285,7 @@ public class Backbone {
     eventBus.removeStickyEvent(event);
 
     longJobManager.addJob(new SyncPinsJob());
-    notificationHelper.showNotification2(event.pin);
+    notificationHelper.showNotification(event.pin);
   }
 
   public void onEvent(SignOutCommand command) {
@@ -346,7 +346,7 @@ public class Backbone {
           File overlayFile = FileMedia.getFile(context, MediumHolder.Type.OVERLAY, id);
           // Video overlays are saved as PNG so their transparency survives. Still images are saved
           // as JPEG.
-          ImageUtils.writeBitmapToFile2(overlayFile, command.thumbnail,
+          ImageUtils.writeBitmapToFile(overlayFile, command.thumbnail,
             Bitmap.CompressFormat.PNG);
           mediums.add(MediumHolder.createFileMediaHolder(MediumHolder.Type.OVERLAY, id));
 
@@ -527,7 +527,7 @@ public class Backbone {
     Pin.MediumHolder.FailedMedium failedMedium = Pin.MediumHolder.validateMedia(context, mediums);
     if (failedMedium != null) {
       logger.error((Object) "AppService:dropPin:invalid_medium");
-      trackUtil.warn2("AppService:dropPin:invalid_medium",
+      trackUtil.warn("AppService:dropPin:invalid_medium",
               "Failed to drop a pin: File size is wrong (fileSize = " + failedMedium.fileSize + "). " +
                       "MediumType = " + failedMedium.type.name());
       eventBus.post(new FileMediaIsInvalidEvent(failedMedium));
@@ -603,12 +603,12 @@ public class Backbone {
         matrix.preScale(-1, 1);
         Bitmap image2 = Bitmap.createBitmap(image, 0, 0, image.getWidth(), image.getHeight(), matrix, false);
 
-        ImageUtils.writeBitmapToFile2(imageFile, image2, Bitmap.CompressFormat.JPEG);
+        ImageUtils.writeBitmapToFile(imageFile, image2, Bitmap.CompressFormat.JPEG);
 
         // The mirrored copy exists only to be written, so it is freed at once.
         image2.recycle();
       } else {
-        ImageUtils.writeBitmapToFile2(imageFile, image, Bitmap.CompressFormat.JPEG);
+        ImageUtils.writeBitmapToFile(imageFile, image, Bitmap.CompressFormat.JPEG);
       }
 
       mediums.add(MediumHolder.createFileMediaHolder(MediumHolder.Type.IMAGE, id));
@@ -634,7 +634,7 @@ public class Backbone {
     canvas.drawBitmap(overlay, m, null);
 
     // Write the bitmap to a file
-    ImageUtils.writeBitmapToFile2(imageFile, bitmap, Bitmap.CompressFormat.JPEG);
+    ImageUtils.writeBitmapToFile(imageFile, bitmap, Bitmap.CompressFormat.JPEG);
 
     // bitmap is always newly created here, so this condition always holds and the input image is
     // always recycled.

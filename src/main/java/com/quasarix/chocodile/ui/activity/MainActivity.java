@@ -498,7 +498,7 @@ public class MainActivity extends BaseActivity implements CameraController.Camer
     }
 
     public void onEventMainThread(ShowRetryMenuCommand command) {
-        new RetryFragment().show2(getFragmentManager());
+        new RetryFragment().show(getFragmentManager());
     }
 
     // Coach marks
@@ -584,11 +584,11 @@ public class MainActivity extends BaseActivity implements CameraController.Camer
     // The menu and the profile
 
     public void onEventMainThread(OpenProfileChangeDialogCommand command) {
-        new ProfileChangeFragment().show2(getFragmentManager());
+        new ProfileChangeFragment().show(getFragmentManager());
     }
 
     public void onEventMainThread(ShowProfileImageChangeDialogCommand command) {
-        new ProfileImageChangeFragment().show2(getFragmentManager());
+        new ProfileImageChangeFragment().show(getFragmentManager());
     }
 
     public void onEventMainThread(TakeProfilePictureCommand command) {
@@ -629,7 +629,7 @@ public class MainActivity extends BaseActivity implements CameraController.Camer
     }
 
     public void onEventMainThread(OpenSignOutDialogCommand command) {
-        new SignOutOptionsFragment().show2(getFragmentManager());
+        new SignOutOptionsFragment().show(getFragmentManager());
     }
 
     public void onEventMainThread(ShowDeleteAccountDialogCommand command) {

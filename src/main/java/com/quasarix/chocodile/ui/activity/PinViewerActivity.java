@@ -650,7 +650,7 @@ public class PinViewerActivity extends BaseActivity implements MapContainerView.
         }
 
         if (pinContent.user.displayName == null) {
-            trackUtil.warn2("PinViewerActivity:onCreate:display_name_is_null", "Display Name is NULL during building of Add Friend Dialog");
+            trackUtil.warn("PinViewerActivity:onCreate:display_name_is_null", "Display Name is NULL during building of Add Friend Dialog");
         }
 
         String displayName = pinContent.user.displayNameOrUsername();

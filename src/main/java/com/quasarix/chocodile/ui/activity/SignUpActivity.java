@@ -86,7 +86,7 @@ public class SignUpActivity extends BaseActivity {
         pictureView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new PicturePickerFragment().show2(getFragmentManager());
+                new PicturePickerFragment().show(getFragmentManager());
             }
         });
         findViewById(R.id.sign_up_create).setOnClickListener(new View.OnClickListener() {

@@ -217,7 +217,7 @@ public class AddFriendsFragment extends BaseFragment implements FriendsSectionAc
         shareLinkButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new InviteFragment().show2(getFragmentManager());
+                new InviteFragment().show(getFragmentManager());
             }
         });
 

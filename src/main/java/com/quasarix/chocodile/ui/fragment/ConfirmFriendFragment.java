@@ -126,7 +126,7 @@ public class ConfirmFriendFragment extends DialogFragment {
         avatarSize = UiUtils.getThumbnailSize(preferences.getScreenSize());
 
         if (title != null && title.contains("this user")){
-            trackUtil.warn2("ConfirmFriendFragment:onCreate:display_name_is_null",
+            trackUtil.warn("ConfirmFriendFragment:onCreate:display_name_is_null",
                     "Display Name is NULL during building of Add Friend Dialog");
         }
 

@@ -127,7 +127,7 @@ public class GridFriendsFragment extends BaseFragment implements
         if (position < 1) return;
         // position is shifted by one because of the header spacer
         User user = adapter.getUser(position - 1);
-        FriendOptionsFragment.newInstance(user).show2(getFragmentManager());
+        FriendOptionsFragment.newInstance(user).show(getFragmentManager());
     }
 
     @Override

@@ -84,7 +84,7 @@ public class InviteFragment extends OptionsFragment {
                     } catch (ActivityNotFoundException e) {
                         logger.error("can't find sms app", e);
                         // The warning is tracked so failed SMS launches are counted.
-                        trackUtil.warn2("InviteFragment", "ActivityNotFoundException for sending sms");
+                        trackUtil.warn("InviteFragment", "ActivityNotFoundException for sending sms");
                         Toast.makeText(getActivity(), "Couldn't find sms app", Toast.LENGTH_SHORT).show();
                     }
                 }

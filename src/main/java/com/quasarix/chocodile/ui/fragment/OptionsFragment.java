@@ -27,7 +27,7 @@ public abstract class OptionsFragment extends DialogFragment {
      * Commits with state loss allowed so it can be shown after onSaveInstanceState without
      * throwing; the dialog may then not be restored.
      */
-    public void show2(FragmentManager fragmentManager) {
+    public void show(FragmentManager fragmentManager) {
         fragmentManager.beginTransaction()
                 .add(this, "OptionDialogFragment")
                 .commitAllowingStateLoss();
