@@ -32,7 +32,7 @@ public class CameraController implements Camera.PreviewCallback, CameraView2.Cam
      * Passes the log listener on to the view and recorder that exist now. A recorder created later
      * gets it in startRecordingVideo.
      */
-    public void setLogListener2(LogListener logListener) {
+    public void setLogListener(LogListener logListener) {
         this.logListener = logListener;
 
         if (cameraView != null) {
@@ -191,7 +191,7 @@ public class CameraController implements Camera.PreviewCallback, CameraView2.Cam
      * When the camera view is not ready yet or the camera is busy, the start is
      * postponed until the next state change.
      */
-    public void start2() {
+    public void start() {
         threadHelper.assertOnUiThread("startCamera");
         logMessage(LogListener.LogLevel.INFO, "Starting camera");
 
@@ -239,7 +239,7 @@ public class CameraController implements Camera.PreviewCallback, CameraView2.Cam
      * <p/>
      * When the camera is busy, the stop is postponed until the next state change.
      */
-    public void stop2() {
+    public void stop() {
         threadHelper.assertOnUiThread("stopCamera");
         logMessage(LogListener.LogLevel.INFO, "Stopping camera");
 
@@ -309,7 +309,7 @@ public class CameraController implements Camera.PreviewCallback, CameraView2.Cam
         switch (cameraState) {
             case NONE:
             case FAILED:
-                start2();
+                start();
                 break;
             case IDLE:
                 int cameraCount = Camera.getNumberOfCameras();
@@ -493,7 +493,7 @@ public class CameraController implements Camera.PreviewCallback, CameraView2.Cam
         }
 
         videoRecorder = null;
-        // STOP is pending when stop2 cancelled the recording. In that case the camera is being
+        // STOP is pending when stop cancelled the recording. In that case the camera is being
         // released, so it is neither reconnected nor reset.
         final boolean stopPending = (nextAction == NextAction.STOP);
 
@@ -509,7 +509,7 @@ public class CameraController implements Camera.PreviewCallback, CameraView2.Cam
             }
         }
 
-        // On the stop2 path this already runs on the UI thread, so the listener is notified
+        // On the stop path this already runs on the UI thread, so the listener is notified
         // directly. notifyVideoRecorded only acts in FINISHING_VIDEO.
         if (ThreadHelper.isMainThread(context) && stopPending) {
             notifyVideoRecorded(videoFile);
@@ -627,7 +627,7 @@ public class CameraController implements Camera.PreviewCallback, CameraView2.Cam
 
                         // Pick a video size and a matching preview size.
                         CameraHelper.CameraSize videoSize = CameraHelper.getMaxVideoSize(camera, 320, 240, logListener);
-                        // Needs cameraView to be non-null. start2 only configures once a view
+                        // Needs cameraView to be non-null. start only configures once a view
                         // exists.
                         previewSize = CameraHelper.findClosestPreviewSize(camera, videoSize, cameraView.getHeight(), logListener);
 
@@ -928,7 +928,7 @@ public class CameraController implements Camera.PreviewCallback, CameraView2.Cam
     }
 
     /**
-     * Acts only in FINISHING_VIDEO. If stop2 has already moved the state to NONE, the listener is
+     * Acts only in FINISHING_VIDEO. If stop has already moved the state to NONE, the listener is
      * not called.
      */
     private void notifyVideoRecorded(File videoFile) {
@@ -999,7 +999,7 @@ public class CameraController implements Camera.PreviewCallback, CameraView2.Cam
     }
 
     /**
-     * nextAction is cleared before start2 or stop2 runs. Those calls can then queue a new action
+     * nextAction is cleared before start or stop runs. Those calls can then queue a new action
      * without it being wiped afterwards.
      */
     private void performNextAction() {
@@ -1009,10 +1009,10 @@ public class CameraController implements Camera.PreviewCallback, CameraView2.Cam
 
         if (nextAction == NextAction.START) {
             nextAction = NextAction.NONE;
-            start2();
+            start();
         } else if (nextAction == NextAction.STOP) {
             nextAction = NextAction.NONE;
-            stop2();
+            stop();
         }
     }
 

@@ -236,7 +236,7 @@ public class MainActivity extends BaseActivity implements CameraController.Camer
                 }
             }
         });
-        cameraController.setLogListener2(new CameraLogger());
+        cameraController.setLogListener(new CameraLogger());
     }
 
     @Override
@@ -258,7 +258,7 @@ public class MainActivity extends BaseActivity implements CameraController.Camer
         hookFriendsGrid();
         cameraController.setCameraListener(this);
         cameraController.setCameraView(cameraView);
-        cameraController.start2();
+        cameraController.start();
         scheduleCoachMark();
     }
 
@@ -270,7 +270,7 @@ public class MainActivity extends BaseActivity implements CameraController.Camer
         }
         notificationHelper.setNotificationsEnabled(true);
         recording = false;
-        cameraController.stop2();
+        cameraController.stop();
         handler.removeCallbacks(coachMarkRunnable);
         hideCoachMark();
     }
