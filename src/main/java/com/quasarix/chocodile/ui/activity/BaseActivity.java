@@ -250,7 +250,7 @@ public abstract class BaseActivity extends Activity implements InjectorActivity,
         return resumed;
     }
 
-    public void setFullscreen2(boolean fullscreen) {
+    public void setFullscreen(boolean fullscreen) {
         // The system UI visibility flags need API level 16 or higher. On older versions this does
         // nothing.
         if (Build.VERSION.SDK_INT >= 16) {

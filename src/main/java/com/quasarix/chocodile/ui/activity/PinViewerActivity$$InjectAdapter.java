@@ -66,13 +66,11 @@ public final class PinViewerActivity$$InjectAdapter extends Binding<PinViewerAct
   @Override
   public void injectMembers(PinViewerActivity object) {
     object.crashReportHelper = crashReportHelper.get();
-    // Field names differ from the binding names; the targets must match the activity's fields
-    // exactly.
-    object.eventBus3 = eventBus.get();
+    object.eventBus = eventBus.get();
     object.preferences = preferences.get();
     object.session = session.get();
     object.trackUtil = trackUtil.get();
-    object.coachMarkHelper3 = coachMarkHelper.get();
+    object.coachMarkHelper = coachMarkHelper.get();
     // Superclass fields are filled after the subclass fields.
     supertype.injectMembers(object);
   }

@@ -125,26 +125,26 @@ public class PinViewerActivity extends BaseActivity implements MapContainerView.
     @Inject
     Session session;
     @Inject
-    EventBus eventBus3;
+    EventBus eventBus;
     @Inject
     TrackUtil trackUtil;
     @Inject
-    CoachMarkHelper coachMarkHelper3;
+    CoachMarkHelper coachMarkHelper;
 
     private Logger logger = Logger.getLogger("PinViewerActivity");
 
     /**
-     * Queue of pins still to show; the pin on screen is never in it, because loadNext2 removes it
+     * Queue of pins still to show; the pin on screen is never in it, because loadNext removes it
      * from the front and the fetch handler drops it again.
      */
     private List<Pin> pins = new ArrayList<>();
     /**
-     * True until the first UnreadPinsFetchedEvent arrives; it keeps loadNext2 from marking a pin
+     * True until the first UnreadPinsFetchedEvent arrives; it keeps loadNext from marking a pin
      * read before any pin has been shown.
      */
     private boolean firstLoad = true;
     /**
-     * Users whose friend prompt was dismissed in this session, so loadNext2 does not ask about
+     * Users whose friend prompt was dismissed in this session, so loadNext does not ask about
      * them again.
      */
     private Set<User> skippedUsers = new HashSet<>();
@@ -169,7 +169,7 @@ public class PinViewerActivity extends BaseActivity implements MapContainerView.
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         logger.info("onCreate()");
-        setFullscreen2(true);
+        setFullscreen(true);
         setContentView(R.layout.activity_pin_viewer);
         ButterKnife.inject(this);
 
@@ -177,8 +177,8 @@ public class PinViewerActivity extends BaseActivity implements MapContainerView.
         // subscribers; unregistered in onDestroy, not onPause, so events that arrive while paused
         // still reach it. The queue of unread pins is taken only once every handler is
         // subscribed, so the answers to the first pin's lookups are not lost.
-        eventBus3.register(this, Priority.high);
-        UnreadPinsFetchedEvent unreadPins = eventBus3.getStickyEvent(UnreadPinsFetchedEvent.class);
+        eventBus.register(this, Priority.high);
+        UnreadPinsFetchedEvent unreadPins = eventBus.getStickyEvent(UnreadPinsFetchedEvent.class);
         if (unreadPins != null) {
             onEventMainThread(unreadPins);
         }
@@ -195,13 +195,13 @@ public class PinViewerActivity extends BaseActivity implements MapContainerView.
         super.onActivityResult(requestCode, resultCode, data);
         // Any return from SuggestionActivity (request 1) moves on to the next pin, whatever the
         // result code.
-        loadNext2();
+        loadNext();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        setFullscreen2(true);
+        setFullscreen(true);
         // Paired with unregisterReceiver in onPause; registering here instead of in onCreate keeps
         // the pair balanced on every resume.
         registerReceiver(headsetPlugReceiver, new IntentFilter(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
@@ -213,8 +213,8 @@ public class PinViewerActivity extends BaseActivity implements MapContainerView.
         super.onDestroy();
         logger.debug("onDestroy");
         // Guarded because unregistering an object the bus does not hold is not treated as a no-op.
-        if (eventBus3.isRegistered(this)) {
-            eventBus3.unregister(this);
+        if (eventBus.isRegistered(this)) {
+            eventBus.unregister(this);
         }
     }
 
@@ -245,8 +245,8 @@ public class PinViewerActivity extends BaseActivity implements MapContainerView.
 
         // The current pin is marked read on exit, and the remaining queue is posted as sticky so
         // the main screen can pick it up.
-        eventBus3.post(new MarkPinReadCommand(pinContent.pin));
-        eventBus3.postSticky(new UnreadPinsFetchedEvent(pins));
+        eventBus.post(new MarkPinReadCommand(pinContent.pin));
+        eventBus.postSticky(new UnreadPinsFetchedEvent(pins));
 
         NavUtils.navigateUpFromSameTask(this);
         overridePendingTransition(0, 0);
@@ -271,10 +271,10 @@ public class PinViewerActivity extends BaseActivity implements MapContainerView.
 
     @OnClick
     void nextImage() {
-        coachMarkHelper3.markShown(CoachMarkHelper.Feature.FEATURE_ONLY_ONCE);
+        coachMarkHelper.markShown(CoachMarkHelper.Feature.FEATURE_ONLY_ONCE);
 
         hideCoachMark();
-        loadNext2();
+        loadNext();
         scheduleCoachMark();
     }
 
@@ -293,7 +293,7 @@ public class PinViewerActivity extends BaseActivity implements MapContainerView.
                 return;
             }
         }
-        loadNext2();
+        loadNext();
     }
 
     @OnClick
@@ -305,7 +305,7 @@ public class PinViewerActivity extends BaseActivity implements MapContainerView.
             if (pinContent.user == null) {
                 return;
             }
-            eventBus3.post(AddFriendsCommand.createSingle(pinContent.pin.sender.token));
+            eventBus.post(AddFriendsCommand.createSingle(pinContent.pin.sender.token));
             // SuggestionActivity is opened only when there are mutual friends; otherwise the
             // screen stays until the friend-add result event advances it.
             if (hasMutualFriends(pinContent.user)) {
@@ -314,9 +314,9 @@ public class PinViewerActivity extends BaseActivity implements MapContainerView.
                 startActivityForResult(suggestionActivity, 1);
             }
         } else if (pinContent.type == ContentType.SUGGEST) {
-            eventBus3.post(AddFriendsCommand.createSingle(pinContent.pin.getMediaByType(Pin.MediumHolder.Type.FRIEND_SUGGEST)
+            eventBus.post(AddFriendsCommand.createSingle(pinContent.pin.getMediaByType(Pin.MediumHolder.Type.FRIEND_SUGGEST)
                     .getSuggestionMedia().friendToken));
-            eventBus3.post(new ShowProgressDialogCommand());
+            eventBus.post(new ShowProgressDialogCommand());
         }
     }
 
@@ -330,7 +330,7 @@ public class PinViewerActivity extends BaseActivity implements MapContainerView.
         // The first delivery starts the display; later ones only refresh the counter so the pin on
         // screen is not replaced.
         if (firstLoad) {
-            loadNext2();
+            loadNext();
             firstLoad = false;
         } else {
             counterView.setCounterValue(pins.size(), true);
@@ -381,17 +381,17 @@ public class PinViewerActivity extends BaseActivity implements MapContainerView.
     }
 
     public void onEventMainThread(UserBlockSucceedEvent event) {
-        eventBus3.post(new HideProgressDialogCommand());
-        loadNext2();
+        eventBus.post(new HideProgressDialogCommand());
+        loadNext();
     }
 
     public void onEventMainThread(UserBlockFailedEvent event) {
-        eventBus3.post(new HideProgressDialogCommand());
+        eventBus.post(new HideProgressDialogCommand());
         UiUtils.showTaggedAlertDialog(getFragmentManager(),
                 "smth_went_wrong",
                 getString(R.string.error_generic_title),
                 getString(R.string.error_generic_internet_msg));
-        loadNext2();
+        loadNext();
     }
 
     /**
@@ -399,24 +399,24 @@ public class PinViewerActivity extends BaseActivity implements MapContainerView.
      * lower-priority subscribers, so UI work is moved to the main thread.
      */
     public void onEvent(FriendAddSucceedEvent event) {
-        eventBus3.cancelEventDelivery(event);
+        eventBus.cancelEventDelivery(event);
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                eventBus3.post(new HideProgressDialogCommand());
+                eventBus.post(new HideProgressDialogCommand());
                 // Advancing only while resumed keeps the queue from moving behind
                 // SuggestionActivity; in that case onActivityResult advances it instead.
                 if (isActivityResumed()) {
-                    loadNext2();
+                    loadNext();
                 }
             }
         });
     }
 
     public void onEvent(FriendAddFailedEvent event) {
-        eventBus3.cancelEventDelivery(event);
+        eventBus.cancelEventDelivery(event);
         // Posted off the main thread, unlike the success path.
-        eventBus3.post(new HideProgressDialogCommand());
+        eventBus.post(new HideProgressDialogCommand());
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -425,7 +425,7 @@ public class PinViewerActivity extends BaseActivity implements MapContainerView.
                         getString(R.string.error_generic_title),
                         getString(R.string.error_generic_internet_msg));
                 if (isActivityResumed()) {
-                    loadNext2();
+                    loadNext();
                 }
             }
         });
@@ -436,12 +436,12 @@ public class PinViewerActivity extends BaseActivity implements MapContainerView.
     }
 
     public void onEvent(BlockUserEvent event) {
-        eventBus3.post(new BlockUserCommand(pinContent.user));
-        eventBus3.post(new ShowProgressDialogCommand());
+        eventBus.post(new BlockUserCommand(pinContent.user));
+        eventBus.post(new ShowProgressDialogCommand());
     }
 
     public void onEvent(CancelBlockingUserEvent event) {
-        loadNext2();
+        loadNext();
     }
 
     private void showBlockSuggestion() {
@@ -456,9 +456,9 @@ public class PinViewerActivity extends BaseActivity implements MapContainerView.
      * Moves to the next pin. First it may stop to offer friendship with the last sender, then it
      * marks the shown pin read; if the queue is empty it closes.
      */
-    private void loadNext2() {
+    private void loadNext() {
         logger.debug("loadNext");
-        setFullscreen2(true);
+        setFullscreen(true);
         // The confirm dialog appears once per non-friend sender; after a cancel or dismiss, the
         // user is in skippedUsers and the next call goes on.
         if (pinContent.user != null
@@ -474,15 +474,15 @@ public class PinViewerActivity extends BaseActivity implements MapContainerView.
 
         // Skipped on the first call because no pin has been shown yet.
         if (!firstLoad) {
-            eventBus3.post(new MarkPinReadCommand(pinContent.pin));
+            eventBus.post(new MarkPinReadCommand(pinContent.pin));
         }
 
         // Closing with an empty queue also counts the next-photo hint as done and asks for a fresh
         // fetch of pins.
         if (pins.size() == 0) {
-            coachMarkHelper3.markShown(CoachMarkHelper.Feature.FEATURE_NEXT_PHOTO);
+            coachMarkHelper.markShown(CoachMarkHelper.Feature.FEATURE_NEXT_PHOTO);
             gotoMainActivity();
-            eventBus3.post(new FetchPinsFromDbCommand());
+            eventBus.post(new FetchPinsFromDbCommand());
             return;
         }
 
@@ -553,14 +553,14 @@ public class PinViewerActivity extends BaseActivity implements MapContainerView.
     }
 
     private void markPinReading() {
-        eventBus3.post(new MarkPinReadingCommand(pinContent.pin));
+        eventBus.post(new MarkPinReadingCommand(pinContent.pin));
     }
 
     private void fetchSenderUser() {
-        eventBus3.post(new GetUserFromDbCommand(pinContent.pin.sender.token));
+        eventBus.post(new GetUserFromDbCommand(pinContent.pin.sender.token));
 
         if (pinContent.pin.address == null) {
-            eventBus3.post(new GetPinAddressCommand(pinContent.pin));
+            eventBus.post(new GetPinAddressCommand(pinContent.pin));
         }
     }
 
@@ -577,7 +577,7 @@ public class PinViewerActivity extends BaseActivity implements MapContainerView.
         // pin's sender, whose name fills the box.
         messageView.showImageUrl(User.getPictureUrl(friendToken, 0));
         messageView.setLocationAvailable();
-        eventBus3.post(new GetUserFromDbCommand(pinContent.pin.sender.token));
+        eventBus.post(new GetUserFromDbCommand(pinContent.pin.sender.token));
     }
 
     private void showImage(Pin.MediumHolder media) {
@@ -737,7 +737,7 @@ public class PinViewerActivity extends BaseActivity implements MapContainerView.
      * both gives true.
      */
     private boolean hasMutualFriends(User user) {
-        FriendsFetchedEvent friendsFetchedEvent = eventBus3.getStickyEvent(FriendsFetchedEvent.class);
+        FriendsFetchedEvent friendsFetchedEvent = eventBus.getStickyEvent(FriendsFetchedEvent.class);
         if (friendsFetchedEvent == null) {
             // No cached friend list means no suggestions.
             return false;
@@ -759,7 +759,7 @@ public class PinViewerActivity extends BaseActivity implements MapContainerView.
     }
 
     boolean isInFetchedFriends(User sender) {
-        FriendsFetchedEvent friendsFetchedEvent = eventBus3.getStickyEvent(FriendsFetchedEvent.class);
+        FriendsFetchedEvent friendsFetchedEvent = eventBus.getStickyEvent(FriendsFetchedEvent.class);
         return friendsFetchedEvent != null && friendsFetchedEvent.friends.contains(sender);
     }
 
@@ -798,7 +798,7 @@ public class PinViewerActivity extends BaseActivity implements MapContainerView.
         // Cancels any hint already waiting so that only one is pending at a time.
         handler.removeCallbacks(coachMarkRunnable);
         CoachMarkHelper.Feature featureToShow =
-                coachMarkHelper3.findNextFeature(null, CoachMarkHelper.Feature.Screen.PIN_VIEWER, counterView.getCounterValue());
+                coachMarkHelper.findNextFeature(null, CoachMarkHelper.Feature.Screen.PIN_VIEWER, counterView.getCounterValue());
         // Hints are never shown over friend cards.
         if (featureToShow == null || isFinishing()
                 || pinContent.type == ContentType.ADD_FRIEND
