@@ -21,7 +21,7 @@ public final class EnterPhoneNumberActivity$$InjectAdapter extends Binding<Enter
   private Binding<PhoneNumberUtil> phoneNumberUtil;
   private Binding<PhoneHelper> phoneHelper;
   private Binding<GlobalTracker> tracker;
-  private Binding<Backbone> backbone2;
+  private Binding<Backbone> backbone;
   private Binding<BaseActivity> supertype;
 
   public EnterPhoneNumberActivity$$InjectAdapter() {
@@ -34,7 +34,7 @@ public final class EnterPhoneNumberActivity$$InjectAdapter extends Binding<Enter
     phoneNumberUtil = (Binding<PhoneNumberUtil>) linker.requestBinding("com.google.i18n.phonenumbers.PhoneNumberUtil", com.quasarix.chocodile.ui.activity.EnterPhoneNumberActivity.class, getClass().getClassLoader());
     phoneHelper = (Binding<PhoneHelper>) linker.requestBinding("com.quasarix.chocodile.hepler.PhoneHelper", com.quasarix.chocodile.ui.activity.EnterPhoneNumberActivity.class, getClass().getClassLoader());
     tracker = (Binding<GlobalTracker>) linker.requestBinding("com.quasarix.chocodile.tracker.GlobalTracker", com.quasarix.chocodile.ui.activity.EnterPhoneNumberActivity.class, getClass().getClassLoader());
-    backbone2 = (Binding<Backbone>) linker.requestBinding("com.quasarix.chocodile.job.master.Backbone", com.quasarix.chocodile.ui.activity.EnterPhoneNumberActivity.class, getClass().getClassLoader());
+    backbone = (Binding<Backbone>) linker.requestBinding("com.quasarix.chocodile.job.master.Backbone", com.quasarix.chocodile.ui.activity.EnterPhoneNumberActivity.class, getClass().getClassLoader());
     // Requests the members-only binding of BaseActivity so inherited fields such as eventBus are
     // injected too.
     supertype = (Binding<BaseActivity>) linker.requestBinding("members/com.quasarix.chocodile.ui.activity.BaseActivity", com.quasarix.chocodile.ui.activity.EnterPhoneNumberActivity.class, getClass().getClassLoader(), false, true);
@@ -46,7 +46,7 @@ public final class EnterPhoneNumberActivity$$InjectAdapter extends Binding<Enter
     injectMembersBindings.add(phoneNumberUtil);
     injectMembersBindings.add(phoneHelper);
     injectMembersBindings.add(tracker);
-    injectMembersBindings.add(backbone2);
+    injectMembersBindings.add(backbone);
     injectMembersBindings.add(supertype);
   }
   @Override
@@ -62,7 +62,7 @@ public final class EnterPhoneNumberActivity$$InjectAdapter extends Binding<Enter
     object.phoneNumberUtil = phoneNumberUtil.get();
     object.phoneHelper = phoneHelper.get();
     object.tracker = tracker.get();
-    object.backbone2 = backbone2.get();
+    object.backbone = backbone.get();
     // The supertype runs last, after the subclass fields are set.
     supertype.injectMembers(object);
   }

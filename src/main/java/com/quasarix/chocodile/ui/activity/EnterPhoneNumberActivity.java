@@ -61,7 +61,7 @@ public class EnterPhoneNumberActivity extends BaseActivity {
     @Inject
     GlobalTracker tracker;
     @Inject
-    Backbone backbone2;
+    Backbone backbone;
 
     private CountryCodeHelper.Country selectedCountry;
     private boolean isInAppStage;
@@ -104,7 +104,7 @@ public class EnterPhoneNumberActivity extends BaseActivity {
         }, 100);
 
         if (!isInAppStage) {
-            backbone2.showAccount();
+            backbone.showAccount();
         }
     }
 
