@@ -158,13 +158,13 @@ public class SignInWithVerificationCodeJob extends Job {
      * A missing hatch stage, or one ordered before LOBBY, is raised to LOBBY locally and on the
      * server. A later stage is kept as it is.
      */
-    private void saveHatchStage(HatchStage hatchStage1) {
+    private void saveHatchStage(HatchStage hatchStage) {
         try {
-            if (hatchStage1 == null || !(hatchStage1.compareTo(HatchStage.LOBBY) >= 0)) {
+            if (hatchStage == null || !(hatchStage.compareTo(HatchStage.LOBBY) >= 0)) {
                 session.setHatchStage(HatchStage.LOBBY);
                 restServices.updateHatchStage(HatchStage.LOBBY.getBackendName());
             } else {
-                session.setHatchStage(hatchStage1);
+                session.setHatchStage(hatchStage);
             }
         }
         catch (RetrofitError e){

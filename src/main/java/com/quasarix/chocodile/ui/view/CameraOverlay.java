@@ -311,7 +311,7 @@ public class CameraOverlay extends FrameLayout {
         // Back clears focus before the IME eats the key; the focus listener then restores the
         // overlay.
         editText.setOnKeyImeChangeListener(new MessageEditText.OnKeyImeChange() {
-            @Override public void onKeyPreIme2(int keyCode, KeyEvent event) {
+            @Override public void onKeyPreIme(int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
                     editText.clearFocus();
                 }

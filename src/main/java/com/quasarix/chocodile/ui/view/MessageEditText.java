@@ -28,7 +28,7 @@ import org.apache.log4j.Logger;
  */
 public class MessageEditText extends EditText {
     public interface OnKeyImeChange {
-        public void onKeyPreIme2(int keyCode, KeyEvent event);
+        public void onKeyPreIme(int keyCode, KeyEvent event);
     }
 
     private TextPaint textPaint;
@@ -225,7 +225,7 @@ public class MessageEditText extends EditText {
     public boolean onKeyPreIme(int keyCode, KeyEvent event) {
         // The listener only observes the key and cannot consume it.
         if (keyImeChangeListener != null) {
-            keyImeChangeListener.onKeyPreIme2(keyCode, event);
+            keyImeChangeListener.onKeyPreIme(keyCode, event);
         }
         // Keep normal key handling
         return false;
