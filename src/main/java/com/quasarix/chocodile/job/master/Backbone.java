@@ -559,9 +559,7 @@ public class Backbone {
   }
 
   public void addFriendsLocally(List<String> names) {
-    String[] names2 = new String[names.size()];
-    names.toArray(names2);
-    addFriendsLocally(names2);
+    addFriendsLocally(names.toArray(new String[names.size()]));
   }
 
   public void addFriendsLocally(String... names) {
@@ -601,12 +599,12 @@ public class Backbone {
         // preScale(-1, 1) flips x. For example, on a 100 px wide image, pixel 0 ends up in column
         // 99.
         matrix.preScale(-1, 1);
-        Bitmap image2 = Bitmap.createBitmap(image, 0, 0, image.getWidth(), image.getHeight(), matrix, false);
+        Bitmap mirrored = Bitmap.createBitmap(image, 0, 0, image.getWidth(), image.getHeight(), matrix, false);
 
-        ImageUtils.writeBitmapToFile(imageFile, image2, Bitmap.CompressFormat.JPEG);
+        ImageUtils.writeBitmapToFile(imageFile, mirrored, Bitmap.CompressFormat.JPEG);
 
         // The mirrored copy exists only to be written, so it is freed at once.
-        image2.recycle();
+        mirrored.recycle();
       } else {
         ImageUtils.writeBitmapToFile(imageFile, image, Bitmap.CompressFormat.JPEG);
       }

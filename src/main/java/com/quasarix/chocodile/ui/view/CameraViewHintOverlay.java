@@ -68,10 +68,10 @@ public class CameraViewHintOverlay extends LinearLayout {
         addView(switchCameraHint, params);
 
         int bottomHeight = UiUtils.getDisplaySize(context).x - topHeight;
-        LinearLayout.LayoutParams params2 = new LayoutParams(
+        LinearLayout.LayoutParams textHintParams = new LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, bottomHeight
         );
-        addView(textHint, params2);
+        addView(textHint, textHintParams);
     }
 
     private TextView createHintTextView() {
