@@ -77,7 +77,7 @@ public class ProfileImageHelper {
                 takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(takenPictureFile));
                 activity.startActivityForResult(takePictureIntent, 500);
             } else {
-                logger.error((Object) "Error creating file. takenPictureFile is NULL");
+                logger.error("Error creating file. takenPictureFile is NULL");
             }
 
             // The event is tracked even when file creation failed and no camera was launched.
@@ -152,7 +152,7 @@ public class ProfileImageHelper {
                     Bundle extras = data.getExtras();
 
                     if (extras == null) {
-                        logger.error((Object) "extras is NULL. Dropping");
+                        logger.error("extras is NULL. Dropping");
                         return null;
                     }
 
@@ -169,20 +169,20 @@ public class ProfileImageHelper {
                 // A null file here means dispatch failed or this instance did not launch the
                 // camera.
                 if (takenPictureFile == null) {
-                    logger.error((Object) "REQUEST_CODE_CAMERA: takenPictureFile is NULL");
+                    logger.error("REQUEST_CODE_CAMERA: takenPictureFile is NULL");
                     return null;
                 }
 
                 Bitmap squareBitmap = ImageUtils.loadBitmap(context, Uri.fromFile(takenPictureFile), 640);
 
                 if (squareBitmap == null) {
-                    logger.error((Object) "REQUEST_CODE_CAMERA: Decoded square bitmap is NULL");
+                    logger.error("REQUEST_CODE_CAMERA: Decoded square bitmap is NULL");
                     return null;
                 }
 
                 //write photo to existing takePhotoPath
                 if (!ImageUtils.writeBitmapToFile(takenPictureFile, squareBitmap, Bitmap.CompressFormat.JPEG)) {
-                    logger.error((Object) "REQUEST_CODE_CAMERA: Image compressing didn't work out");
+                    logger.error("REQUEST_CODE_CAMERA: Image compressing didn't work out");
                     return null;
                 } else {
                     if (squareBitmap != null) {
@@ -199,7 +199,7 @@ public class ProfileImageHelper {
 
                 Bitmap squareBitmap = ImageUtils.loadBitmap(context, imageUri, 640);
                 if (squareBitmap == null) {
-                    logger.error((Object) "REQUEST_CODE_GALLERY: Decoded square bitmap is NULL");
+                    logger.error("REQUEST_CODE_GALLERY: Decoded square bitmap is NULL");
                     return null;
                 }
 
@@ -207,12 +207,12 @@ public class ProfileImageHelper {
                 File galleryImage = createImageFile();
 
                 if (galleryImage == null) {
-                    logger.error((Object) "REQUEST_CODE_GALLERY: galleryImage is NULL");
+                    logger.error("REQUEST_CODE_GALLERY: galleryImage is NULL");
                     return null;
                 }
 
                 if (!ImageUtils.writeBitmapToFile(galleryImage, squareBitmap, Bitmap.CompressFormat.JPEG)) {
-                    logger.error((Object) "REQUEST_CODE_GALLERY: Image compressing didn't work out");
+                    logger.error("REQUEST_CODE_GALLERY: Image compressing didn't work out");
                     return null;
                 } else {
                     if (squareBitmap != null) {

@@ -81,7 +81,7 @@ public class MatchContactJob extends Job {
         eventBus.post(new MatchedFriendsFetchedEvent(uloaded));
         // Without a stored phone number no matching call is made; only the cached list is sent.
         if (session.getPhoneNumber() == null) {
-            logger.error((Object) "Empty phone number. Dropping matching");
+            logger.error("Empty phone number. Dropping matching");
         } else {
             // The timestamp is updated only after both loops succeed, so a failed call is tried
             // again on the next run.

@@ -170,7 +170,7 @@ public class RegisterGcmJob extends Job {
 
 	@Override
 	protected boolean shouldReRunOnThrowable(Throwable throwable) {
-		log.error((Object) ("Exception while registering to GCM in background: " + throwable.toString()));
+		log.error("Exception while registering to GCM in background: " + throwable.toString());
 		// Failures other than IOException are logged and never rerun by the queue.
 		return false;
 	}

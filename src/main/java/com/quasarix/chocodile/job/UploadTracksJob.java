@@ -56,7 +56,7 @@ public class UploadTracksJob extends Job {
                 if (file.getName().startsWith("tracks_") && file.length() < 200000L) {
                     return true;
                 } else {
-                    logger.error((Object) ("track file " + file + " with size " + file.length() + " is invalid"));
+                    logger.error("track file " + file + " with size " + file.length() + " is invalid");
                     return false;
                 }
             }

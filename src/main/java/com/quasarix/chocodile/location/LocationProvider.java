@@ -160,7 +160,7 @@ public class LocationProvider implements GooglePlayServicesClient.ConnectionCall
 
     int resultCode = GooglePlayServicesUtil.ˊ(context);
     if (resultCode != ConnectionResult.SUCCESS) {
-      logger.error((Object) "Google Play Services unavailable, not starting.");
+      logger.error("Google Play Services unavailable, not starting.");
       return;
     }
 
@@ -189,7 +189,7 @@ public class LocationProvider implements GooglePlayServicesClient.ConnectionCall
   }
 
   @Override public void onConnectionFailed(ConnectionResult connectionResult) {
-    logger.error((Object) ("Connection to Google Play Services failed: " + connectionResult));
+    logger.error("Connection to Google Play Services failed: " + connectionResult);
   }
 
   @Override public void onLocationChanged(Location location) {

@@ -326,7 +326,7 @@ public class AppModule {
                     public void e(String s, Object... objects) {
                         // String.format throws if the arguments do not match the pattern. Library
                         // messages must stay well-formed.
-                        logger.error((Object) String.format(s, objects));
+                        logger.error(String.format(s, objects));
                     }
 
                     @Override
@@ -368,7 +368,7 @@ public class AppModule {
 
                     @Override
                     public void e(String s, Object... objects) {
-                        logger.error((Object) String.format(s, objects));
+                        logger.error(String.format(s, objects));
                     }
 
                     @Override

@@ -41,7 +41,7 @@ public class UsernameChecker {
                 thread.setUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
                     @Override
                     public void uncaughtException(Thread thread, Throwable ex) {
-                        log.error((Object) "Error checking username");
+                        log.error("Error checking username");
                     }
                 });
                 return thread;

@@ -69,7 +69,7 @@ public class Log4JConfigurator {
                     return null;
                 }
             } catch (IOException e) {
-                logger.error((Object) "Not enough permissions to create a logging fileName.");
+                logger.error("Not enough permissions to create a logging fileName.");
                 return null;
             }
         }

@@ -220,7 +220,7 @@ public class Utils {
             return true;
         } catch (Exception e) {
             trackUtil.warn("compressFile", "file: " + (compressedFile != null ? compressedFile.getName() : "null") + "; ex: " + e.toString());
-            logger.error((Object) ("Error compressing log fileName: " + e));
+            logger.error("Error compressing log fileName: " + e);
             return false;
         }
     }
@@ -367,7 +367,7 @@ public class Utils {
                         }
                     }
                 } else {
-                    logger.error((Object) "Couldn't retrieve address from GoogleMaps too");
+                    logger.error("Couldn't retrieve address from GoogleMaps too");
                 }
             } catch (Exception ex) {
                 logger.error("Couldn't retrieve address from GoogleMaps too", ex);

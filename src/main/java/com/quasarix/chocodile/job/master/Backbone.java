@@ -526,7 +526,7 @@ public class Backbone {
     // the warning and the UI event.
     Pin.MediumHolder.FailedMedium failedMedium = Pin.MediumHolder.validateMedia(context, mediums);
     if (failedMedium != null) {
-      logger.error((Object) "AppService:dropPin:invalid_medium");
+      logger.error("AppService:dropPin:invalid_medium");
       trackUtil.warn("AppService:dropPin:invalid_medium",
               "Failed to drop a pin: File size is wrong (fileSize = " + failedMedium.fileSize + "). " +
                       "MediumType = " + failedMedium.type.name());

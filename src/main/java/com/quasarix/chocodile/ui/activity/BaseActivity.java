@@ -113,7 +113,7 @@ public abstract class BaseActivity extends Activity implements InjectorActivity,
 
         int ec = GooglePlayServicesUtil.isGooglePlayServicesAvailable(this);
         if (ec != ConnectionResult.SUCCESS) {
-            log.error((Object) "Google Play Services is not available");
+            log.error("Google Play Services is not available");
             if (GooglePlayServicesUtil.isUserRecoverableError(ec)) {
                 log.info("Google Play Services has recoverable error");
                 // Guards against stacking a second error dialog on every resume while one is still

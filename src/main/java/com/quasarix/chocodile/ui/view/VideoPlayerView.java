@@ -283,7 +283,7 @@ public class VideoPlayerView extends ViewGroup implements View.OnClickListener {
                         break;
                 }
 
-                logger.error((Object) ("Playback error: " + message + " extra: " + extraMessage));
+                logger.error("Playback error: " + message + " extra: " + extraMessage);
                 return false;
             }
         });
