@@ -9,6 +9,7 @@ import com.quasarix.chocodile.network.AccessTokenChecker;
 import com.quasarix.chocodile.network.RestServices;
 import com.quasarix.chocodile.persistance.prefernces.Session;
 import com.quasarix.chocodile.rest.model.AccountShowResponse;
+import com.quasarix.chocodile.rest.model.ErrorResponse;
 import com.quasarix.chocodile.util.NetworkUtils;
 import com.quasarix.chocodile.util.Priority;
 import com.quasarix.chocodile.util.TimestampUtils;
@@ -114,7 +115,7 @@ public class AccountShowJob extends Job {
             int errorCode = NetworkUtils.getErrorCode(errRes);
             // These two server error codes end the session; any other RetrofitError is swallowed
             // and the job finishes quietly.
-            if (errorCode == 6006 || errorCode == 6007) {
+            if (errorCode == ErrorResponse.ERROR_SIGN_OUT || errorCode == ErrorResponse.ERROR_ACCOUNT_NOT_REGISTERED) {
                 eventBus.post(new SignOutCommand(false));
             }
         }

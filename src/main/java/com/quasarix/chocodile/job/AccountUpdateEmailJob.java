@@ -12,6 +12,7 @@ import com.quasarix.chocodile.network.AccessTokenChecker;
 import com.quasarix.chocodile.network.RestServices;
 import com.quasarix.chocodile.persistance.db.DbOperations;
 import com.quasarix.chocodile.persistance.prefernces.Session;
+import com.quasarix.chocodile.rest.model.ErrorResponse;
 import com.quasarix.chocodile.util.NetworkUtils;
 import com.quasarix.chocodile.util.Priority;
 
@@ -69,10 +70,10 @@ public class AccountUpdateEmailJob extends Job {
                     eventBus.post(new ProfileEmailUpdateFailedEvent(ProfileEmailUpdateFailedEvent.ErrorType.INTERNET));
                 } else {
                     switch (NetworkUtils.getErrorCode(errRes)) {
-                        case 5007:
+                        case ErrorResponse.ERROR_EMAIL_ALREADY_EXISTS:
                             eventBus.post(new ProfileEmailUpdateFailedEvent(ProfileEmailUpdateFailedEvent.ErrorType.EMAIL_ALREADY_EXISTS));
                             break;
-                        case 5011:
+                        case ErrorResponse.ERROR_TOO_MANY_ATTEMPTS:
                             eventBus.post(new ProfileEmailUpdateFailedEvent(ProfileEmailUpdateFailedEvent.ErrorType.TOO_MANY_ATTEMPTS));
                             break;
                         default:

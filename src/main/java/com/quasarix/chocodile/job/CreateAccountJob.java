@@ -19,6 +19,7 @@ import com.quasarix.chocodile.persistance.prefernces.Session;
 import com.quasarix.chocodile.rest.model.AccountCreateResponse;
 import com.quasarix.chocodile.rest.model.AccountShowResponse;
 import com.quasarix.chocodile.rest.model.DeviceCreateResponse;
+import com.quasarix.chocodile.rest.model.ErrorResponse;
 import com.quasarix.chocodile.tracker.GlobalTracker;
 import com.quasarix.chocodile.util.NetworkUtils;
 import com.quasarix.chocodile.util.Priority;
@@ -125,18 +126,18 @@ public class CreateAccountJob extends Job {
       tracker.trackEventWithValue("AccountCreateServerFail", Integer.toString(errorCode));
 
       // The codes 5007 and 5006 each map to their own message pair for the user.
-      if (errorCode == 5007) {
+      if (errorCode == ErrorResponse.ERROR_EMAIL_ALREADY_EXISTS) {
         String title = context.getString(R.string.error_address_already_registered_title);
         String message = context.getString(R.string.error_address_already_registered_msg);
         eventBus.post(new AccountCreateFailedEvent(title, message));
-      } else if (errorCode == 5006) {
+      } else if (errorCode == ErrorResponse.ERROR_USERNAME_ALREADY_EXISTS) {
         String title = context.getString(R.string.error_username_taken_title);
         String message = Phrase.from(context, R.string.error_username_taken_message)
             .put("user_name", userName)
             .format()
             .toString();
         eventBus.post(new AccountCreateFailedEvent(title, message));
-      } else if (errorCode == 6009) {
+      } else if (errorCode == ErrorResponse.ERROR_ALREADY_LOGGED_IN) {
         AccountShowResponse accountShowResponse = restServices.showAccount();
         session.setUserToken(accountShowResponse.userToken);
         session.setUsername(accountShowResponse.username);

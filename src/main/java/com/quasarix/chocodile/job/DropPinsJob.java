@@ -21,6 +21,7 @@ import com.quasarix.chocodile.model.User;
 import com.quasarix.chocodile.network.AccessTokenChecker;
 import com.quasarix.chocodile.network.RestServices;
 import com.quasarix.chocodile.persistance.db.DbOperations;
+import com.quasarix.chocodile.rest.model.ErrorResponse;
 import com.quasarix.chocodile.tracker.GlobalTracker;
 import com.quasarix.chocodile.util.NetworkUtils;
 import com.quasarix.chocodile.util.Priority;
@@ -148,7 +149,7 @@ public class DropPinsJob extends Job {
             int reason = NetworkUtils.getErrorCode(e);
             // Error codes 5009 and 5010 drop the pin from the database instead of leaving it to be
             // marked FAILED in onCancel.
-            if ((reason == 5009 || reason == 5010)
+            if ((reason == ErrorResponse.ERROR_FRIENDS_ONLY || reason == ErrorResponse.ERROR_TO_MANY_PINS)
                     && !friendMediaOnly) {
                 User user = CupboardFactory.cupboard().withDatabase(database)
                         .query(User.class).withSelection("token = ?", pin.receiver.token).get();
@@ -158,9 +159,9 @@ public class DropPinsJob extends Job {
                     // Used when the receiver is not stored locally or has no display name.
                     pin.receiver.displayName = "User";
                 }
-                if (reason == 5009) {
+                if (reason == ErrorResponse.ERROR_FRIENDS_ONLY) {
                     eventBus.post(new OnlyFriendsErrorEvent(pin.receiver.displayName));
-                } else if (reason == 5010) {
+                } else if (reason == ErrorResponse.ERROR_TO_MANY_PINS) {
                     eventBus.post(new TooManyPinsErrorEvent(pin.receiver.displayName));
                 }
                 CupboardFactory.cupboard().withDatabase(database).delete(Pin.class, pin._id);

@@ -18,6 +18,7 @@ import com.quasarix.chocodile.model.User;
 import com.quasarix.chocodile.network.AccessTokenChecker;
 import com.quasarix.chocodile.network.RestServices;
 import com.quasarix.chocodile.persistance.prefernces.Session;
+import com.quasarix.chocodile.rest.model.ErrorResponse;
 import com.quasarix.chocodile.util.NetworkUtils;
 import com.quasarix.chocodile.util.Priority;
 import com.quasarix.chocodile.util.TimestampUtils;
@@ -115,7 +116,7 @@ public class MatchContactJob extends Job {
                     logger.error(error);
                     // Error code 6000 clears the stored phone number, which stops matching on
                     // later runs until a number is set again.
-                    if (NetworkUtils.getErrorCode(error) == 6000) {
+                    if (NetworkUtils.getErrorCode(error) == ErrorResponse.ERROR_NEEDS_TO_VERIFY_PHONE_NUMBER) {
                         session.setPhoneNumber(null);
                     }
                 }

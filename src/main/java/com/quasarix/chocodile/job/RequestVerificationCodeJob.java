@@ -11,6 +11,7 @@ import com.quasarix.chocodile.event.RequestVerificationCodeSucceedEvent;
 import com.quasarix.chocodile.network.RestServices;
 import com.quasarix.chocodile.persistance.prefernces.Preferences;
 import com.quasarix.chocodile.rest.model.DeviceCreateResponse;
+import com.quasarix.chocodile.rest.model.ErrorResponse;
 import com.quasarix.chocodile.rest.model.RequestVerificationCodeResponse;
 import com.quasarix.chocodile.util.NetworkUtils;
 import com.quasarix.chocodile.util.Priority;
@@ -100,9 +101,9 @@ public class RequestVerificationCodeJob extends Job {
 			int httpStatusCode = NetworkUtils.getErrorCode(error);
 			if (error.isNetworkError()) {
 				eventBus.post(new RequestVerificationCodeFailedEvent(phoneNumber, email, RequestVerificationCodeFailedEvent.ErrorType.INTERNET));
-			} else if (httpStatusCode == 6007) {
+			} else if (httpStatusCode == ErrorResponse.ERROR_ACCOUNT_NOT_REGISTERED) {
 				eventBus.post(new RequestVerificationCodeFailedEvent(phoneNumber, email, RequestVerificationCodeFailedEvent.ErrorType.ACCOUNT_DOESNT_EXIST));
-			} else if (httpStatusCode == 5011) {
+			} else if (httpStatusCode == ErrorResponse.ERROR_TOO_MANY_ATTEMPTS) {
 				eventBus.post(new RequestVerificationCodeFailedEvent(phoneNumber, email,
 						RequestVerificationCodeFailedEvent.ErrorType.TOO_MANY_ATTEMPTS));
 			} else {

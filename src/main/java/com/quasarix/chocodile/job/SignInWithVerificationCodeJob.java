@@ -14,6 +14,7 @@ import com.quasarix.chocodile.persistance.prefernces.Preferences;
 import com.quasarix.chocodile.persistance.prefernces.Session;
 import com.quasarix.chocodile.rest.model.AccountShowResponse;
 import com.quasarix.chocodile.rest.model.AccountSignInResponse;
+import com.quasarix.chocodile.rest.model.ErrorResponse;
 import com.quasarix.chocodile.util.NetworkUtils;
 import com.quasarix.chocodile.util.Priority;
 
@@ -114,7 +115,7 @@ public class SignInWithVerificationCodeJob extends Job {
                 int errorCode = NetworkUtils.getErrorCode(retrofitError);
                 // For this code the account is fetched with showAccount and treated as a
                 // successful sign-in; an error from that call is not caught here.
-                if (errorCode == 6009) {
+                if (errorCode == ErrorResponse.ERROR_ALREADY_LOGGED_IN) {
                     AccountShowResponse accountShowResponse = restServices.showAccount();
                     userToken = accountShowResponse.userToken;
                     username = accountShowResponse.username;
@@ -122,9 +123,9 @@ public class SignInWithVerificationCodeJob extends Job {
                     hatchStage = accountShowResponse.hatchStage;
 
                     saveSession();
-                } else if (errorCode == 5002) {
+                } else if (errorCode == ErrorResponse.ERROR_CODE_INVALID_VERIFICATION_CODE) {
                     eventBus.post(new VerificationCodeFailedEvent(VerificationCodeFailedEvent.ErrorType.WRONG_CODE, username, email, attempts, deviceId));
-                } else if (errorCode == 6010) {
+                } else if (errorCode == ErrorResponse.ERROR_ACCOUNT_WAS_DELETED) {
                     eventBus.post(new VerificationCodeFailedEvent(VerificationCodeFailedEvent.ErrorType.ACCOUNT_WAS_DELETED, username, email, attempts, deviceId));
 
                 } else {

@@ -12,6 +12,7 @@ import com.quasarix.chocodile.network.RestServices;
 import com.quasarix.chocodile.persistance.db.DbOperations;
 import com.quasarix.chocodile.persistance.prefernces.Preferences;
 import com.quasarix.chocodile.persistance.prefernces.Session;
+import com.quasarix.chocodile.rest.model.ErrorResponse;
 import com.quasarix.chocodile.util.NetworkUtils;
 import com.quasarix.chocodile.util.Priority;
 import com.quasarix.chocodile.util.Utils;
@@ -71,7 +72,7 @@ public class SignOutJob extends Job {
                 int errorCode = NetworkUtils.getErrorCode(retrofitError);
                 // For this server code the remote sign-out is treated as done and local data is
                 // cleared anyway.
-                if (errorCode == 6006) {
+                if (errorCode == ErrorResponse.ERROR_SIGN_OUT) {
                     clearLocalData();
                 } else {
                     // Any other error is rethrown; with reruns off, the job is cancelled and

@@ -8,6 +8,7 @@ import com.quasarix.chocodile.hepler.PhoneHelper;
 import com.quasarix.chocodile.network.AccessTokenChecker;
 import com.quasarix.chocodile.network.RestServices;
 import com.quasarix.chocodile.persistance.prefernces.Session;
+import com.quasarix.chocodile.rest.model.ErrorResponse;
 import com.quasarix.chocodile.rest.model.SendPhoneVerificationResponse;
 import com.quasarix.chocodile.tracker.GlobalTracker;
 import com.quasarix.chocodile.util.NetworkUtils;
@@ -74,9 +75,9 @@ public class SubmitPhoneJob extends Job {
                 globalTracker.trackAnalyticsEvent("PhoneSubmitFail", Integer.toString(errorCode));
                 // Codes 5015 and 5000 both mean the code could not be sent; 5011 means the request
                 // came too soon after the last one; any other code is reported as unknown.
-                if (errorCode == 5015 || errorCode == 5000) {
+                if (errorCode == ErrorResponse.ERROR_CODE_COULDNT_BE_SENT || errorCode == ErrorResponse.ERROR_CODE_WRONG_PHONE_NUMBER) {
                     eventBus.post(new SubmitPhoneFailedEvent(SubmitPhoneFailedEvent.ErrorType.CODE_COULDNT_BE_SENT));
-                } else if (errorCode == 5011) {
+                } else if (errorCode == ErrorResponse.ERROR_TOO_MANY_ATTEMPTS) {
                     eventBus.post(new SubmitPhoneFailedEvent(SubmitPhoneFailedEvent.ErrorType.TO_QUICK_ATTEMPT));
                 } else {
                     eventBus.post(new SubmitPhoneFailedEvent(SubmitPhoneFailedEvent.ErrorType.UNKNOWN));

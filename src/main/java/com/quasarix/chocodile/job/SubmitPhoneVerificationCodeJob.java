@@ -12,6 +12,7 @@ import com.quasarix.chocodile.hepler.PhoneHelper;
 import com.quasarix.chocodile.network.AccessTokenChecker;
 import com.quasarix.chocodile.network.RestServices;
 import com.quasarix.chocodile.persistance.prefernces.Session;
+import com.quasarix.chocodile.rest.model.ErrorResponse;
 import com.quasarix.chocodile.tracker.GlobalTracker;
 import com.quasarix.chocodile.util.NetworkUtils;
 import com.quasarix.chocodile.util.Priority;
@@ -89,7 +90,7 @@ public class SubmitPhoneVerificationCodeJob extends Job {
                             "PhoneVerificationFailed", Integer.toString(errorCode));
                 // Only code 5002 counts as a wrong code; every other server error is reported as
                 // unknown.
-                if (errorCode == 5002) {
+                if (errorCode == ErrorResponse.ERROR_CODE_INVALID_VERIFICATION_CODE) {
                     eventBus.post(new SubmitPhoneVerificationCodeFailedEvent(phoneNumber,
                             SubmitPhoneVerificationCodeFailedEvent.ErrorType.WRONG_CODE));
                 } else {

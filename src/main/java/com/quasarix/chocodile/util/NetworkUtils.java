@@ -29,7 +29,7 @@ public class NetworkUtils {
     public static int getErrorCode(RetrofitError error) {
         ErrorResponse.Error err = getError(error);
 
-        if (err == null) return -1;
+        if (err == null) return ErrorResponse.NO_ERROR_CODE;
         else return err.code;
     }
 }
