@@ -151,11 +151,6 @@ public class ProfileImageHelper {
                 if (data != null && data.getExtras() != null) {
                     Bundle extras = data.getExtras();
 
-                    if (extras == null) {
-                        logger.error("extras is NULL. Dropping");
-                        return null;
-                    }
-
                     // The thumbnail in extras is freed at once; only the full file at
                     // takenPictureFile is used.
                     Bitmap bitmap = (Bitmap) extras.get("data");
