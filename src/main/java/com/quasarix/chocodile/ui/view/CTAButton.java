@@ -253,19 +253,11 @@ public class CTAButton extends RelativeLayout {
   private void disableTouch() {
     ((Activity) getContext()).getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
         WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-    ((Activity) getContext()).getWindow().getDecorView().setOnTouchListener(new OnTouchListener() {
-
-      @Override
-      public boolean onTouch(View v, MotionEvent event) {
-        return true;
-      }
-    });
   }
 
   private void enableTouch() {
     if (!isInEditMode()) {
       ((Activity) getContext()).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-      ((Activity) getContext()).getWindow().getDecorView().setOnTouchListener(null);
     }
   }
 }

@@ -148,17 +148,14 @@ public class CounterCircleView extends CustomButton {
 
         // The bounce and sound play only for a real change to a non-zero value; a change to zero
         // only redraws, and the same value does nothing.
-        if (counterValue != value && value != 0) {
+        if (counterValue != value) {
             counterValue = value;
             this.invalidate();
 
-            if (bounce) {
+            if (bounce && value != 0) {
                 this.bounce();
                 SoundUtil.playSound(this.getContext());
             }
-        } else if (counterValue != value) {
-            counterValue = value;
-            this.invalidate();
         }
     }
 

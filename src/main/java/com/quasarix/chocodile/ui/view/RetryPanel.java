@@ -62,8 +62,6 @@ public class RetryPanel extends CustomButton {
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setStyle(Paint.Style.FILL);
 
-        errorBitmap =
-                BitmapFactory.decodeResource(getResources(), R.drawable.dropping_pin_error);
         radius = UiUtils.dpToPx(getContext(), 16);
 
         setOnClickListener(new OnClickListener() {
@@ -90,10 +88,9 @@ public class RetryPanel extends CustomButton {
 
     @Override protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        if (errorBitmap == null || errorBitmap.isRecycled()) {
-            errorBitmap =
-                    BitmapFactory.decodeResource(getResources(), R.drawable.dropping_pin_error);
-        }
+        // Decoded on every attach, since a detach recycles it.
+        errorBitmap =
+                BitmapFactory.decodeResource(getResources(), R.drawable.dropping_pin_error);
         if (!isInEditMode()) {
             eventBus.registerSticky(this);
         }
