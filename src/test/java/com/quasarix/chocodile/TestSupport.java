@@ -34,7 +34,9 @@ import java.net.HttpURLConnection;
 import java.net.URI;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -192,11 +194,14 @@ public final class TestSupport {
      */
     public static class PhoneBook extends ContentProvider {
         public static volatile String phone;
+        /** Every cursor handed out, for checks that the reader closed it. */
+        public static final List<Cursor> served = new CopyOnWriteArrayList<>();
 
         @Override public boolean onCreate() { return true; }
 
         @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(projection);
+            served.add(cursor);
             if (uri.equals(ContactsContract.CommonDataKinds.Phone.CONTENT_URI)) {
                 Object[] row = new Object[projection.length];
                 for (int i = 0; i < row.length; i++) {

@@ -177,7 +177,6 @@ public class MatchContactJob extends Job {
         String[] projection = new String[]{Phone.NUMBER};
         String selection = Phone.HAS_PHONE_NUMBER + " = ?";
         String[] selectionArgs = new String[]{"1"};
-        // The cursor is never closed here.
         Cursor cursor = context.getContentResolver()
                 .query(Phone.CONTENT_URI,
                         projection,
@@ -199,6 +198,7 @@ public class MatchContactJob extends Job {
                 }
             }
         }
+        cursor.close();
 
         return phoneNumbers;
     }
@@ -221,6 +221,7 @@ public class MatchContactJob extends Job {
                 contactEmails[cursor.getPosition()] = email.toLowerCase(Locale.ROOT).trim();
             }
         }
+        cursor.close();
         return contactEmails;
     }
 

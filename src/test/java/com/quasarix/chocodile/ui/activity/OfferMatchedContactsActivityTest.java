@@ -1,6 +1,7 @@
 package com.quasarix.chocodile.ui.activity;
 
 import android.Manifest;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.provider.ContactsContract;
 import android.widget.ListView;
@@ -22,6 +23,7 @@ import static nl.qbusict.cupboard.CupboardFactory.cupboard;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -30,6 +32,7 @@ public class OfferMatchedContactsActivityTest extends AppTest {
     /** Signs in with one contact in the phone book who has an account; the screen shows that match. */
     private static OfferMatchedContactsActivity openWithMatch(String friendPhone, String myPhone) {
         TestSupport.PhoneBook.phone = friendPhone;
+        TestSupport.PhoneBook.served.clear();
         TestSupport.get(Session.class).setPhoneNumber(myPhone);
         Robolectric.buildContentProvider(TestSupport.PhoneBook.class).create(ContactsContract.AUTHORITY);
         shadowOf(TestSupport.app()).grantPermissions(Manifest.permission.READ_CONTACTS);
@@ -37,6 +40,9 @@ public class OfferMatchedContactsActivityTest extends AppTest {
         OfferMatchedContactsActivity activity = Robolectric.buildActivity(OfferMatchedContactsActivity.class).setup().get();
         ListView list = (ListView) activity.findViewById(R.id.offer_matched_contacts_list);
         TestSupport.await("matches", () -> list.getAdapter().getCount() == 1);
+        for (Cursor cursor : TestSupport.PhoneBook.served) {
+            assertTrue(cursor.isClosed());
+        }
         return activity;
     }
 
