@@ -3,8 +3,10 @@ package com.quasarix.chocodile.job;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.path.android.jobqueue.Job;
+import com.path.android.jobqueue.Params;
 import com.quasarix.chocodile.model.Pin;
 import com.quasarix.chocodile.persistance.db.CupboardSQLiteOpenHelper;
+import com.quasarix.chocodile.util.Priority;
 
 import javax.inject.Inject;
 
@@ -20,9 +22,9 @@ public class UpdatePinInDbJob extends Job {
     @Inject
     CupboardSQLiteOpenHelper dbHelper;
 
-    protected UpdatePinInDbJob() {
-        // Passes null params to Job.
-        super(null);
+    protected UpdatePinInDbJob(Pin pin) {
+        super(new Params(Priority.medium));
+        this.pin = pin;
     }
 
     @Override
