@@ -141,13 +141,13 @@ public class EnterPhoneNumberActivity extends BaseActivity {
         });
     }
 
-    @OnClick
+    @OnClick({R.id.enter_phone_number_country, R.id.enter_phone_number_code})
     void showCountries() {
         tracker.trackEvent("PhoneSelectCountry");
         new CountriesFragment().showIn(getFragmentManager());
     }
 
-    @OnClick
+    @OnClick(R.id.enter_phone_number_verify_btn)
     void submitPhone() {
         // Returns null when the text cannot be formatted for the selected country's code;
         // selectedCountry must already be set, which showCountry does in setupViews.

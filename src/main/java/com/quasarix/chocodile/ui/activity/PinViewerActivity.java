@@ -269,7 +269,7 @@ public class PinViewerActivity extends BaseActivity implements MapContainerView.
 
     enum ContentType {IMAGE, VIDEO, VIDEO_WITH_OVERLAY, SUGGEST, ADD_FRIEND}
 
-    @OnClick
+    @OnClick(R.id.pin_viewer_counter_view)
     void nextImage() {
         coachMarkHelper.markShown(CoachMarkHelper.Feature.FEATURE_ONLY_ONCE);
 
@@ -278,7 +278,7 @@ public class PinViewerActivity extends BaseActivity implements MapContainerView.
         scheduleCoachMark();
     }
 
-    @OnClick
+    @OnClick(R.id.pin_viewer_left_btn)
     void cancelSuggestion() {
         // Skipping an add-friend card records the sender; for a sender who is not a friend, the
         // block dialog is offered instead of advancing.
@@ -296,7 +296,7 @@ public class PinViewerActivity extends BaseActivity implements MapContainerView.
         loadNext();
     }
 
-    @OnClick
+    @OnClick(R.id.pin_viewer_right_btn)
     void acceptSuggestion() {
         logger.debug("acceptSuggestion");
         if (pinContent.type == ContentType.ADD_FRIEND) {

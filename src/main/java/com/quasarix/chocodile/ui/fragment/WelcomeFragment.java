@@ -73,7 +73,7 @@ public class WelcomeFragment extends DialogFragment {
         return dialog;
     }
 
-    @OnClick
+    @OnClick(R.id.welcome_start_btn)
     void startUsing() {
         // Reset here too so show() works again as soon as the user leaves.
         shown = false;

@@ -255,7 +255,7 @@ public class MapContainerView extends RelativeLayout {
     /**
      * Bound to a tap on the distance view; this path animates to fit both the user and the pin.
      */
-    @OnClick
+    @OnClick(R.id.pin_viewer_distance_view)
     void enableFullscreen(){
         applyFullscreen(true, true);
     }
