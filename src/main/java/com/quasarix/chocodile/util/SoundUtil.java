@@ -5,6 +5,8 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
 
+import com.quasarix.taptalk.R;
+
 /**
  * Plays the app's bundled sound, the same raw resource as the notification sound.
  */
@@ -19,7 +21,7 @@ public class SoundUtil {
             return;
         }
 
-        Uri sound = Uri.parse("android.resource://" + context.getPackageName() + "/2131099649");
+        Uri sound = Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.notification);
         MediaPlayer player = MediaPlayer.create(context, sound);
         if (player == null) {
             return;
